@@ -1,0 +1,54 @@
+package com.dj.xny.common.utils;
+
+import android.app.Application;
+import android.app.Person;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+public class CommonUtils {
+
+    //复制文本到剪贴板
+    public static void copyToClipboard(Context context, String content) {
+        ClipboardManager cbm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        cbm.setPrimaryClip(ClipData.newPlainText("sampleco", content));
+
+        new Gson().fromJson("", new TypeToken<ArrayList<Person>>() {}.getType());
+    }
+
+    public static String maskPhone(String phone) {
+        if (!TextUtils.isEmpty(phone)) {
+            if (phone.length() == 11) {
+                return phone.replaceAll("(\\w{3})\\w*(\\w{2})", "$1*******$2");
+            } else {
+                return phone;
+            }
+        } else {
+            return "";
+        }
+    }
+
+
+    public static Application application;
+
+    public static Application getApplication() {
+        if (application == null)
+            throw new NullPointerException("Please extend BaseApplication, or CommonUtils.init()");
+        return application;
+    }
+
+    /**
+     * Suggest to using BaseApplication
+     */
+    public static void init(Application app) {
+        if (application == null)
+            application = app;
+    }
+
+}

@@ -1,0 +1,187 @@
+package com.fenriria.app.ad.activity
+
+import android.os.Bundle
+import android.widget.LinearLayout
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bytedance.sdk.djx.DJXSdk
+import com.bytedance.sdk.djx.IDJXService
+import com.bytedance.sdk.djx.model.DJXDrama
+import com.bytedance.sdk.djx.model.DJXError
+import com.bytedance.sdk.djx.model.DJXOthers
+import com.dj.xny.common.recyclerview.MarginItemDecoration
+import com.dj.xny.common.utils.PxUtils
+import com.gyf.immersionbar.ImmersionBar
+import com.fenriria.app.ad.adapter.ShortMoviePayHistoryAdapter
+import com.fenriria.app.ad.databinding.ActivityShortMoviePayHistoryBinding
+import com.fenriria.app.core.base.BaseActivity
+import com.fenriria.app.http.NetworkDataSource
+import com.fenriria.app.router.bean.AdCodeType
+import com.fenriria.app.router.services.IAdCallback
+import com.fenriria.app.router.services.IAdService
+import com.tencent.bugly.crashreport.CrashReport
+
+import kotlinx.coroutines.launch
+
+/**
+ * 短剧历史记录界面
+ */
+class ShortMoviePayHistoryActivity : BaseActivity() {
+
+    private lateinit var mBinding: ActivityShortMoviePayHistoryBinding
+    private val adapter: ShortMoviePayHistoryAdapter by lazy { ShortMoviePayHistoryAdapter() }
+
+    private var pageIndex = 1
+
+    //初始化titleBar
+    override fun initImmersionBar() {
+        super.initImmersionBar()
+        ImmersionBar.with(this, false).apply {
+            Z2(com.fenriria.app.resource.R.id.toolbar)
+            u1(com.fenriria.app.resource.R.color.transparent)
+            T2(true)
+            G2(com.fenriria.app.resource.R.color.transparent)
+            a1()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mBinding = ActivityShortMoviePayHistoryBinding.inflate(layoutInflater)
+        setContentView(mBinding.root)
+        initViews()
+        loadHistory(false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        showBannerAd()
+    }
+
+    private fun initViews() {
+        mBinding.apply {
+            btnBack.setOnClickListener {
+                finish()
+            }
+            refreshLayout.j0(false)
+
+            recyclerView.layoutManager = LinearLayoutManager(this@ShortMoviePayHistoryActivity)
+            recyclerView.addItemDecoration(MarginItemDecoration(PxUtils.dpToPx(this@ShortMoviePayHistoryActivity, 7).toInt()))
+            recyclerView.adapter = adapter
+            refreshLayout.R {
+                loadHistory(true)
+            }
+        }
+    }
+
+
+    /**
+     * Loads one page of 20 watch-history dramas. refresh=false requests page 1 and appends the
+     * result; refresh=true requests page pageIndex and replaces the list.
+     */
+    private fun loadHistory(refresh: Boolean) {
+        mBinding.llStateLayout.showLoading(com.fenriria.app.uikit.R.layout.loading_view, LinearLayout.LayoutParams(-1, -1))
+        val callback = object : IDJXService.IDJXCallback<List<out DJXDrama>> {
+            override fun onSuccess(datas: List<out DJXDrama>, others: DJXOthers?) {
+                runOnUiThread {
+                    // An empty result only shows the empty view while the full-screen loading
+                    // state is up; otherwise it falls through to the list and refresh-state
+                    // handling below.
+                    if (mBinding.llStateLayout.isLoadingShown() && datas.isEmpty()) {
+                        mBinding.llStateLayout.showEmpty(
+                            com.fenriria.app.uikit.R.layout.empty_view,
+                            LinearLayout.LayoutParams(-1, -1),
+                            com.fenriria.app.uikit.R.id.tx_hint,
+                            "暂无历史记录"
+                        )
+                        return@runOnUiThread
+                    }
+                    if (!mBinding.llStateLayout.isContentShown()) {
+                        mBinding.llStateLayout.showContent()
+                    }
+
+                    // A refresh replaces the whole list, so later callbacks never stack duplicate
+                    // rows on top of a refreshed page.
+                    if (refresh) adapter.replaceDramas(datas) else adapter.addDramas(datas)
+
+                    // The refresh outcome depends on whether the page came back empty, so the
+                    // empty case is checked before the generic refresh case.
+                    if (refresh && datas.isEmpty()) {
+                        mBinding.refreshLayout.g0()
+                    } else if (refresh) {
+                        mBinding.refreshLayout.V()
+                    } else {
+                        // When others is null, hasMore is unknown and the code assumes more pages
+                        // exist.
+                        if (others != null && !others.hasMore) {
+                            mBinding.refreshLayout.l0()
+                        } else {
+                            mBinding.refreshLayout.V()
+                        }
+                        // pageIndex advances only after a non-refresh load that did not hit the
+                        // empty-view early return. With pageIndex at 1, one such load makes it 2,
+                        // and the next refresh then requests page 2.
+                        pageIndex++
+                    }
+                }
+            }
+
+            // The body is not wrapped in runOnUiThread, unlike onSuccess.
+            override fun onError(error: DJXError) {
+
+                // An error during the first full-screen load shows the error view; a failure on a
+                // later pull-to-refresh only ends the refresh indicator.
+                if (mBinding.llStateLayout.isLoadingShown()) {
+                    mBinding.llStateLayout.showError(com.fenriria.app.uikit.R.layout.error_view, LinearLayout.LayoutParams(-1, -1))
+                } else {
+                    mBinding.refreshLayout.q(false)
+                }
+            }
+        }
+
+        // 获取历史剧单页数据
+        val page = if (!refresh) 1 else pageIndex
+        DJXSdk.service().getDramaHistory(page, 20, callback)
+
+    }
+
+    /**
+     * Runs on every onResume, so the banner request is repeated each time the screen returns to
+     * the foreground.
+     */
+    private fun showBannerAd() {
+        activityScope().launch {
+            try {
+                val response = NetworkDataSource.getMediationCodeType(AdCodeType.BANNER)
+                val params = response.data
+                // The height and width are set on the response object before the success check, so
+                // they apply whenever data is non-null.
+                if (params != null) {
+                    params.height = 100
+                    // Width comes from screen width in dp. On a 360 dp-wide screen the banner is
+                    // 360 x 100.
+                    params.width = PxUtils.screenWidthDp(this@ShortMoviePayHistoryActivity).toInt()
+                }
+
+                if (response.isSuccess()) {
+                    response.data?.let {
+                        ARouter.getInstance()
+                            .navigation(IAdService::class.java)
+                            .showBannerAd(this@ShortMoviePayHistoryActivity, mBinding.adBottomLayout, it, object : IAdCallback {
+                                override fun onAdLoaded(ad: Any?) = Unit
+                                override fun onExtra(ext: Map<String, Any>) = Unit
+                                override fun onClick() = Unit
+                                override fun onError(errorCode: Int?, error: String?) = Unit
+                            }, null)
+                    }
+                }
+            } catch (e: Exception) {
+                // The failure is reported but not rethrown, so a banner error never stops the
+                // history list.
+                CrashReport.postCatchedException(Exception("获取广告位异常", e))
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenriria.app.core;
+
+/**
+ * This class has no members.
+ */
+public final class AppCoreMarker {
+}

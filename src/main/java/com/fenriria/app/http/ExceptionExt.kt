@@ -1,0 +1,64 @@
+package com.fenriria.app.http
+
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
+import com.fenriria.app.http.enum_.HttpError
+import com.fenriria.app.http.model.ErrorBodyModel
+import java.net.UnknownHostException
+import retrofit2.HttpException
+
+// 转为自定义异常
+fun Throwable.toRequestException(): RequestException = when (this) {
+    // 连接失败
+    is UnknownHostException -> {
+        // Only unresolved hosts map to NETWORK_ERROR; timeouts and refused connections fall
+        // through to UNKNOWN.
+        RequestException(
+            httpError = HttpError.NETWORK_ERROR,
+            debugMessage = message,
+        )
+    }
+
+    // Http 错误状态码
+    // 自行添加其他状态码处理
+    is HttpException -> {
+        val errorBody = response()
+        // errorBody() can be read only once; this consumes it.
+        val errorString = errorBody?.errorBody()?.string()
+        val errorModel = if (errorBody != null && errorString != null) {
+            // An empty string makes Gson return null, which falls back to a default
+            // ErrorBodyModel; malformed JSON throws a JsonSyntaxException out of this function.
+            Gson().fromJson(errorString, ErrorBodyModel::class.java)
+        } else {
+            null
+        } ?: ErrorBodyModel()
+
+        // Uses the code and message from the error body rather than the HTTP status line.
+        RequestException(
+            httpCode = errorModel.code(),
+            message = errorModel.message()
+        )
+    }
+
+    // Json 解析错误
+    is JsonParseException -> {
+        RequestException(
+            httpError = HttpError.JSON_PARSE_ERROR,
+            debugMessage = message
+        )
+    }
+
+    // 已是自定义异常，直接返回
+    is RequestException -> {
+        // Returned as is so repeated conversion keeps the original error.
+        this
+    }
+
+    // 其他未知错误
+    else -> {
+        RequestException(
+            httpError = HttpError.UNKNOWN,
+            debugMessage = message,
+        )
+    }
+}

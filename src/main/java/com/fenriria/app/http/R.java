@@ -1,0 +1,4 @@
+package com.fenriria.app.http;
+
+public final class R {
+}

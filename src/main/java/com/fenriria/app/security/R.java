@@ -1,0 +1,4 @@
+package com.fenriria.app.security;
+
+public final class R {
+}

@@ -1,0 +1,871 @@
+package com.fenriria.app.uikit.activity
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.KeyEvent
+import android.view.View
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.fastjson.JSON
+import com.dj.xny.common.IValueCallback
+import com.dj.xny.common.base.BaseApp
+import com.dj.xny.common.dialog.LoadingDialog
+import com.dj.xny.common.ext.copyToClipboard
+import com.dj.xny.common.utils.AppUtils
+import com.dj.xny.common.utils.PermissionUtils
+import com.dj.xny.common.utils.PxUtils
+import com.dj.xny.common.utils.SPUtils
+import com.dj.xny.common.utils.ToastUtils
+import com.google.gson.Gson
+import com.gyf.immersionbar.ImmersionBar
+import com.fenriria.app.core.ApplicationViewModel
+import com.fenriria.app.http.NetworkDataSource
+import com.fenriria.app.http.response.ApplicationInfo
+import com.fenriria.app.router.bean.AdCodeType
+import com.fenriria.app.router.bean.AdShowParams
+import com.fenriria.app.router.bean.IAdView
+import com.fenriria.app.router.services.IAdCallback
+import com.fenriria.app.router.services.IAdService
+import com.fenriria.app.router.services.IAppService
+import com.fenriria.app.router.services.IOssService
+import com.fenriria.app.router.services.IWeChatService
+import com.fenriria.app.uikit.R
+import com.fenriria.app.uikit.ext.openSingPictureSelector
+import com.tencent.bugly.crashreport.CrashReport
+import java.io.File
+import java.net.URL
+import java.net.URLDecoder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+class H5Activity : AppCompatActivity() {
+    var scope: CoroutineScope = MainScope()
+    private val gson = Gson()
+    private var handler: Handler = Handler()
+    private var fileCallback: ValueCallback<Array<Uri>>? = null
+
+
+    private var pendingCallbackId: String? = null
+
+
+    companion object {
+        const val EXTRA_H5_PARAMS = "H5Params"
+        private const val REQUEST_CODE_FILE = 101
+
+        fun start(context: Context, h5Params: H5Params) {
+            val intent = Intent(context, H5Activity::class.java)
+            val bundle = Bundle()
+            bundle.putSerializable(EXTRA_H5_PARAMS, h5Params)
+            intent.putExtras(bundle)
+            if (context is Activity) {
+                context.startActivityForResult(intent, REQUEST_CODE_FILE)
+            } else {
+                context.startActivity(intent)
+            }
+        }
+    }
+
+    val flags = 51
+
+
+    private var topAdView: IAdView? = null
+    private var bottomAdView: IAdView? = null
+    private var firstResume: Boolean = true
+    private var params: H5Params? = null
+    private var loadingDialog: LoadingDialog? = null
+    private val topAdLayout: FrameLayout by lazy {
+        findViewById(R.id.ad_top_layout)
+    }
+    private val bottomAdLayout: FrameLayout by lazy {
+        findViewById(R.id.ad_bottom_layout)
+    }
+    private var interstitialInterval: Int = 30
+    private val webView: WebView by lazy {
+        findViewById(R.id.web_view)
+    }
+    val refreshLayout: SwipeRefreshLayout by lazy {
+        findViewById(R.id.refresh_layout);
+    };
+
+    private fun parseQuery(queryString: String): Map<String, String> {
+        val queryParams = mutableMapOf<String, String>()
+        if (queryString.isEmpty()) return queryParams
+        if (queryString.indexOf("=") > 0) {
+            if (queryString.indexOf("&") > 0) {
+                val strings = queryString.split("&")
+                for (string in strings) {
+                    if (string.indexOf("=") > 0) {
+                        val split = string.split("=")
+                        queryParams[split[0]] = split[1];
+                    }
+                }
+            } else {
+                val split = queryString.split("=")
+                queryParams[split[0]] = split[1];
+            }
+        }
+        return queryParams
+    }
+
+    private val webViewClient: WebViewClient = object : WebViewClient() {
+        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            super.onPageStarted(view, url, favicon)
+        }
+
+
+        override fun onPageFinished(view: WebView?, url: String?) {
+            super.onPageFinished(view, url)
+
+        }
+
+        @Deprecated("Deprecated in Java")
+        override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+            return this@H5Activity.handleJsBridge(view, url)
+        }
+
+
+        override fun shouldOverrideUrlLoading(
+            view: WebView, request: WebResourceRequest
+        ): Boolean {
+            val url: String = request.url.toString()
+            return handleJsBridge(view, url)
+        }
+
+        override fun onReceivedError(
+            view: WebView?, request: WebResourceRequest?, error: WebResourceError?
+        ) {
+            super.onReceivedError(view, request, error)
+
+        }
+    }
+
+    private val chromeClient: WebChromeClient = object : WebChromeClient() {
+        override fun onReceivedTitle(view: WebView?, title: String?) {
+            super.onReceivedTitle(view, title)
+            if (null != title) findViewById<TextView>(R.id.tv_title).text = title
+        }
+
+        override fun onShowFileChooser(
+            webView: WebView?,
+            filePathCallback: ValueCallback<Array<Uri>>?,
+            fileChooserParams: FileChooserParams?
+        ): Boolean {
+            fileCallback = filePathCallback
+            if (PermissionUtils.hasStoragePermissions(this@H5Activity)) {
+                openFileChooser()
+            } else {
+                PermissionUtils.requestStoragePermissions(this@H5Activity)
+            }
+            return true
+        }
+    }
+
+    private fun resolveStartUrl(): String {
+        var bashurl = params?.url ?: ""
+        if (bashurl == "https://www.shop.example/docs/privacy.html" || bashurl == "https://www.shop.example/docs/service.html") {
+
+        } else {
+            params?.run {
+                if (!params!!.url!!.startsWith("http")) {
+                    bashurl = BaseApp.baseUrl + params!!.url;
+                }
+            }
+        }
+
+        return bashurl
+    }
+
+
+    private fun goBackOrFinish() {
+        if (webView.canGoBack()) {
+            webView.goBack()
+        } else {
+            finish()
+        }
+    }
+
+    // 处理网页通过 jsbridge:// 发起的调用
+    private fun handleJsBridge(webView: WebView, url: String): Boolean {
+        if (url.startsWith("jsbridge://")) {
+            val webUrl = URL(webView.url)
+            val protocol = webUrl.protocol
+            val host = webUrl.host
+            val webOrigin = "$protocol://$host${if (webUrl.port > 0) ":${webUrl.port}" else ""}"
+            val queryParams: Map<String, String> =
+                if (webUrl.query == null) emptyMap() else parseQuery(webUrl.query)
+            val token = queryParams["token"]
+            val originUrl = url.replace("jsbridge://", "http://")
+            val originWebUrl = URL(originUrl)
+            val jsBridgeQueryParams = parseQuery(originWebUrl.query)
+            val action = originWebUrl.host
+            val callbackId = jsBridgeQueryParams["callbackId"]
+            if (action == "navigate_close") {
+                (webView.context as Activity).finish()
+            }
+            if (action == "set_result") {
+                val intent = Intent()
+                intent.putExtra("data", URLDecoder.decode(jsBridgeQueryParams["data"].toString(), "utf-8"))
+                setResult(Activity.RESULT_OK, intent)
+            }
+            if (action == "isAppInstalled") {
+                val isAchieved = AppUtils.isAppInstalled(jsBridgeQueryParams["packageName"])
+                sendResponse(webView, callbackId ?: "", Gson().toJson(mapOf("isInstalled" to isAchieved)))
+                return true
+            }
+            if (action == "launcher_app") {
+                val launchIntentForPackage = packageManager.getLaunchIntentForPackage(
+                    jsBridgeQueryParams["packageName"].toString()
+                )
+                if (launchIntentForPackage != null) {
+
+                    launchIntentForPackage.flags =
+                        Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
+                    startActivity(launchIntentForPackage)
+
+                }
+                return true
+            }
+
+            if (action == "login_out") {
+                ARouter.getInstance().navigation(IAppService::class.java).logout()
+                webView.reload()
+            }
+
+            if (action == "login") {
+                ARouter.getInstance().build("/appLogin/login").navigation(this)
+            }
+            if (action == "navigate_to_short_video") {
+                ARouter.getInstance().build("/moduleAd/shortVideo").navigation(this)
+            }
+            if (action == "getShortMovieClassify") {
+                ARouter.getInstance().navigation(IAdService::class.java).fetchAdPositions {
+                    sendResponse(webView, callbackId ?: "", JSON.toJSONString(it))
+                }
+            }
+            if (action == "playShorMovie") {
+                var movieId = jsBridgeQueryParams["id"] ?: "0"
+                ARouter.getInstance().navigation(IAdService::class.java).closeAd(this, movieId.toLong())
+            }
+            if (action == "searchShortMovie") {
+                val classify = URLDecoder.decode(jsBridgeQueryParams["classify"] ?: "", "utf-8")
+                val pageIndex = jsBridgeQueryParams["page"] ?: "1"
+                val adService = ARouter.getInstance().navigation(IAdService::class.java)
+                adService.queryPage(classify, pageIndex.toInt()) {
+                    sendResponse(webView, callbackId ?: "", JSON.toJSONString(it))
+                }
+            }
+            if (action == "show_customer_dialog") {
+                ARouter.getInstance().navigation(IAppService::class.java).showCustomerDialog(supportFragmentManager)
+            }
+            if (action == "get_auth_info") {
+                val appService = ARouter.getInstance().navigation(IAppService::class.java)
+                sendResponse(
+                    webView, callbackId ?: "", Gson().toJson(
+                        mapOf(
+                            "token" to appService.getToken(),
+                            "appId" to BaseApp.context.getString(com.fenriria.app.common.R.string.app_id),
+                            "deviceId" to ApplicationViewModel.deviceId
+                        )
+                    )
+                )
+            }
+            if (action == "hide_loading_dialog") {
+                hideLoading()
+            }
+            if (action == "show_sign_reward_dialog") {
+                val amount = jsBridgeQueryParams["amount"] ?: ""
+                val successDialog =
+                    ARouter.getInstance().navigation(IAdService::class.java).createSignDialog(amount) {
+                        this@H5Activity.webView?.run {
+                            sendResponse(this, callbackId ?: "", "true")
+                        }
+                    }
+                successDialog.show(supportFragmentManager)
+            }
+            if (action == "show_loading_dialog") {
+                showLoading()
+            }
+            if (action == "show_reward_dialog") {
+                val amount = jsBridgeQueryParams["amount"] ?: ""
+                val integral = jsBridgeQueryParams["integral"] ?: ""
+                val rewardCount = jsBridgeQueryParams["rewardCount"] ?: "0"
+                val totalRewardCount = jsBridgeQueryParams["rewardTotalCount"] ?: "0"
+                val rewardDesc = jsBridgeQueryParams["rewardDesc"] ?: ""
+                val rewardDesc2 = URLDecoder.decode(rewardDesc, "UTF-8")
+                val adService = ARouter.getInstance().navigation(IAdService::class.java)
+                val successDialog = adService.createRewardDialog(
+                    amount, integral, rewardCount.toInt(), totalRewardCount.toInt(), rewardDesc2
+                ) {
+                    this@H5Activity.webView?.run {
+                        sendResponse(this, callbackId ?: "", "true")
+                    }
+                }
+                successDialog.show(supportFragmentManager)
+            }
+
+            if (action == "show_top_banner_ad") {
+                showBannerAd(true) {
+                    topAdView = it
+                }
+            }
+            if (action == "show_bottom_banner_ad") {
+                showBannerAd(false) {
+                    bottomAdView = it
+                }
+            }
+
+            if (action == "show_reward_ad") {
+                val appService = ARouter.getInstance().navigation(IAppService::class.java)
+                if (!appService.isLogin()) {
+                    ARouter.getInstance().build("/appLogin/login").navigation(this)
+                    return true
+                }
+                val adShowParams: AdShowParams = gson.fromJson(
+                    URLDecoder.decode(jsBridgeQueryParams["data"].toString(), "utf-8"),
+                    AdShowParams::class.java
+                )
+                adShowParams.userId = appService.userId
+                showLoading()
+                val adService: IAdService = ARouter.getInstance().navigation(IAdService::class.java)
+                adService.showRewardAd(
+                    this, adShowParams, true, object : IAdCallback {
+                        override fun onError(errorCode: Int?, error: String?) {
+                            hideLoading()
+                            ToastUtils.showLong(error)
+                            val element = Gson().toJson(
+                                mapOf(
+                                    "isSuccess" to "false",
+                                    "errorMsg" to "showAdFail",
+                                    "requestId" to adShowParams.requestId
+                                )
+                            )
+                            sendResponse(webView, callbackId ?: "", element)
+                        }
+
+                        override fun onResult(ext: Map<String, Any>) {
+                            hideLoading()
+                            val errorMsg = ext["errorMsg"]?.toString() ?: ""
+                            val nextCpm = ext["nextCPM"]?.toString() ?: ""
+                            val element = Gson().toJson(
+                                mapOf(
+                                    "isSuccess" to (errorMsg.isEmpty()),
+                                    "errorMsg" to (errorMsg),
+                                    "requestId" to adShowParams.requestId,
+                                    "nextCmp" to nextCpm
+                                )
+                            )
+                            sendResponse(webView, callbackId ?: "", element)
+                        }
+
+                        override fun onClosed(ad: Any?) {
+                            hideLoading()
+                        }
+
+                        override fun onClick() {}
+                    })
+            }
+
+            if (action == "show_interstitial_ad_params") {
+                val adService = ARouter.getInstance().navigation(IAdService::class.java)
+                val adShowParams: AdShowParams = gson.fromJson(
+                    URLDecoder.decode(jsBridgeQueryParams["data"].toString(), "utf-8"),
+                    AdShowParams::class.java
+                )
+                adShowParams.userId = ARouter.getInstance().navigation(IAppService::class.java).userId
+                showLoading()
+                adService.showInterstitialAd(this, adShowParams, object : IAdCallback {
+                    override fun onError(errorCode: Int?, error: String?) {
+                        hideLoading()
+                        if (this@H5Activity.webView != null) {
+                            sendResponse(this@H5Activity.webView, callbackId ?: "", "false")
+                        }
+
+                    }
+
+                    override fun onResult(ext: Map<String, Any>?) {
+                        hideLoading()
+                        if (ext?.get("errorMsg") == null) {
+                            sendResponse(this@H5Activity.webView, callbackId ?: "", "true")
+                        } else {
+                            sendResponse(this@H5Activity.webView, callbackId ?: "", "false")
+                        }
+                    }
+
+                    override fun onClosed(ad: Any?) {
+                        hideLoading()
+                    }
+
+                    override fun onClick() {}
+                })
+            }
+
+            if (action == "show_interstitial_ad") {
+                showAd(callbackId ?: "", AdCodeType.INTERSTITIAL_FULL)
+            }
+
+            if (action == "open_native_page" && jsBridgeQueryParams.containsKey("nativePageType")) {
+                val nativePageType = jsBridgeQueryParams["nativePageType"]
+                when (jsBridgeQueryParams["nativePageType"] ?: "") {
+                    "0" -> {
+                        val walletType: String = jsBridgeQueryParams["walletType"] ?: ""
+                        val appId: String = jsBridgeQueryParams["appId"] ?: ""
+
+                        if (!ARouter.getInstance().navigation(IAppService::class.java).isLogin()) {
+                            ARouter.getInstance().build("/appLogin/login").navigation(this)
+                            return true
+                        }
+                        val postcard = ARouter.getInstance().build("/appMain/WalletWithdrawActivity")
+                        if (walletType.isNotEmpty()) {
+                            postcard.withInt("walletType", walletType.toInt())
+                        }
+                        if (appId.isNotEmpty()) {
+                            postcard.withInt("appId", appId.toInt())
+
+                        }
+                        postcard.navigation(this)
+                    }
+
+                    "1" -> {
+                        val appService = ARouter.getInstance().navigation(IAppService::class.java)
+                        appService.getCallback()?.let {
+                            it.onResult(2)
+                            finish()
+                        }
+                    }
+
+                    "2" -> {
+                        if (!ARouter.getInstance().navigation(IAppService::class.java).isLogin()) {
+                            ARouter.getInstance().build("/appLogin/login").navigation(this)
+                            return true
+                        }
+                        ARouter.getInstance().build("/appMain/team").navigation(this)
+                    }
+
+                    "3" -> {
+                        val appService = ARouter.getInstance().navigation(IAppService::class.java)
+                        appService.getCallback()?.let {
+                            it.onResult(1)
+                            finish()
+                        }
+                    }
+
+                    "4" -> {
+                        if (!ARouter.getInstance().navigation(IAppService::class.java).isLogin()) {
+                            ARouter.getInstance().build("/appLogin/login").navigation(this)
+                            return true
+                        }
+                        ARouter.getInstance().build("/appMain/WalletReportActivity").navigation(this)
+                    }
+
+                    "5" -> {
+                        if (!ARouter.getInstance().navigation(IAppService::class.java).isLogin()) {
+                            ARouter.getInstance().build("/appLogin/login").navigation(this)
+                            return true
+                        }
+                        ARouter.getInstance().build("/appMain/setting").navigation(this)
+                    }
+
+                    "6" -> {
+                        if (!ARouter.getInstance().navigation(IAppService::class.java).isLogin()) {
+                            ARouter.getInstance().build("/appLogin/login").navigation(this)
+                            return true
+                        }
+                        ARouter.getInstance().build("/appMain/userInfo").navigation(this)
+                    }
+                }
+            }
+
+            if (action == "upload_avatar") {
+                if (ApplicationViewModel.loginStatus.value == false) {
+                    ARouter.getInstance().build("/appLogin/login").navigation(this)
+                    return true
+                }
+                pendingCallbackId = callbackId
+                if (PermissionUtils.hasStoragePermissions(this)) {
+                    pickAvatar()
+                } else {
+                    PermissionUtils.requestStoragePermissions(this)
+                }
+            }
+
+            if (action == "navigate_open_url") {
+                val intent = Intent()
+                intent.action = "android.intent.action.VIEW"
+                intent.data = Uri.parse(URLDecoder.decode(jsBridgeQueryParams["url"], "utf-8"))
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                webView.context.startActivity(intent)
+            }
+
+            if (action == "navigate_to") {
+                val path = URLDecoder.decode(jsBridgeQueryParams["path"], "utf-8")
+                var fullScreen = false
+                if (jsBridgeQueryParams.containsKey("fullScreen")) {
+                    fullScreen =
+                        "true" == jsBridgeQueryParams["fullScreen"].toString().lowercase()
+                }
+                val viewContext = webView.context
+                val h5Params = H5Params()
+                h5Params.url = path
+                h5Params.fullScreen = fullScreen
+                h5Params.title = URLDecoder.decode(jsBridgeQueryParams["title"] ?: "", "utf-8")
+                start(viewContext, h5Params)
+            }
+            if ("copy_to_clipboard" == action) {
+                val content = jsBridgeQueryParams["content"]
+                if (null != content) content.copyToClipboard(this)
+            }
+            if ("share_to_wx" == action) {
+                val scene = jsBridgeQueryParams["scene"]
+                val type = jsBridgeQueryParams["type"]
+                if (type == "1") {
+                    val bs64ImageContent = URLDecoder.decode(
+                        jsBridgeQueryParams["imgData"].toString(), "utf-8"
+                    )
+                    if (scene == "1") {
+                        ARouter.getInstance().navigation(IWeChatService::class.java)
+                            .shareImageToFriend(this, bs64ImageContent)
+                    } else {
+                        ARouter.getInstance().navigation(IWeChatService::class.java)
+                            .shareImageToMoments(this, bs64ImageContent)
+                    }
+                } else {
+                    val url =
+                        URLDecoder.decode(jsBridgeQueryParams["url"].toString(),
+                            "utf-8")
+                    val title =
+                        URLDecoder.decode(jsBridgeQueryParams["title"].toString(),
+                            "utf-8")
+                    val description =
+                        URLDecoder.decode(jsBridgeQueryParams["description"].toString(),
+                            "utf-8")
+                    val thumbData =
+                        URLDecoder.decode(jsBridgeQueryParams["thumbData"].toString(),
+                            "utf-8")
+                    if (scene == "1") {
+                        ARouter.getInstance().navigation(IWeChatService::class.java)
+                            .shareWebPageToMoments(this, url, title, description, thumbData)
+                    } else {
+                        ARouter.getInstance().navigation(IWeChatService::class.java)
+                            .shareWebPageToFriend(this, url, title, description, thumbData)
+                    }
+                }
+            }
+            return true
+        }
+        return false
+    }
+
+    private fun openFileChooser() {
+        openSingPictureSelector(this) { path ->
+            val file = File(path)
+            Uri.parse(path)
+            val uriForFile = FileProvider.getUriForFile(this, "$packageName.me.provider", file)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+            val uris = arrayOf(uriForFile)
+            fileCallback?.onReceiveValue(uris)
+        }
+    }
+
+    private fun configureWebView(webView: View) {}
+
+    private fun showAd(callbackId: String, adCodeType: AdCodeType) {
+        showLoading()
+        val adCallback = object : IAdCallback {
+            override fun onError(errorCode: Int?, error: String?) {
+                hideLoading()
+                if (webView != null) {
+                    sendResponse(webView, callbackId, "false")
+                }
+            }
+
+            override fun onResult(ext: Map<String, Any>?) {
+                hideLoading()
+                val flag = ext?.get("errorMsg") == null
+                webView?.run {
+                    sendResponse(webView, callbackId, "$flag")
+                }
+
+            }
+
+            override fun onClosed(ad: Any?) {
+                hideLoading()
+            }
+
+            override fun onClick() {}
+        }
+        scope.launch {
+            val mediationCodeType = NetworkDataSource.getMediationCodeType(adCodeType)
+            if (!mediationCodeType.isSuccess) {
+                hideLoading()
+                if (webView != null) {
+                    sendResponse(webView, callbackId, "false")
+                }
+                return@launch
+            }
+            val params = mediationCodeType.data
+            params?.userId = ARouter.getInstance().navigation(IAppService::class.java).userId
+            val adService = ARouter.getInstance().navigation(IAdService::class.java)
+
+            when (adCodeType) {
+
+                AdCodeType.INTERSTITIAL_FULL -> {
+                    val sp = SPUtils.getInstance()
+                    val lastShowTime = sp.getLong("last_interstitial_time", 0L)
+                    val currentTime = System.currentTimeMillis()
+                    if (currentTime - lastShowTime < interstitialInterval * 1000) {
+                        if (webView != null) {
+                            sendResponse(webView, callbackId, "false")
+                        }
+                        return@launch
+                    }
+                    sp.putLong2("last_interstitial_time", currentTime)
+                    adService.showInterstitialAd(this@H5Activity, mediationCodeType.data!!, adCallback)
+                }
+
+                AdCodeType.REWARD_VIDEO -> {
+                    adService.showInterstitialAd(this@H5Activity, mediationCodeType.data!!, adCallback)
+                }
+
+                else -> {
+                    hideLoading()
+                    if (webView != null) {
+                        sendResponse(webView, callbackId, "false")
+                    }
+                }
+            }
+        }
+
+    }
+
+    private fun showLoading() {
+        loadingDialog?.dismiss()
+        loadingDialog = LoadingDialog()
+        loadingDialog?.show(supportFragmentManager)
+        handler.postDelayed({ hideLoading() }, 10000)
+    }
+
+
+    private fun pickAvatar() {
+        openSingPictureSelector(this) { obsPath ->
+            scope.launch {
+                showLoading()
+                val ossService = ARouter.getInstance().navigation(IOssService::class.java)
+                val userInfo = ApplicationViewModel.userInfo.value!!
+                val objK = ossService.buildAvatarObjectKey(userInfo.id.toString(), obsPath)
+                val data = NetworkDataSource.updateAvatar(objK)
+                hideLoading()
+                if (data.isSuccess) {
+                    ApplicationViewModel.userInfo.value?.avatar = objK
+                    ApplicationViewModel.updateUserInfo(ApplicationViewModel.userInfo.value!!)
+                    if (webView != null) {
+                        sendResponse(webView, pendingCallbackId ?: "", "true")
+                    }
+                } else {
+                    ToastUtils.showLong(data.message)
+                    if (webView != null) {
+                        sendResponse(webView, pendingCallbackId ?: "", "false")
+                    }
+                }
+
+            }
+        }
+    }
+
+    fun sendResponse(webView: WebView, requestId: String, data: String) {
+        webView.evaluateJavascript(
+            "window.JSBridge._handleMessageFromNative" + "({ responseId:\"$requestId\",responseData:$data})",
+            null
+        )
+    }
+
+    private fun hideLoading() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+    }
+
+    private fun showBannerAd(top: Boolean, adView: IValueCallback<IAdView>) {
+        scope.launch {
+            try {
+                val response = NetworkDataSource.getMediationCodeType(AdCodeType.BANNER)
+                response.data?.let {
+                    it.height = 100
+                    it.width = PxUtils.screenWidthDp(this@H5Activity).toInt()
+                }
+                if (response.isSuccess) {
+                    response.data?.let {
+                        ARouter.getInstance().navigation(IAdService::class.java).showBannerAd(this@H5Activity,
+                            (if (top) topAdLayout else bottomAdLayout),
+                            it,
+                            object : IAdCallback {
+                                override fun onError(errorCode: Int?, error: String?) {
+                                }
+
+                                override fun onResult(ext: Map<String, Any>) {
+                                }
+
+                                override fun onClosed(ad: Any?) {
+
+                                }
+
+                                override fun onClick() {
+                                }
+
+                            },
+                            adView)
+                    }
+                }
+            } catch (e: Exception) {
+                CrashReport.postCatchedException(Exception("获取广告位异常", e))
+            }
+
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_FILE) {
+            val json = data?.getStringExtra("data") ?: ""
+            val script = "window.onActivityResult('$json')"
+            webView.evaluateJavascript(script, null)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_h5)
+        if (intent.data != null) {
+            val data = intent.data
+            val h5Params = H5Params()
+            h5Params.url = "/${data!!.lastPathSegment}"
+            this.params = h5Params
+        } else {
+            this.params =
+                intent.extras?.let { bundle ->
+                    (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        bundle.getSerializable(EXTRA_H5_PARAMS, H5Params::class.java)
+                    } else {
+                        bundle.getSerializable(EXTRA_H5_PARAMS) as? H5Params
+                    }) as? H5Params
+                }
+        }
+        val sp = SPUtils.getInstance()
+        val appInfoStr = sp.getString("appInfo", "")
+        if (null != appInfoStr && appInfoStr.isNotEmpty()) {
+            val applicationInfo = JSON.parseObject(appInfoStr, ApplicationInfo::class.java)
+            this.interstitialInterval = applicationInfo.positionConfig.interstitialInterval
+        }
+        configureWebView(webView)
+        refreshLayout.isEnabled = params?.isEnableDropDownRefresh ?: false
+        refreshLayout.setDistanceToTriggerSync((PxUtils.screenWidthPx(this) * 0.4).toInt())
+        refreshLayout.setOnChildScrollUpCallback { refreshLayout, childFeViews ->
+            webView?.run { scrollY > 0 } ?: false
+        }
+        refreshLayout.setOnRefreshListener {
+            webView?.evaluateJavascript("window.onAppRefresh()", null);
+            Handler(Looper.getMainLooper()).postDelayed(Runnable {
+                refreshLayout.isRefreshing = false
+            }, 1000)
+        }
+        webView.settings.run {
+            setJavaScriptEnabled(true)
+            allowContentAccess = true
+            databaseEnabled = true//开启数据库缓存的功能
+            domStorageEnabled = true//web页面处理本地存储
+            textZoom = 100//文本缩放的百分比
+            cacheMode = -1//默认缓存策略
+            savePassword = false
+            saveFormData = false
+            useWideViewPort = true//适应分辨率
+            loadWithOverviewMode = true//适应屏幕
+        }
+        webView.webViewClient = webViewClient
+        webView.webChromeClient = chromeClient
+        webView.addJavascriptInterface(AndroidToJs(this, webView), "AndroidJs")
+        webView.loadUrl(resolveStartUrl())
+
+        findViewById<View>(R.id.tb_back).setOnClickListener {
+            finish()
+        }
+        findViewById<View>(R.id.toolbar).visibility =
+            if (params?.fullScreen == true) View.GONE else View.VISIBLE
+        findViewById<TextView>(R.id.tv_title).text = if (TextUtils.isEmpty(params?.title ?: "")) {
+            webView.title ?: resolveStartUrl()
+        } else {
+            params?.title
+        }
+        val closeView = findViewById<View>(R.id.tv_close_right);
+        closeView.visibility = View.GONE
+        val backView = findViewById<View>(R.id.tv_back);
+        backView.visibility = View.GONE
+    }
+
+
+    override fun onDestroy() {
+        this.topAdView?.destroy()
+        this.bottomAdView?.destroy()
+        super.onDestroy()
+        scope.cancel()
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            goBackOrFinish()
+            return true
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+        if (requestCode == 10001) {
+            if (PermissionUtils.hasStoragePermissions(this)) {
+                pickAvatar()
+            } else PermissionUtils.showPermissionDialog(this)
+        }
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (params != null) {
+            ImmersionBar.with(this).T2(params!!.darkFont).g0(false)
+                .G2(com.fenriria.app.resource.R.color.transparent).run {
+                    X2(findViewById<View>(R.id.start_bar_view))
+                    a1()
+                }
+        } else {
+            ImmersionBar.with(this).T2(true).G2(com.fenriria.app.resource.R.color.transparent)
+                .a1()
+        }
+        if (!firstResume) {
+            webView.evaluateJavascript("window.onResume()", null)
+        } else {
+            firstResume = false
+        }
+
+    }
+}

@@ -1,0 +1,110 @@
+package com.fenriria.app.uikit.ext
+
+import android.content.Context
+import android.graphics.Color
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.EditText
+import com.fenriria.app.resource.R
+import com.fenriria.app.uikit.GlideEngine
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.style.PictureSelectorStyle
+import com.luck.picture.lib.style.TitleBarStyle
+import com.luck.picture.lib.utils.SandboxTransformUtils
+import top.zibin.luban.Luban
+import top.zibin.luban.OnNewCompressListener
+import java.io.File
+
+/**
+ * Only the after-change event is forwarded, with the full current text; a null Editable becomes
+ * the string "null".
+ */
+fun EditText.addAfterTextChangedListener(afterTextChanged: (String) -> Unit) {
+    this.addTextChangedListener(object : TextWatcher {
+        override fun afterTextChanged(s: Editable?) {
+            afterTextChanged.invoke(s.toString())
+        }
+
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+        }
+
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        }
+    })
+}
+
+
+/**
+ * Opens a single-image picker and reports one file path through the callback.
+ */
+fun Context.openSingPictureSelector(onResultCallbackListener: (String) -> Unit) {
+    PictureSelector.create(this)
+        .i(SelectMimeType.c())
+        .U0 { context: Context, srcPath: String, mineType: String, call: OnKeyValueResultCallbackListener? ->
+            call?.a(
+                srcPath,
+                SandboxTransformUtils.a(
+                    context,
+                    srcPath,
+                    mineType
+                )
+            )
+        }
+        .c0 { _: Context, source: ArrayList<String>, call: OnKeyValueResultCallbackListener? ->
+            Luban.with(this).load(source)
+                .p(100)
+                .setCompressListener(object : OnNewCompressListener {
+                    // Nothing to do when compression begins.
+                    override fun onStart() {
+                    }
+
+                    override fun a(source: String?, e: Throwable?) {
+                        // On compression failure the source maps to null, so the original file is
+                        // used.
+                        call?.a(source, null)
+                    }
+
+                    override fun b(source: String?, compressFile: File?) {
+                        // Pairs each source path with its compressed file path.
+                        call?.a(source, compressFile?.absolutePath)
+                    }
+                }).r()
+        }
+        .y0(1)
+        .setSelectorUIStyle(PictureSelectorStyle().apply {
+            // White title bar with black text and a black back icon.
+            setTitleBarStyle(TitleBarStyle().also {
+                it.E(Color.WHITE)
+                it.Q(Color.BLACK)
+                it.P(R.mipmap.icon_black_back)
+            })
+        })
+        .v0(
+            1
+        )
+        .setImageEngine(GlideEngine.getInstance())
+        .e(object : OnResultCallbackListener<LocalMedia> {
+            override fun a(result: ArrayList<LocalMedia>) {
+                // An empty result or a cancel never invokes the callback.
+                if (result.isEmpty()) {
+                } else {
+                    val media: LocalMedia = result[0]
+                    // Prefers the compressed path, then the cropped path, then the sandbox copy.
+                    if (media.u0()) {
+                        onResultCallbackListener.invoke(media.compressPath)
+                    } else if (media.v0()) {
+                        onResultCallbackListener.invoke(media.cutPath)
+                    } else {
+                        onResultCallbackListener.invoke(media.sandboxPath)
+                    }
+                }
+            }
+
+            override fun onCancel() {
+            }
+        })
+}

@@ -1,0 +1,84 @@
+package com.fenriria.kaixin.app.main.activity
+
+import android.os.Bundle
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dj.xny.common.utils.ToastUtils
+import com.gyf.immersionbar.ImmersionBar
+import com.fenriria.app.core.ApplicationViewModel
+import com.fenriria.app.core.base.BaseActivity
+import com.fenriria.app.http.NetworkDataSource
+import com.fenriria.app.resource.R
+import com.fenriria.app.router.annotate.CheckLogin
+import com.fenriria.app.uikit.ext.hideSoftInput
+import com.fenriria.kaixin.app.main.databinding.ActivityEditNickNameBinding
+import kotlinx.coroutines.launch
+
+@Route(path = "/appMain/editNickName")
+@CheckLogin
+class EditNickNameActivity : BaseActivity() {
+
+    private lateinit var binding: ActivityEditNickNameBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityEditNickNameBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        initView()
+    }
+
+    override fun initImmersionBar() {
+        super.initImmersionBar()
+        ImmersionBar.t3(this, false).apply {
+            Z2(R.id.toolbar)
+            u1(R.color.transparent)
+            T2(true)
+            G2(R.color.transparent)
+            a1()
+        }
+    }
+
+
+    private fun initView() {
+        binding.tbBack.setOnClickListener {
+            finish()
+        }
+
+        // A missing user or nickname leaves the field empty instead of failing.
+        val userInfo = ApplicationViewModel.userInfo.getValue()
+        val nickName = userInfo?.nickName ?: ""
+        val array = nickName.toCharArray()
+        binding.tvNickNameEidt.setText(array, 0, array.size)
+        binding.tbSave.setOnClickListener {
+            val text = binding.tvNickNameEidt.getText()
+            // Blocks saving an empty nickname before any request is sent.
+            if (text.length == 0) {
+                ToastUtils.showLong("请输入昵称")
+                return@setOnClickListener
+            }
+            // Hides the keyboard before the loading overlay appears over it.
+            currentFocus?.let { hideSoftInput(it) }
+            showLoading()
+            scope.launch {
+                val updateResponse = NetworkDataSource.updateNickName(binding.tvNickNameEidt.getText()
+                        .toString())
+                // Loading is hidden before the result check, so both the failure and success paths
+                // dismiss it.
+                hideLoading()
+                if (!updateResponse.isSuccess()) {//fail
+                    ToastUtils.showLong(updateResponse.errorMessage())
+                    return@launch
+                }
+                ToastUtils.showLong("修改成功")
+                // The cached user is changed only after the server accepts the name, then
+                // republished so observers see the new value.
+                val value = ApplicationViewModel.userInfo.getValue()
+                value?.nickName = binding.tvNickNameEidt.getText().toString()
+                ApplicationViewModel.updateUserInfo(ApplicationViewModel.userInfo.getValue()!!)
+                finish()
+
+            }
+        }
+    }
+
+
+}

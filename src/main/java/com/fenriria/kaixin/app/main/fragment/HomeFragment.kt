@@ -1,0 +1,36 @@
+package com.fenriria.kaixin.app.main.fragment
+
+import android.os.Bundle
+import android.view.View
+import com.gyf.immersionbar.ImmersionBar
+import com.fenriria.app.core.ApplicationViewModel
+import com.fenriria.app.resource.R
+import com.fenriria.app.uikit.fragment.H5Fragment
+
+/**
+ * h5 页面 首页
+ */
+class HomeFragment : H5Fragment("/home") {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Tied to the view lifecycle, so the page reloads on each login change and stops when the
+        // view is destroyed.
+        ApplicationViewModel.loginStatus.observe(this.viewLifecycleOwner){
+            loadPage()
+        }
+    }
+
+    /**
+     * Bar settings are reapplied on every resume so they hold again when this page returns.
+     */
+    override fun onResume() {
+        super.onResume()
+        ImmersionBar.with(this, false).apply {
+            u1(R.color.white)
+            T2(true)
+            G2(R.color.transparent)
+            a1()
+        }
+    }
+}
