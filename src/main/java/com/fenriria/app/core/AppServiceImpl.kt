@@ -17,6 +17,10 @@ class AppServiceImpl : IAppService {
     override fun logout() {
         ApplicationViewModel.logout()
     }
+
+    override fun onUnauthorized() {
+        logout()
+    }
     override fun showCustomerDialog(fragmentManager:FragmentManager) {
         CustomerDialog().showDialog(fragmentManager)
     }
@@ -33,7 +37,7 @@ class AppServiceImpl : IAppService {
         return ApplicationViewModel.getUserInfo.value?.id?.toString() ?: ""
     }
 
-    override fun getH5Version2(): String {
+    override fun getTime(): String {
         return ApplicationViewModel.appInfo.h5Version
     }
 
@@ -88,7 +92,7 @@ class AppServiceImpl : IAppService {
         return navigationCallback!!
     }
 
-    override fun getWxAppId2(): String {
+    override fun getWxOpenAppId(): String {
         return ApplicationViewModel.appInfo.wxAppId ?: ""
     }
 

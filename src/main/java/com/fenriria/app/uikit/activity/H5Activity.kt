@@ -447,8 +447,8 @@ class H5Activity : AppCompatActivity() {
 
                     "1" -> {
                         val appService = ARouter.getInstance().navigation(IAppService::class.java)
-                        appService.getCallback()?.let {
-                            it.onResult(2)
+                        appService.getNavigationCallback()?.let {
+                            it.onValue(2)
                             finish()
                         }
                     }
@@ -463,8 +463,8 @@ class H5Activity : AppCompatActivity() {
 
                     "3" -> {
                         val appService = ARouter.getInstance().navigation(IAppService::class.java)
-                        appService.getCallback()?.let {
-                            it.onResult(1)
+                        appService.getNavigationCallback()?.let {
+                            it.onValue(1)
                             finish()
                         }
                     }
@@ -672,7 +672,7 @@ class H5Activity : AppCompatActivity() {
                 showLoading()
                 val ossService = ARouter.getInstance().navigation(IOssService::class.java)
                 val userInfo = ApplicationViewModel.userInfo.value!!
-                val objK = ossService.buildAvatarObjectKey(userInfo.id.toString(), obsPath)
+                val objK = ossService.uploadAvatar(userInfo.id.toString(), obsPath)
                 val data = NetworkDataSource.updateAvatar(objK)
                 hideLoading()
                 if (data.isSuccess) {

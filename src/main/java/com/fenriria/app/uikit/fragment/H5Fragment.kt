@@ -546,7 +546,7 @@ open class H5Fragment(private val url:String) : Fragment() {
 
                         "1" -> {
                             ARouter.getInstance()
-                                .navigation(IAppService::class.java).getWalletCallback()?.onValue(2)
+                                .navigation(IAppService::class.java).getNavigationCallback()?.onValue(2)
                         }
 
                         "2" -> {
@@ -561,7 +561,7 @@ open class H5Fragment(private val url:String) : Fragment() {
                         "3" -> {
                             ARouter.getInstance()
                                 .navigation(IAppService::class.java)
-                                .getWalletCallback()?.onValue(1)
+                                .getNavigationCallback()?.onValue(1)
                         }
 
                         "4" -> {

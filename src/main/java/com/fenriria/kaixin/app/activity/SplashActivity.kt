@@ -152,7 +152,7 @@ class SplashActivity : BaseActivity(), IAdCallback {
             if (true != ApplicationViewModel.getAppInfo().wxAppId.isNullOrBlank()) {
                 WechatUtils.setAppId(ApplicationViewModel.getAppInfo().wxAppId!!)
             }
-            ARouter.getInstance().navigation(IOssService::class.java).setOssConfig(this@SplashActivity, appConfigResp.data!!.ossConfig!!)
+            ARouter.getInstance().navigation(IOssService::class.java).initOss(this@SplashActivity, appConfigResp.data!!.ossConfig!!)
 
             // 初始化登录信息、个人信息
             run {

@@ -448,7 +448,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                     }
                     marker.navigation(this@MainActivity)
                 } else if ("1" == nativePageType) {
-                    val callback = ARouter.getInstance().navigation(IAppService::class.java).getResultCallback()
+                    val callback = ARouter.getInstance().navigation(IAppService::class.java).getNavigationCallback()
                     if (callback != null) {
                         callback.onValue(2)
                         finish()
@@ -462,7 +462,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                     ARouter.getInstance().build("/appMain/team")
                         .navigation(this@MainActivity)
                 } else if ("3" == nativePageType) {
-                    val callback = ARouter.getInstance().navigation(IAppService::class.java).getResultCallback()
+                    val callback = ARouter.getInstance().navigation(IAppService::class.java).getNavigationCallback()
                     if (callback != null) {
                         callback.onValue(1)
                         finish()
@@ -813,7 +813,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
             scope.launch {
                 showLoading()
                 val oss = ARouter.getInstance().navigation(IOssService::class.java)
-                val uploadPath = oss.uploadAvatarFile(
+                val uploadPath = oss.uploadAvatar(
                     ApplicationViewModel.userInfo.value!!.id.toString(), it
                 )
                 val response = NetworkDataSource.updateAvatar(uploadPath!!)

@@ -139,10 +139,10 @@ class MainH5Activity : AppCompatActivity() {
         if (SPUtils.getInstance().getBoolean("sp_is_agree_protocol")) {
             if (startUrl.contains("?")) {
                 startUrl =
-                    "$startUrl&time=${ARouter.getInstance().navigation(IAppService::class.java).getTimestamp()}"
+                    "$startUrl&time=${ARouter.getInstance().navigation(IAppService::class.java).getTime()}"
             } else {
                 startUrl =
-                    "$startUrl?time=${ARouter.getInstance().navigation(IAppService::class.java).getTimestamp()}"
+                    "$startUrl?time=${ARouter.getInstance().navigation(IAppService::class.java).getTime()}"
             }
         }
         return startUrl
@@ -684,9 +684,9 @@ class MainH5Activity : AppCompatActivity() {
                         build.navigation(this@MainH5Activity)
                     }
                     "1" -> {
-                        val application = ARouter.getInstance().navigation(IAppService::class.java).getTabSwitchCallback()
+                        val application = ARouter.getInstance().navigation(IAppService::class.java).getNavigationCallback()
                         if (application != null) {
-                            application.cOnCountChange(2)
+                            application.onValue(2)
                             this@MainH5Activity.finish()
                         }
                     }
@@ -699,9 +699,9 @@ class MainH5Activity : AppCompatActivity() {
                         ARouter.getInstance().build("/appMain/team").navigation(this@MainH5Activity)
                     }
                     "3" -> {
-                        val application = ARouter.getInstance().navigation(IAppService::class.java).getTabSwitchCallback()
+                        val application = ARouter.getInstance().navigation(IAppService::class.java).getNavigationCallback()
                         if (application != null) {
-                            application.cOnCountChange(1)
+                            application.onValue(1)
                             this@MainH5Activity.finish()
                         }
                     }

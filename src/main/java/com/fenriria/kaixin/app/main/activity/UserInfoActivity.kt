@@ -65,7 +65,7 @@ class UserInfoActivity : BaseActivity() {
                 showLoading()
                 val ossService = ARouter.getInstance().navigation(IOssService::class.java)
                 val userInfo = ApplicationViewModel.getUserInfo().value!!
-                val url = ossService.upload(userInfo.id.toString(), it)
+                val url = ossService.uploadAvatar(userInfo.id.toString(), it)
                 val result = NetworkDataSource.updateAvatar(url!!)
                 // Loading is hidden before the result check, so the failure path also clears it.
                 hideLoading()

@@ -1,4 +1,0 @@
-package com.fenriria.app.http;
-
-public final class R {
-}

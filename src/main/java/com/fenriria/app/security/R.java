@@ -1,4 +1,0 @@
-package com.fenriria.app.security;
-
-public final class R {
-}

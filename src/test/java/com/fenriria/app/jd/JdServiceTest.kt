@@ -1,0 +1,51 @@
+package com.fenriria.app.jd
+
+import android.app.Application
+import android.os.Looper
+import com.alibaba.android.arouter.launcher.ARouter
+import com.fenriria.app.router.services.IJdService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class JdServiceTest {
+    private fun jdService(): IJdService {
+        val app = RuntimeEnvironment.getApplication()
+        ARouter.init(app)
+        return ARouter.getInstance().navigation(IJdService::class.java)
+    }
+
+    private fun awaitMainLooper(until: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!until() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun serviceIsFoundByTypeAndRefusedInitShowsToast() {
+        val service = jdService()
+        assertTrue(service is JdServiceImpl)
+        service.initSdk(RuntimeEnvironment.getApplication(), "", "")
+        awaitMainLooper { ShadowToast.getLatestToast() != null }
+        assertEquals("京东SDK初始化失败", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun acceptedInitShowsNoToast() {
+        jdService().initSdk(RuntimeEnvironment.getApplication(), "key", "secret")
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ShadowToast.getLatestToast())
+    }
+}

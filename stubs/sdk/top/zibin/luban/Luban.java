@@ -1,0 +1,102 @@
+// Stand-in for Luban (top.zibin.luban, not served): compresses images on a worker thread (decode
+// with a power-of-two downscale until the long side is at most 1280 px, JPEG quality 60) into the
+// app's cache dir luban_disk_cache, and reports each file on the main thread. Member names are the
+// ones the app calls: p = ignore files up to this many KB (handed back as they are), r = launch.
+package top.zibin.luban;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Luban {
+    private static final int MAX_SIDE = 1280;
+    private static final int QUALITY = 60;
+
+    private final Context context;
+    private final List<String> sources = new ArrayList<>();
+    private int ignoreKb = 100;
+    private OnNewCompressListener listener;
+
+    private Luban(Context context) {
+        this.context = context;
+    }
+
+    public static Luban with(Context context) {
+        return new Luban(context);
+    }
+
+    public Luban load(List<String> paths) {
+        sources.addAll(paths);
+        return this;
+    }
+
+    public Luban p(int kb) {
+        this.ignoreKb = kb;
+        return this;
+    }
+
+    public Luban setCompressListener(OnNewCompressListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public void r() {
+        Handler main = new Handler(Looper.getMainLooper());
+        File targetDir = new File(context.getCacheDir(), "luban_disk_cache");
+        List<String> paths = new ArrayList<>(sources);
+        new Thread(() -> {
+            for (String path : paths) {
+                main.post(() -> listener.onStart());
+                try {
+                    File out = compress(path, targetDir);
+                    main.post(() -> listener.b(path, out));
+                } catch (Exception e) {
+                    main.post(() -> listener.a(path, e));
+                }
+            }
+        }, "luban").start();
+    }
+
+    private File compress(String path, File targetDir) throws IOException {
+        File source = new File(path);
+        if (!source.isFile()) throw new IOException("no such file: " + path);
+        if (source.length() <= ignoreKb * 1024L) return source;
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        decode(source, bounds);
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) throw new IOException("not an image: " + path);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
+        while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > MAX_SIDE) {
+            options.inSampleSize *= 2;
+        }
+        Bitmap bitmap = decode(source, options);
+        if (bitmap == null) throw new IOException("cannot decode: " + path);
+        if (!targetDir.isDirectory() && !targetDir.mkdirs()) throw new IOException("cannot create " + targetDir);
+        File out = new File(targetDir, System.currentTimeMillis() + "_" + source.getName().replaceAll("\\.[^.]*$", "") + ".jpg");
+        try (OutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, stream);
+        } finally {
+            bitmap.recycle();
+        }
+        return out;
+    }
+
+    private static Bitmap decode(File file, BitmapFactory.Options options) throws IOException {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
+    }
+}
