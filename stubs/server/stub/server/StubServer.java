@@ -77,6 +77,7 @@ public final class StubServer {
     private final Map<String, JsonElement> deviceApps = new HashMap<>();
     private final Map<String, Raw> objects = new HashMap<>();
     private long nextId = 1000, nextAdRequest = 700_001;
+    private com.sun.net.httpserver.Headers lastHeaders;
 
     private StubServer(int port, Path seed) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -100,6 +101,8 @@ public final class StubServer {
     public String baseUrl() { return baseUrl; }
     public void stop() { http.stop(0); pool.shutdownNow(); }
     public synchronized String lastSmsCode(String phone) { Sms s = sms.get(phone); return s == null ? null : s.code; }
+    /** A header of the last request the server answered, as the app sent it; for tests. */
+    public synchronized String lastHeader(String name) { return lastHeaders == null ? null : lastHeaders.getFirst(name); }
     public synchronized JsonElement deviceApps(String deviceId) { return deviceApps.get(deviceId); }
 
     public static void main(String[] args) throws InterruptedException {
@@ -164,6 +167,7 @@ public final class StubServer {
 
     private Object route(HttpExchange ex) throws Exception {
         String m = ex.getRequestMethod(), p = ex.getRequestURI().getPath();
+        lastHeaders = ex.getRequestHeaders();
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         byte[] body = ex.getRequestBody().readAllBytes();
         if (!p.startsWith("/api/") && !p.startsWith("/stub/")) return object(ex, m, p, body);

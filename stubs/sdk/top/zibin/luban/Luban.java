@@ -1,16 +1,20 @@
 // Stand-in for Luban (top.zibin.luban, not served): compresses images on a worker thread (decode
 // with a power-of-two downscale until the long side is at most 1280 px, JPEG quality 60) into the
-// app's cache dir luban_disk_cache, and reports each file on the main thread. Member names are the
-// ones the app calls: p = ignore files up to this many KB (handed back as they are), r = launch.
+// app's cache dir luban_disk_cache, and reports each file on the main thread. Sources are paths,
+// Files or Uris (file:// or content://, a content Uri is reported by its text, others by their path).
+// Member names are the ones the app calls: p = ignore files up to this many KB (handed back as they
+// are), r = launch.
 package top.zibin.luban;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -37,8 +41,15 @@ public class Luban {
         return new Luban(context);
     }
 
-    public Luban load(List<String> paths) {
-        sources.addAll(paths);
+    public <T> Luban load(List<T> list) {
+        for (T item : list) {
+            if (item instanceof Uri) {
+                Uri uri = (Uri) item;
+                sources.add("content".equals(uri.getScheme()) ? uri.toString() : uri.getPath());
+            } else {
+                sources.add(item.toString());
+            }
+        }
         return this;
     }
 
@@ -70,22 +81,22 @@ public class Luban {
     }
 
     private File compress(String path, File targetDir) throws IOException {
-        File source = new File(path);
-        if (!source.isFile()) throw new IOException("no such file: " + path);
-        if (source.length() <= ignoreKb * 1024L) return source;
+        byte[] data = read(path);
+        String name = Uri.parse(path).getLastPathSegment();
+        if (data.length <= ignoreKb * 1024L && !path.startsWith("content://")) return new File(path);
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        decode(source, bounds);
+        BitmapFactory.decodeByteArray(data, 0, data.length, bounds);
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) throw new IOException("not an image: " + path);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
         while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > MAX_SIDE) {
             options.inSampleSize *= 2;
         }
-        Bitmap bitmap = decode(source, options);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
         if (bitmap == null) throw new IOException("cannot decode: " + path);
         if (!targetDir.isDirectory() && !targetDir.mkdirs()) throw new IOException("cannot create " + targetDir);
-        File out = new File(targetDir, System.currentTimeMillis() + "_" + source.getName().replaceAll("\\.[^.]*$", "") + ".jpg");
+        File out = new File(targetDir, System.currentTimeMillis() + "_" + name.replaceAll("\\.[^.]*$", "") + ".jpg");
         try (OutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, stream);
         } finally {
@@ -94,9 +105,15 @@ public class Luban {
         return out;
     }
 
-    private static Bitmap decode(File file, BitmapFactory.Options options) throws IOException {
-        try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
-            return BitmapFactory.decodeStream(in, null, options);
+    private byte[] read(String path) throws IOException {
+        try (InputStream in = path.startsWith("content://")
+                ? context.getContentResolver().openInputStream(Uri.parse(path))
+                : new BufferedInputStream(new FileInputStream(path))) {
+            if (in == null) throw new IOException("cannot open: " + path);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) bytes.write(buffer, 0, n);
+            return bytes.toByteArray();
         }
     }
 }

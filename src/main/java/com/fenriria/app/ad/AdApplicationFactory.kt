@@ -97,14 +97,13 @@ public class AdApplicationFactory private constructor() {
     }
 
     /**
-     * The holder object is created on first access to instance, giving one factory per process.
+     * The holder object is created on the first getInstance call, giving one factory per process.
      */
     private object AdFactoryHolder {
         val factory = AdApplicationFactory()
     }
 
     companion object {
-        val instance: AdApplicationFactory
-            get() = AdFactoryHolder.factory
+        fun getInstance(): AdApplicationFactory = AdFactoryHolder.factory
     }
 }

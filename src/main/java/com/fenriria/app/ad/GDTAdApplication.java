@@ -175,7 +175,7 @@ public class GDTAdApplication extends BaseAdAppliance {
                 extras.put("adCloseTime", DateTimeUtil.formatDefault(new Date()));
                 // The callback receives extras once per close or error, and clearing the field
                 // afterwards lets a new ad be loaded.
-                callback.onResult(extras);
+                callback.onClose(extras);
                 rewardVideoAd = null;
             }
 
@@ -184,7 +184,7 @@ public class GDTAdApplication extends BaseAdAppliance {
                 extras.put("errorCode", adError.getErrorCode());
                 extras.put("errorMsg", adError.getErrorMsg());
                 extras.put("adResultTime", Calendar.getInstance().getTimeInMillis());
-                callback.onResult(extras);
+                callback.onClose(extras);
                 rewardVideoAd = null;
             }
         });

@@ -27,7 +27,7 @@ import java.util.Date
 import java.util.HashMap
 
 class KSApplication(appId: String) : BaseAdAppliance(appId) {
-    override fun doSdkInit(context: Context, callback: AdInitCallback) {
+    override fun startInit(context: Context, callback: AdInitCallback) {
         // The SDK is initialised once per process; a later call reports success at once instead of
         // building a second config.
         if (KsAdSDK.haseInit()) {
@@ -57,7 +57,7 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
         KsAdSDK.start()
     }
 
-    override fun <T> getDrawAds(posId: String, count: Int, callback: ValueCallback<List<T>>) {
+    override fun <T> loadAdList(posId: String, count: Int, callback: ValueCallback<List<T>>) {
         // The position id must be a numeric string; a non-numeric value throws
         // NumberFormatException before any request is made.
         val posId = posId.toLong()
@@ -132,11 +132,11 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
                 map["errorCode"] = 400 //错误码
                 map["errorMsg"] = "广告播放出错" //错误消息
                 map["adResultTime"] = Calendar.getInstance().timeInMillis //广告播放或者错误结束Time戳
-                adCallback.onAdFinished(map)
+                adCallback.onClose(map)
             }
 
             override fun onFeedAdLoad(list: List<KsFeedAd>?) {
-                // An empty or null list returns silently, so neither onAdLoaded nor onAdFinished
+                // An empty or null list returns silently, so neither onExposure nor onClose
                 // is called for this request.
                 if (list.isNullOrEmpty()) return
                 val feedAd = list[0]
@@ -149,14 +149,14 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
                 // A feed ad counts as rewarded as soon as its view is attached; there is no
                 // separate reward event for it.
                 map["isReward"] = true //信息流广告展示后即视为激励发出
-                map["adShowTime"] = DateTimeUtil.dateFormat(Date()) //广告展示时间
+                map["adShowTime"] = DateTimeUtil.formatDefault(Date()) //广告展示时间
                 map["eCPM"] = feedAd.ecpm
-                adCallback.onAdLoaded(map)
+                adCallback.onExposure(map)
             }
         })
     }
 
-    override fun showFullScreenAd(activity: Activity, params: AdShowParams, adCallback: IAdCallback) {
+    override fun showSplashAd(activity: Activity, params: AdShowParams, adCallback: IAdCallback) {
         val map = HashMap<String, Any>()
         //生成对应参数 接口需要回调的参数
         map["recordId"] = params.requestId //广告请求的申请id
@@ -178,7 +178,7 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
                 map["errorCode"] = 400 //错误码
                 map["errorMsg"] = "广告播放出错" //错误消息
                 map["adResultTime"] = Calendar.getInstance().timeInMillis //广告播放或者错误结束Time戳
-                adCallback.onAdFinished(map)
+                adCallback.onClose(map)
             }
 
             override fun onFullScreenVideoAdLoad(adList: List<KsFullScreenVideoAd>?) {
@@ -187,7 +187,7 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
                     map["errorCode"] = 400 //错误码
                     map["errorMsg"] = "没有可用的广告资源" //错误消息
                     map["adResultTime"] = Calendar.getInstance().timeInMillis //广告播放或者错误结束Time戳
-                    adCallback.onAdFinished(map)
+                    adCallback.onClose(map)
                     return
                 }
                 // Only the first ad is shown even if the SDK returns more.
@@ -203,7 +203,7 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
                     // isSkip and still reaches this point.
                     override fun onPageDismiss() {
                         map["isReward"] = true
-                        adCallback.onAdFinished(map)
+                        adCallback.onClose(map)
                     }
 
                     // Play errors pass the SDK code through, with the extra value as the message
@@ -213,7 +213,7 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
                         map["errorCode"] = errorCode //错误码
                         map["errorMsg"] = extra.toString() //错误消息
                         map["adResultTime"] = Calendar.getInstance().timeInMillis //广告播放或者错误结束Time戳
-                        adCallback.onAdFinished(map)
+                        adCallback.onClose(map)
                     }
 
                     override fun onVideoPlayEnd() {
@@ -242,7 +242,7 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
         })
     }
 
-    override fun showInterstitialAd(activity: Activity, params: AdShowParams, adCallback: IAdCallback) {
+    override fun showRewardAd(activity: Activity, params: AdShowParams, adCallback: IAdCallback) {
         val map = HashMap<String, Any>()
         //生成对应参数 接口需要回调的参数
         map["recordId"] = params.requestId //广告请求的申请id
@@ -269,7 +269,7 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
                 map["errorCode"] = 400 //错误码
                 map["errorMsg"] = "广告播放出错" //错误消息
                 map["adResultTime"] = Calendar.getInstance().timeInMillis //广告播放或者错误结束Time戳
-                adCallback.onAdFinished(map)
+                adCallback.onClose(map)
             }
 
             /**
@@ -277,8 +277,21 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
              */
             override fun onInterstitialAdLoad(adList: MutableList<KsInterstitialAd>?) {
                 // Only the first ad is shown; an empty or null list ends without any callback to
-                // adCallback.
+                // adCallback. Closing the page ends the request.
                 if (!adList.isNullOrEmpty()) {
+                    adList[0].setAdInteractionListener(object : KsInterstitialAd.AdInteractionListener {
+                        override fun onAdShow() {
+                        }
+
+                        override fun onAdClicked() {
+                            map["isClick"] = true
+                        }
+
+                        override fun onPageDismiss() {
+                            map["adCloseTime"] = DateTimeUtil.formatDefault(Date())
+                            adCallback.onClose(map)
+                        }
+                    })
                     //第三步：回调KsInterstitialAd对象，调用interstitialAd.showInterstitialAd
                     adList[0].showInterstitialAd(activity, KsVideoPlayConfig.Builder().build())
                 }
@@ -290,7 +303,7 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
      * Besides the common fields, this report carries the task fields and the user id, and adds
      * adCloseTime when the page closes.
      */
-    override fun showRewardAd(activity: Activity, params: AdShowParams, callback: IAdCallback) {
+    override fun showInterstitialAd(activity: Activity, params: AdShowParams, callback: IAdCallback) {
         val callbackExtraData = mapOf(
             "extraData" to params.requestId,
             "thirdUserId" to params.userId
@@ -333,8 +346,8 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
             // Closing the page always ends the request, whether or not onRewardVerify ran;
             // isReward stays false if it did not.
             override fun onPageDismiss() {
-                map["adCloseTime"] = DateTimeUtil.dateFormat(Date())
-                callback.onAdFinished(map)
+                map["adCloseTime"] = DateTimeUtil.formatDefault(Date())
+                callback.onClose(map)
             }
 
             override fun onRewardVerify(extraInfo: Map<String, Any>?) {
@@ -346,16 +359,16 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
             }
 
             override fun onVideoPlayStart() {
-                map["adShowTime"] = DateTimeUtil.dateFormat(Date())
+                map["adShowTime"] = DateTimeUtil.formatDefault(Date())
             }
 
             // A play error ends the request with the SDK code; a later onPageDismiss may call
-            // onAdFinished again with the same map.
+            // onClose again with the same map.
             override fun onVideoPlayError(code: Int, extra: Int) {
                 map["errorCode"] = code //错误码
                 map["errorMsg"] = extra.toString() //错误消息
                 map["adResultTime"] = Calendar.getInstance().timeInMillis //广告播放或者错误结束Time戳
-                callback.onAdFinished(map)
+                callback.onClose(map)
             }
 
             override fun onVideoPlayEnd() {
@@ -380,7 +393,7 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
                 map["errorCode"] = 400 //错误码
                 map["errorMsg"] = "广告播放出错" //错误消息
                 map["adResultTime"] = Calendar.getInstance().timeInMillis //广告播放或者错误结束Time戳
-                callback.onAdFinished(map)
+                callback.onClose(map)
             }
 
             override fun onRewardVideoResult(adList: MutableList<KsRewardVideoAd>?) {
@@ -395,7 +408,7 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
                     map["errorCode"] = 401 //错误码
                     map["errorMsg"] = "没有可播放的广告资源" //错误消息
                     map["adResultTime"] = Calendar.getInstance().timeInMillis //广告播放或者错误结束Time戳
-                    callback.onAdFinished(map)
+                    callback.onClose(map)
                     return
                 }
 
@@ -409,13 +422,13 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
                     map["errorCode"] = 401 //错误码
                     map["errorMsg"] = "没有可播放的广告资源" //错误消息
                     map["adResultTime"] = Calendar.getInstance().timeInMillis //广告播放或者错误结束Time戳
-                    callback.onAdFinished(map)
+                    callback.onClose(map)
                 }
             }
         })
     }
 
-    override fun showSplashScreenAd(activity: Activity, viewGroup: ViewGroup, params: AdShowParams, adCallback: IAdCallback) {
+    override fun showDrawAd(activity: Activity, viewGroup: ViewGroup, params: AdShowParams, adCallback: IAdCallback) {
         val map = HashMap<String, Any>()
         //生成对应参数 接口需要回调的参数
         map["recordId"] = params.requestId //广告请求的申请id
@@ -440,7 +453,7 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
                 map["errorCode"] = errorCode //错误码
                 map["errorMsg"] = errorMessage.toString() //错误消息
                 map["adResultTime"] = Calendar.getInstance().timeInMillis //广告播放或者错误结束Time戳
-                adCallback.onAdFinished(map)
+                adCallback.onClose(map)
             }
 
             override fun onSplashScreenAdLoad(splashScreenAd: KsSplashScreenAd?) {
@@ -453,7 +466,7 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
                     // skip.
                     override fun onAdShowEnd() {
                         map["isReward"] = true
-                        adCallback.onAdFinished(map)
+                        adCallback.onClose(map)
                     }
 
                     override fun onAdShowError(errorCode: Int, errorMessage: String?) {
@@ -461,7 +474,7 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
                         map["errorCode"] = errorCode //错误码
                         map["errorMsg"] = errorMessage.toString() //错误消息
                         map["adResultTime"] = Calendar.getInstance().timeInMillis //广告播放或者错误结束Time戳
-                        adCallback.onAdFinished(map)
+                        adCallback.onClose(map)
                     }
 
                     override fun onAdShowStart() {
@@ -489,11 +502,11 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
                     return
                 }
                 // Reached when the loaded splash ad is null or produced no view; the caller still
-                // gets exactly one onAdFinished with code 400.
+                // gets exactly one onClose with code 400.
                 map["errorCode"] = 400 //错误码
                 map["errorMsg"] = "没有可用的广告资源" //错误消息
                 map["adResultTime"] = Calendar.getInstance().timeInMillis //广告播放或者错误结束Time戳
-                adCallback.onAdFinished(map)
+                adCallback.onClose(map)
             }
 
             override fun onRequestResult(adNumber: Int) {

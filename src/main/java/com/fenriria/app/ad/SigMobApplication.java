@@ -165,9 +165,9 @@ public class SigMobApplication extends BaseAdAppliance {
                 data.put("adResultTime",Calendar.getInstance().getTimeInMillis());
                 data.put("errorCode",windMillError.getErrorCode());
                 data.put("errorMsg",windMillError.getMessage());
-               // Every failure, and the close, ends the report through onAdFinish with the same
+               // Every failure, and the close, ends the report through onClose with the same
                // data map. That map accumulates click and show fields across callbacks.
-               callback.onAdFinish(data);
+               callback.onClose(data);
             }
 
             @Override
@@ -186,7 +186,7 @@ public class SigMobApplication extends BaseAdAppliance {
             public void onAdClosed(AdInfo adInfo) {//广告被关闭时回调
                 LogUtils.INSTANCE.log(TAG,  "bannerOnAdClosed");
                 data.put("adCloseTime", DateTimeUtil.formatDefault(new Date()));
-                callback.onAdFinish(data);
+                callback.onClose(data);
                 // Closing clears and hides the container. onAdLoadSuccess makes it visible again
                 // if it was GONE.
                 contentView.removeAllViews();
@@ -206,7 +206,7 @@ public class SigMobApplication extends BaseAdAppliance {
                 }
                 data.put("errorCode",windMillError.getErrorCode());
 
-                callback.onAdFinish(data);
+                callback.onClose(data);
 
 
             }
@@ -224,7 +224,7 @@ public class SigMobApplication extends BaseAdAppliance {
                     // numeric. Only null and empty strings are skipped.
                     data.put("eCPM",Double.parseDouble(ecpm));
                 }
-                callback.onAdShow(data);
+                callback.onExposure(data);
 
             }
         });
@@ -296,7 +296,7 @@ public class SigMobApplication extends BaseAdAppliance {
                         data.put("errorMsg",windMillError.getMessage());
                     }
 
-                   callback.onAdFinish(data);
+                   callback.onClose(data);
 
                 }
 
@@ -319,7 +319,7 @@ public class SigMobApplication extends BaseAdAppliance {
                         // failure with code 404.
                         data.put("errorMsg","无广告返回");
                         data.put("errorCode",404);
-                        callback.onAdFinish(data);
+                        callback.onClose(data);
                     }
 
                 }
@@ -348,7 +348,7 @@ public class SigMobApplication extends BaseAdAppliance {
                     if(!TextUtils.isEmpty(ecpm)){
                         data.put("eCPM",Double.parseDouble(ecpm));
                     }
-                    callback.onAdShow(data);
+                    callback.onExposure(data);
                 }
 
                 @Override
@@ -361,7 +361,7 @@ public class SigMobApplication extends BaseAdAppliance {
                     data.put("adResultTime",Calendar.getInstance().getTimeInMillis());
                     data.put("errorCode",error.getErrorCode());
                     data.put("errorMsg",error.getMessage());
-                    callback.onAdFinish(data);
+                    callback.onClose(data);
                     // The failed ad is destroyed and dropped from the shared pool, so it cannot be
                     // picked again.
                     wmNativeAdData.destroy();
@@ -400,7 +400,8 @@ public class SigMobApplication extends BaseAdAppliance {
 
     @Override
     public void showSplashAd(@NonNull Activity context, @NonNull AdShowParams params, @NonNull IAdCallback callback) {
-
+        // The SDK's full-screen ad is its interstitial (WMInterstitialAd).
+        showRewardAd(context, params, callback);
     }
 
     @Override
@@ -471,9 +472,9 @@ public class SigMobApplication extends BaseAdAppliance {
                 if(!TextUtils.isEmpty(ecpm)){
                     data.put("eCPM",Double.parseDouble(ecpm));
                 }
-                // onAdShow receives null here rather than the data map. The show fields are still
+                // onExposure receives null here rather than the data map. The show fields are still
                 // recorded for the finish report.
-                callback.onAdShow(null);
+                callback.onExposure(null);
             }
 
             @Override
@@ -490,7 +491,7 @@ public class SigMobApplication extends BaseAdAppliance {
                 }else{
                     data.put("errorMsg",windMillError.getMessage());
                 }
-                callback.onAdFinish(data);
+                callback.onClose(data);
 
             }
 
@@ -509,14 +510,14 @@ public class SigMobApplication extends BaseAdAppliance {
                 }else{
                     data.put("errorMsg",windMillError.getMessage());
                 }
-                callback.onAdFinish(data);
+                callback.onClose(data);
 
             }
 
             @Override
             public void onInterstitialAdClosed(AdInfo adInfo) { //插屏被关闭时回调
                 data.put("adCloseTime",DateTimeUtil.formatDefault(new Date()));
-                callback.onAdFinish(data);
+                callback.onClose(data);
             }
         });
 
@@ -660,7 +661,7 @@ public class SigMobApplication extends BaseAdAppliance {
                 }
 
                 data.put("adResultTime",Calendar.getInstance().getTimeInMillis());
-                callback.onAdFinish(data);
+                callback.onClose(data);
                 // The ad object is destroyed but stays in rewardAds under its code id.
                 finalWmRewardAd.destroy();
             }
@@ -681,7 +682,7 @@ public class SigMobApplication extends BaseAdAppliance {
                     data.put("errorMsg",error.getMessage());
                 }
 
-                callback.onAdFinish(data);
+                callback.onClose(data);
                 finalWmRewardAd.destroy();
             }
 
@@ -696,7 +697,7 @@ public class SigMobApplication extends BaseAdAppliance {
                 }
 
 
-                callback.onAdFinish(data); //广告播放关闭
+                callback.onClose(data); //广告播放关闭
 
 
             }
@@ -750,7 +751,7 @@ public class SigMobApplication extends BaseAdAppliance {
                 data.put("adResultTime",Calendar.getInstance().getTimeInMillis());
                 data.put("errorCode",error.getErrorCode());
                 data.put("errorMsg",error.getMessage());
-                callback.onAdFinish(data);
+                callback.onClose(data);
 
 
 
@@ -781,7 +782,7 @@ public class SigMobApplication extends BaseAdAppliance {
             @Override
             public void onSplashClosed(AdInfo adInfo, IWMSplashEyeAd wmSplashEyeAd) {//开屏广告展示结束被关闭时回调
                 data.put("adCloseTime",DateTimeUtil.formatDefault(new Date()));
-                callback.onAdFinish(data);
+                callback.onClose(data);
 
 
             }

@@ -97,19 +97,19 @@ public class TTAdApplication extends BaseAdAppliance {
         if (requestBean.getHeight() == null || requestBean.getWidth() == null) {
             // Without an explicit size, the image height is the container's current height. That
             // height is 0 if the container has not been laid out yet.
-            adSlotBuilder.setImageAcceptedSize(PxUtils.INSTANCE.getScreenWidth(context), adContainer.getHeight());
+            adSlotBuilder.setImageAcceptedSize(PxUtils.INSTANCE.screenWidthPx(context), adContainer.getHeight());
         } else {
             // With an explicit size, only the height is used, converted from dp to px. The
             // requested width is ignored and the screen width is taken instead.
             PxUtils pxUtils = PxUtils.INSTANCE;
-            adSlotBuilder.setImageAcceptedSize(pxUtils.getScreenWidth(context), (int) pxUtils.dp2px(context, requestBean.getHeight()));
+            adSlotBuilder.setImageAcceptedSize(pxUtils.screenWidthPx(context), (int) pxUtils.dpToPx(context, requestBean.getHeight()));
         }
-        adSlotBuilder.setExpressViewAcceptedSize(PxUtils.INSTANCE.getScreenWidthDp(context), 0f); //期望模板广告view的大小,单位dp
+        adSlotBuilder.setExpressViewAcceptedSize(PxUtils.INSTANCE.screenWidthDp(context), 0f); //期望模板广告view的大小,单位dp
 
         final AdSlot adSlot = adSlotBuilder.build();
 
         // One map per call, captured by every listener below. Each callback adds keys to this same
-        // map, so each onResult or onShow receives all fields gathered so far for this request
+        // map, so each onClose or onExposure receives all fields gathered so far for this request
         // only.
         final Map<String, Object> bannerResultBean = new HashMap<>();
         bannerResultBean.put("recordId", requestBean.getRequestId());
@@ -132,7 +132,7 @@ public class TTAdApplication extends BaseAdAppliance {
                 bannerResultBean.put("adResultTime", Calendar.getInstance().getTimeInMillis());
                 bannerResultBean.put("errorCode", i);
                 bannerResultBean.put("errorMsg", s);
-                callbackBean.onResult(bannerResultBean);
+                callbackBean.onClose(bannerResultBean);
             }
 
             @Override
@@ -143,7 +143,7 @@ public class TTAdApplication extends BaseAdAppliance {
                 if (list == null || list.size() == 0) {
                     bannerResultBean.put("errorCode", 404);
                     bannerResultBean.put("errorMsg", "banner load success, but list is null");
-                    callbackBean.onResult(bannerResultBean);
+                    callbackBean.onClose(bannerResultBean);
                     return;
                 }
                 TTNativeExpressAd ad = list.get(0);
@@ -176,15 +176,15 @@ public class TTAdApplication extends BaseAdAppliance {
                             bannerResultBean.put("eCPM", Double.parseDouble(ecpm));
                         }
 
-                        callbackBean.onShow(bannerResultBean);
+                        callbackBean.onExposure(bannerResultBean);
                     }
 
-                    // onResult can be reached both from a render failure and from dismiss. Each
+                    // onClose can be reached both from a render failure and from dismiss. Each
                     // time it carries the same map with whatever keys are set by then.
                     @Override
                     public void onAdDismiss() {
                         bannerResultBean.put("isSkip", true);
-                        callbackBean.onResult(bannerResultBean);
+                        callbackBean.onClose(bannerResultBean);
                     }
 
                     @Override
@@ -192,7 +192,7 @@ public class TTAdApplication extends BaseAdAppliance {
                         bannerResultBean.put("errorCode", code);
                         bannerResultBean.put("errorMsg", msg);
 
-                        callbackBean.onResult(bannerResultBean);
+                        callbackBean.onClose(bannerResultBean);
                     }
 
                     @Override
@@ -216,10 +216,10 @@ public class TTAdApplication extends BaseAdAppliance {
                         }
                         bannerResultBean.put("sdkName", ad.getMediationManager().getShowEcpm().getSdkName());
 
-                        // Unlike the show listener, this call passes the ad object to onShow
+                        // Unlike the show listener, this call passes the ad object to onExposure
                         // rather than the result map. The eCPM and sdkName put just before it
                         // travel only in the map.
-                        callbackBean.onShow(ad);
+                        callbackBean.onExposure(ad);
                     }
                 }
             }
@@ -261,7 +261,7 @@ public class TTAdApplication extends BaseAdAppliance {
                 feedResultBean.put("errorCode", i);
                 feedResultBean.put("errorMsg", s);
 
-                callbackBean.onResult(feedResultBean);
+                callbackBean.onClose(feedResultBean);
             }
 
             @Override
@@ -277,7 +277,7 @@ public class TTAdApplication extends BaseAdAppliance {
                         ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                             @Override
                             public void onSelected(int i, String s, boolean b) {
-                                callbackBean.onResult(feedResultBean);
+                                callbackBean.onClose(feedResultBean);
                             }
 
                             @Override
@@ -297,7 +297,7 @@ public class TTAdApplication extends BaseAdAppliance {
                                 feedResultBean.put("errorCode", code);
                                 feedResultBean.put("errorMsg", msg);
 
-                                callbackBean.onResult(feedResultBean);
+                                callbackBean.onClose(feedResultBean);
                             }
 
                             @Override
@@ -318,7 +318,7 @@ public class TTAdApplication extends BaseAdAppliance {
                                         feedResultBean.put("eCPM", Double.parseDouble(ecpm));
                                     }
 
-                                    callbackBean.onShow(feedResultBean);
+                                    callbackBean.onExposure(feedResultBean);
                                 }
                             }
 
@@ -345,9 +345,9 @@ public class TTAdApplication extends BaseAdAppliance {
                             feedResultBean.put("eCPM", Double.parseDouble(ecpm));
                         }
 
-                        // In this branch onShow fires before the view is attached. The view is
+                        // In this branch onExposure fires before the view is attached. The view is
                         // attached only if getAdView() returns one.
-                        callbackBean.onShow(feedResultBean);
+                        callbackBean.onExposure(feedResultBean);
                         View adView = ad.getAdView();
                         if (adView != null) {
                             adContainer.removeAllViews();
@@ -360,7 +360,7 @@ public class TTAdApplication extends BaseAdAppliance {
                     feedResultBean.put("errorCode", 404);
                     feedResultBean.put("errorMsg", "draw load success, but list is null");
 
-                    callbackBean.onResult(feedResultBean);
+                    callbackBean.onClose(feedResultBean);
                 }
             }
         });
@@ -396,7 +396,7 @@ public class TTAdApplication extends BaseAdAppliance {
                         splashBean.put("errorCode", i);
                         splashBean.put("errorMsg", s);
 
-                        callbackBean.onResult(splashBean);
+                        callbackBean.onClose(splashBean);
                     }
 
                     // The ad is shown from the cached callback instead, so playback starts only
@@ -421,16 +421,16 @@ public class TTAdApplication extends BaseAdAppliance {
                             public void onAdClose() {
                                 splashBean.put("adCloseTime", DateTimeUtil.formatDefault(new Date()));
 
-                                callbackBean.onResult(splashBean);
+                                callbackBean.onClose(splashBean);
                                 // destroy runs after the result is reported, and only on close.
                                 ad.getMediationManager().destroy();
                             }
 
                             @Override
                             public void onAdShow() {
-                                // onShow receives the ad before the show fields below are added.
-                                // The map is complete only when onResult runs at close.
-                                callbackBean.onShow(ad);
+                                // onExposure receives the ad before the show fields below are added.
+                                // The map is complete only when onClose runs at close.
+                                callbackBean.onExposure(ad);
 
                                 splashBean.put("isReward", true);
                                 splashBean.put("sdkName", ad.getMediationManager().getShowEcpm().getSdkName());
@@ -468,7 +468,8 @@ public class TTAdApplication extends BaseAdAppliance {
 
     @Override
     public void showRewardAd(@NonNull Activity activity, @NonNull AdShowParams requestBean, @NonNull IAdCallback callbackBean) {
-
+        // The interstitial is GroMore's full-screen interstitial, loaded like the full-screen ad.
+        showSplashAd(activity, requestBean, callbackBean);
     }
 
     @Override
@@ -509,7 +510,7 @@ public class TTAdApplication extends BaseAdAppliance {
                         rewardBean.put("errorCode", i);
                         rewardBean.put("errorMsg", s);
 
-                        callbackBean.onResult(rewardBean);
+                        callbackBean.onClose(rewardBean);
                     }
 
                     @Override
@@ -542,7 +543,7 @@ public class TTAdApplication extends BaseAdAppliance {
                             public void onAdClose() {
                                 rewardBean.put("adCloseTime", DateTimeUtil.formatDefault(new Date()));
 
-                                callbackBean.onResult(rewardBean);
+                                callbackBean.onClose(rewardBean);
                                 // Both close and a playback error report the map and then destroy
                                 // the mediation manager. Either one can be the last event for this
                                 // ad.
@@ -564,7 +565,7 @@ public class TTAdApplication extends BaseAdAppliance {
                                 rewardBean.put("errorMsg", "广告播放出错");
                                 rewardBean.put("adResultTime", Calendar.getInstance().getTimeInMillis());
 
-                                callbackBean.onResult(rewardBean);
+                                callbackBean.onClose(rewardBean);
                                 if (null != ad && null != ad.getMediationManager()) {
                                     ad.getMediationManager().destroy();
                                 }
@@ -631,16 +632,16 @@ public class TTAdApplication extends BaseAdAppliance {
 
             @Override
             public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
-                // A render failure notifies twice: first onFail with the code and "code:message"
-                // text, then onResult with the map. The ad is destroyed last. For example, code
+                // A render failure notifies twice: first onError with the code and "code:message"
+                // text, then onClose with the map. The ad is destroyed last. For example, code
                 // 4011 with message "err" gives "4011:err".
-                callbackBean.onFail(error.getCode(), error.getCode() + ":" + error.getMsg());
+                callbackBean.onError(error.getCode(), error.getCode() + ":" + error.getMsg());
 
                 drawBean.put("adResultTime", Calendar.getInstance().getTimeInMillis());
                 drawBean.put("errorCode", error.getCode());
                 drawBean.put("errorMsg", error.getMsg());
 
-                callbackBean.onResult(drawBean);
+                callbackBean.onClose(drawBean);
                 ad.getMediationManager().destroy();
             }
 
@@ -682,7 +683,7 @@ public class TTAdApplication extends BaseAdAppliance {
                         // in that order.
                         drawBean.put("adCloseTime", DateTimeUtil.formatDefault(new Date()));
 
-                        callbackBean.onResult(drawBean);
+                        callbackBean.onClose(drawBean);
                         ad.getMediationManager().destroy();
                     }
                 });

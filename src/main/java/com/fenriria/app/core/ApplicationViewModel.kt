@@ -42,7 +42,7 @@ object ApplicationViewModel {
         // An empty cached token is re-read from preferences on each call, so a logout that clears
         // both stays logged out, while a token saved elsewhere is picked up lazily.
         if(token.isEmpty()){
-            token = SPUtils.peekInstance().getString(TOKEN_KEY, EMPTY) ?: EMPTY
+            token = SPUtils.getInstance().getString(TOKEN_KEY, EMPTY) ?: EMPTY
         }
         return token
     }
@@ -62,22 +62,22 @@ object ApplicationViewModel {
     /**
      * 登录状态
      */
-    private val loginStatus = MutableLiveData(false)
+    val loginStatus = MutableLiveData(false)
     /**
-     * Read-only view; only this object changes the login state.
+     * Read-only view of the login state.
      */
     val isLogin: LiveData<Boolean> = loginStatus
 
     /**
      * 用户信息
      */
-    private val userInfo = MutableLiveData<UserInfoResponse?>(null)
+    val userInfo = MutableLiveData<UserInfoResponse?>(null)
     val getUserInfo: LiveData<UserInfoResponse?> = userInfo
 
     /**
      * 用户钱包统计
      */
-    private val wallet: MutableLiveData<UserWallStatisticsResponse>
+    val wallet: MutableLiveData<UserWallStatisticsResponse>
     val userWallet: LiveData<UserWallStatisticsResponse>
 
 
@@ -124,7 +124,7 @@ object ApplicationViewModel {
      */
     fun loadToken() {
         //将token缓冲中的数据读取到内存中
-        token = SPUtils.peekInstance().getString(TOKEN_KEY, EMPTY) ?: EMPTY
+        token = SPUtils.getInstance().getString(TOKEN_KEY, EMPTY) ?: EMPTY
         //刷新登录状态
         loginStatus.value = token.isNotBlank()
     }
@@ -137,7 +137,7 @@ object ApplicationViewModel {
         // first or the stored token survives.
         if (loginStatus.value == true) {
             //清除缓冲和内存中token信息
-            SPUtils.peekInstance().remove2(TOKEN_KEY)
+            SPUtils.getInstance().remove2(TOKEN_KEY)
             // Memory must be cleared too, otherwise getToken keeps returning the old value.
             token = ""
             //清除用户信息
@@ -175,7 +175,7 @@ object ApplicationViewModel {
      * 保存验证token
      */
     fun saveToken(result: AuthTokenResponse) {
-        val spUtils = SPUtils.peekInstance()
+        val spUtils = SPUtils.getInstance()
         spUtils.putString2(TOKEN_KEY, result.accessToken)
         // Throws when accessToken is null, but only after the null has already been written to
         // preferences.
@@ -211,6 +211,6 @@ object ApplicationViewModel {
         // later.
         this.userInfo.postValue(userInfo)
         //BUGLY 用户标识
-        CrashReport.setUserId(BaseApp.getContext(), userInfo.id.toString())
+        CrashReport.setUserId(BaseApp.context, userInfo.id.toString())
     }
 }

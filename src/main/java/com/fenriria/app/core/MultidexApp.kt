@@ -62,7 +62,7 @@ open class MultidexApp : BaseApp() {
         super.onCreate()
 
         //安装MultiDex
-        MultiDex.install(getContext())
+        MultiDex.install(context)
 
         //初始化AutoSize
         initAutoSize()

@@ -30,11 +30,11 @@ class OssServiceImpl : IOssService {
             config.accessKeySecret
         )
         val conf = ClientConfiguration()
-        conf.v(5)
-        conf.w(2)
+        conf.maxConcurrentRequest = 5
+        conf.maxErrorRetry = 2
         // Timeouts of 15 * 1000 = 15000 milliseconds.
-        conf.q(15 * 1000)
-        conf.B(15 * 1000)
+        conf.connectionTimeout = 15 * 1000
+        conf.socketTimeout = 15 * 1000
         ossClient = OSSClient(context, config.endpoint, ossCredentialProvider, conf)
         ossConfig = config
     }
@@ -54,7 +54,7 @@ class OssServiceImpl : IOssService {
     fun uploadFile(key: String, imagePath: String): String {
         // Uploads before initOss return an empty string after a toast.
         if (ossClient == null) {
-            ToastUtils.showToast("OSS未初始化")
+            ToastUtils.showShort("OSS未初始化")
             return ""
         }
         val put = PutObjectRequest(ossConfig!!.bucket, key, imagePath)

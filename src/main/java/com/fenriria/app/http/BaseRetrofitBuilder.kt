@@ -44,15 +44,22 @@ abstract class BaseRetrofitBuilder {
     }
 
     /**
-     * Built eagerly in the constructor and reads okHttpClient, which forces the lazy client and
-     * calls the subclass hooks before subclass fields are initialised. The !! throws if no base
-     * URL is set.
+     * Built on first use, and again when the base URL setting has changed since, so a request
+     * always goes to BaseApp's current base URL.
      */
-    private val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl(BaseApp.getBaseUrl()!!)
-        .addConverterFactory(GsonConverterFactory.create())
-        .client(okHttpClient)
-        .build()
+    private var current: Pair<String, Retrofit>? = null
+
+    @Synchronized
+    private fun retrofit(): Retrofit {
+        val baseUrl = BaseApp.getBaseApiUrl()
+        current?.let { (url, built) -> if (url == baseUrl) return built }
+        return Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(okHttpClient)
+            .build()
+            .also { current = baseUrl to it }
+    }
 
     val okHttpClient: OkHttpClient
         get() = okHttpClientLazy.value
@@ -64,6 +71,6 @@ abstract class BaseRetrofitBuilder {
     }
 
     fun <T> createServiceFor(serviceClass: Class<T>): T {
-        return retrofit.create(serviceClass)
+        return retrofit().create(serviceClass)
     }
 }

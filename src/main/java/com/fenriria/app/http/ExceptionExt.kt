@@ -4,39 +4,38 @@ import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.fenriria.app.http.enum_.HttpError
 import com.fenriria.app.http.model.ErrorBodyModel
+import java.net.ConnectException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import retrofit2.HttpException
 
 // 转为自定义异常
 fun Throwable.toRequestException(): RequestException = when (this) {
-    // 连接失败
-    is UnknownHostException -> {
-        // Only unresolved hosts map to NETWORK_ERROR; timeouts and refused connections fall
-        // through to UNKNOWN.
+    // 连接失败: an unresolved host, a refused connection or a timeout
+    is UnknownHostException, is ConnectException, is SocketTimeoutException -> {
         RequestException(
             httpError = HttpError.NETWORK_ERROR,
-            debugMessage = message,
+            error = message,
         )
     }
 
     // Http 错误状态码
     // 自行添加其他状态码处理
     is HttpException -> {
-        val errorBody = response()
         // errorBody() can be read only once; this consumes it.
-        val errorString = errorBody?.errorBody()?.string()
-        val errorModel = if (errorBody != null && errorString != null) {
-            // An empty string makes Gson return null, which falls back to a default
-            // ErrorBodyModel; malformed JSON throws a JsonSyntaxException out of this function.
+        val errorString = response()?.errorBody()?.string()
+        // An empty or non-JSON body falls back to a default ErrorBodyModel.
+        val errorModel = runCatching {
             Gson().fromJson(errorString, ErrorBodyModel::class.java)
-        } else {
-            null
-        } ?: ErrorBodyModel()
+        }.getOrNull() ?: ErrorBodyModel()
 
-        // Uses the code and message from the error body rather than the HTTP status line.
+        // Uses the code and message from the error body; the HTTP status stands in for a missing
+        // (or zero) code, and the status line for a missing message.
+        val errorMessage = errorModel.message ?: message()
         RequestException(
-            httpCode = errorModel.code(),
-            message = errorModel.message()
+            code = errorModel.code?.takeIf { it != 0 } ?: code(),
+            errorMsg = errorMessage,
+            error = errorMessage,
         )
     }
 
@@ -44,7 +43,7 @@ fun Throwable.toRequestException(): RequestException = when (this) {
     is JsonParseException -> {
         RequestException(
             httpError = HttpError.JSON_PARSE_ERROR,
-            debugMessage = message
+            error = message
         )
     }
 
@@ -58,7 +57,7 @@ fun Throwable.toRequestException(): RequestException = when (this) {
     else -> {
         RequestException(
             httpError = HttpError.UNKNOWN,
-            debugMessage = message,
+            error = message,
         )
     }
 }

@@ -20,7 +20,7 @@ class HeaderInterceptor : Interceptor {
         // 添加 app_id
         requestBuilder.addHeader(
             "app_id",
-            BaseApp.getContext().getString(R.string.app_id)
+            BaseApp.context.getString(R.string.app_id)
         )
 
         // 设置平台
@@ -40,7 +40,7 @@ class HeaderInterceptor : Interceptor {
         // 获取 App 版本
         requestBuilder.addHeader(
             "app_version_name",
-            AppUtils.getVersionName(BaseApp.getContext())
+            AppUtils.getVersionName(BaseApp.context)
         )
 
         // Brand or model strings with non-ASCII characters make addHeader throw.

@@ -18,7 +18,7 @@ public class SecurityHelp {
 
     public static final String DEVICE_CODE_KEY = "device_code";
     public static void clearDeviceCode() {
-        SPUtils.Companion.peekInstance().remove2(DEVICE_CODE_KEY);
+        SPUtils.Companion.getInstance().remove2(DEVICE_CODE_KEY);
 
     }
 
@@ -30,23 +30,23 @@ public class SecurityHelp {
      */
     public static void requestDeviceCode(final Context ctx, final String appId, final IValueCallback<String> callback){
         // A cached non-empty code is returned on the calling thread without calling native code.
-        String deviceCode = SPUtils.Companion.peekInstance().getString(DEVICE_CODE_KEY, "");
+        String deviceCode = SPUtils.Companion.getInstance().getString(DEVICE_CODE_KEY, "");
         if(!TextUtils.isEmpty(deviceCode)){
-            callback.onResult(deviceCode);
+            callback.onValue(deviceCode);
         }else {
             String deviceInfoJson = new Gson().toJson(AppUtils.getDeviceInfo());
             // Returns false when native code cannot start the request, in which case the callback
             // is not expected to be invoked.
             boolean success = nativeBindDevice(appId, deviceInfoJson, new IValueCallback<String>() {
                 @Override
-                public void onResult(String deviceCode) {
+                public void onValue(String deviceCode) {
                     // Stores the code before delivery so later calls and getDeviceCode see it; an
                     // empty code is stored but not treated as cached.
-                    SPUtils.Companion.peekInstance().putString2(DEVICE_CODE_KEY, deviceCode);
+                    SPUtils.Companion.getInstance().putString2(DEVICE_CODE_KEY, deviceCode);
                     BackgroundTasks.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onResult(deviceCode);
+                            callback.onValue(deviceCode);
                         }
                     });
 
@@ -55,13 +55,13 @@ public class SecurityHelp {
             if(!success){
                 // The failure is reported through the same callback as a non-code string, so
                 // callers cannot tell it apart by type.
-                callback.onResult("sdk未处始化");
+                callback.onValue("sdk未处始化");
             }
         }
     }
 
     public static String getDeviceCode(){
-        return SPUtils.Companion.peekInstance().getString(DEVICE_CODE_KEY, "");
+        return SPUtils.Companion.getInstance().getString(DEVICE_CODE_KEY, "");
     }
 
     public interface SecurityHelpInitCallback{
@@ -82,20 +82,20 @@ public class SecurityHelp {
                             ctx.getCacheDir().getAbsolutePath();
                             // Unboxing debug throws if null is passed.
                             instance.initialized = instance.initNative(ctx, appId, debug);
-                            callback.onResult(instance.initialized);
+                            callback.onValue(instance.initialized);
                         }
 
                         @Override
                         public void failure(Throwable t) {
-                            LogUtils.Companion.e(SecurityHelp.class.getSimpleName(), "SDK初始化失败,error=" + t.getMessage());
-                            callback.onResult(false);
+                            LogUtils.INSTANCE.e(SecurityHelp.class.getSimpleName(), "SDK初始化失败,error=" + t.getMessage());
+                            callback.onValue(false);
                         }
                     });
                 }
             }
         }else {
             // Reports the earlier result without retrying a failed native initialization.
-            callback.onResult(instance.initialized);
+            callback.onValue(instance.initialized);
         }
 
 

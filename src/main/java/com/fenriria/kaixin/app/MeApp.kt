@@ -28,7 +28,7 @@ class MeApp: MultidexApp() {
             if (sdkInitialized) return
             // Without the stored agreement flag this returns before setting sdkInitialized, so a
             // later call can still run the setup.
-            if (!SPUtils.peekInstance().getBoolean("sp_is_agree_protocol", false)) return
+            if (!SPUtils.getInstance().getBoolean("sp_is_agree_protocol", false)) return
 
             val baseApp = BaseApp.Companion
             SecurityHelp.initialize(
@@ -69,7 +69,7 @@ class MeApp: MultidexApp() {
 
     override fun onCreate() {
         super.onCreate()
-        val appInfoStr = SPUtils.peekInstance().getString("appInfo", "")
+        val appInfoStr = SPUtils.getInstance().getString("appInfo", "")
         // A missing or empty stored appInfo leaves ApplicationViewModel.appInfo unchanged.
         if (appInfoStr != null && appInfoStr.isNotEmpty()){
             val appInfo = JSON.parseObject(appInfoStr, ApplicationInfo::class.java)

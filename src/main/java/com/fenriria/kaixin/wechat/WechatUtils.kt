@@ -6,12 +6,12 @@ import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
-import com.cyq.framework.wechat.entitiy.ProductMessage
 import com.dj.xny.common.utils.BitmapUtils
 import com.google.gson.Gson
 import com.fenriria.kaixin.wechat.entitiy.ImageMessage
 import com.fenriria.kaixin.wechat.entitiy.MediaMessage
 import com.fenriria.kaixin.wechat.entitiy.MiniProgramMessage
+import com.fenriria.kaixin.wechat.entitiy.ProductMessage
 import com.fenriria.kaixin.wechat.entitiy.ShareInfo
 import com.fenriria.kaixin.wechat.entitiy.ShareMessageType
 import com.fenriria.kaixin.wechat.entitiy.TextMessage
@@ -72,7 +72,9 @@ class WechatUtils(private val context: Context) {
                     "我发现了一个不错的商品,赶快来看看吧",
                     item.thumbData
                 )
-
+                shareMiniProgram(
+                    MiniProgramMessage(item.webpageUrl, item.appId, item.path, item.withShareTicket, item.miniprogramType, mediaMessage)
+                )
             }
 
             ShareMessageType.webpage -> {
@@ -262,12 +264,12 @@ class WechatUtils(private val context: Context) {
         msg: WXMediaMessage
     ) {
         // String interpolation turns a null thumbData into the text "null", so decoding gets a
-        // non-null argument. If decoding or shrinking fails, msg keeps no thumbnail and is still
-        // sent.
+        // non-null argument. If decoding fails, msg keeps no thumbnail and is still sent.
         val imageData = BitmapUtils.decodeFromDataString("${miniProgramMessage.media.thumbData}")
         imageData?.let {
-            // The image is shrunk to a maximum size of 60.0, in whatever unit BitmapUtils uses.
-            val thumbBitmap = BitmapUtils.shrinkToMaxSize(it, 60.0)
+            // The image is shrunk to at most 60 KB; one already small enough (null from
+            // shrinkToMaxSize) is used as it is.
+            val thumbBitmap = BitmapUtils.shrinkToMaxSize(it, 60.0) ?: it
             msg.thumbData = thumbBitmap?.let {
                 BitmapUtils.compressToPngBytes(it, false)
             }
@@ -295,7 +297,7 @@ class WechatUtils(private val context: Context) {
     ) {
         val imageData = BitmapUtils.decodeFromDataString("${item.thumbData}")
         imageData?.let {
-            val thumbBitmap = BitmapUtils.shrinkToMaxSize(it, 60.0)
+            val thumbBitmap = BitmapUtils.shrinkToMaxSize(it, 60.0) ?: it
 
             msg.thumbData = thumbBitmap?.let { it1 ->
                 BitmapUtils.compressToPngBytes(

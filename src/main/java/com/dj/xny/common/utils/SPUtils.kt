@@ -91,6 +91,12 @@ class SPUtils {
         prefs.edit().putStringSet(key, value).apply()
     }
 
+    fun put(key: String?, value: Long) = putLong2(key, value)
+
+    fun put(key: String?, value: String?) = putString2(key, value)
+
+    fun put(key: String?, value: Set<String>?) = putStringSet2(key, value)
+
     fun contains(key: String?): Boolean {
         return prefs.contains(key)
     }
@@ -111,8 +117,7 @@ class SPUtils {
         /**
          * Created lazily with double-checked locking; the field is not volatile.
          */
-        val instance: SPUtils
-            get() {
+        fun getInstance(): SPUtils {
                 if (spUtils == null) {
                     synchronized(SPUtils::class.java) {
                         if (spUtils == null) {

@@ -75,11 +75,11 @@ class CSJShortMovieDetailActivity : BaseActivity() {
     }
 
     override fun initImmersionBar() {
-        val bar = ImmersionBar.t3(this, false)
-        bar.u1(R.color.transparent)
-        bar.T2(false)
-        bar.G2(R.color.transparent)
-        bar.a1()
+        val bar = ImmersionBar.with(this, false)
+        bar.statusBarColor(R.color.transparent)
+        bar.statusBarDarkFont(false)
+        bar.navigationBarColor(R.color.transparent)
+        bar.init()
     }
 
     override fun onResume() {
@@ -139,7 +139,7 @@ class CSJShortMovieDetailActivity : BaseActivity() {
     private fun bindDrama() {
         drama?.let {
             //封面
-            loadRoundImage(binding.imgCover, it.coverImage, 7.5f)
+            binding.imgCover.loadRoundImage(it.coverImage, 7.5f)
             //标题剧名
             binding.txTitle.text = "${it.title}"
             //剧简介

@@ -35,28 +35,28 @@ class CSJShortMoviePlayActivity : BaseShortMoviePlayActivity() {
     private var interstitialLimit = 1
     companion object {
         /**
-         * The drama is held statically and must be set through updateDrama before this activity
+         * The drama is held statically and must be set through setDrama before this activity
          * loads. loadPlayerData dereferences it with !!.
          */
         private var drama: DJXDrama?= null
         @JvmStatic
         fun peekDrama() = drama
         @JvmStatic
-        fun updateDrama(drama: DJXDrama?) {
+        fun setDrama(drama: DJXDrama?) {
             this.drama = drama
         }
     }
 
     override fun loadPlayerData() {
-        interstitialLimit = ApplicationViewModel.getAppInfo().positionConfig.shortInterstitialNum
+        interstitialLimit = ApplicationViewModel.appInfo.positionConfig.shortInterstitialNum
         // The playback position is stored per drama under the key "<id>_duration" and passed to
         // the widget as the start point.
-        duration = SPUtils.peekInstance().getLong(peekDrama()?.id.toString()+"_duration")
+        duration = SPUtils.getInstance().getLong(peekDrama()?.id.toString()+"_duration")
         widget = DJXHolder.createDramaWidget(this, peekDrama()!!, duration.toInt(), CSJShortMovieExtConfig().apply {
             // The unlock count and the preview count both come from shortEpisodeInterval, so the
             // free episodes and each unlocked batch have the same size.
-            unLockCount = ApplicationViewModel.getAppInfo().positionConfig.shortEpisodeInterval
-            previewCount = ApplicationViewModel.getAppInfo().positionConfig.shortEpisodeInterval
+            unLockCount = ApplicationViewModel.appInfo.positionConfig.shortEpisodeInterval
+            previewCount = ApplicationViewModel.appInfo.positionConfig.shortEpisodeInterval
             showBannerAd = false
             insertDrawAd = false
         }, dramaListener, unlockListener, null)
@@ -93,7 +93,7 @@ class CSJShortMoviePlayActivity : BaseShortMoviePlayActivity() {
             rewardVerified = false
             unlockConfirmed = false
 
-            val config = ApplicationViewModel.getAppInfo().positionConfig
+            val config = ApplicationViewModel.appInfo.positionConfig
             val unlockCount = config.shortEpisodeInterval
 
             // Only one unlock dialog exists at a time. The flags above are still reset on every
@@ -106,21 +106,21 @@ class CSJShortMoviePlayActivity : BaseShortMoviePlayActivity() {
                     unlockConfirmed = true
                     listener.onConfirm(
                         DJXDramaUnlockInfo(
-                            unlockId = dramaInfo.id,
-                            unlockEpisodeCount = unlockCount,
-                            unlockMethod = DJXDramaUnlockMethod.METHOD_AD,
-                            cancelUnlock = true
+                            dramaInfo.id,
+                            unlockCount,
+                            DJXDramaUnlockMethod.METHOD_AD,
+                            true
                         )
                     )
                 },
                 unlockCallback = {
                     listener.onConfirm(
                         DJXDramaUnlockInfo(
-                            unlockId = dramaInfo.id,
-                            unlockEpisodeCount = unlockCount,
-                            unlockMethod = DJXDramaUnlockMethod.METHOD_AD,
+                            dramaInfo.id,
+                            unlockCount,
+                            DJXDramaUnlockMethod.METHOD_AD,
                             false,
-                            unlockModeType = DJXUnlockModeType.UNLOCKTYPE_DEFAULT
+                            DJXUnlockModeType.UNLOCKTYPE_DEFAULT
                         )
                     )
                 })
@@ -148,7 +148,7 @@ class CSJShortMoviePlayActivity : BaseShortMoviePlayActivity() {
             showLoading()
 
             val response = NetworkDataSource.getMediationCodeType(AdCodeType.INTERSTITIAL_FULL)
-            if (!response.isSuccess()) {
+            if (!response.isSuccess) {
                 listener.onError()
                 // Loading is hidden on every exit path: request failure, load, error and success.
                 hideLoading()
@@ -159,7 +159,7 @@ class CSJShortMoviePlayActivity : BaseShortMoviePlayActivity() {
             // response.data is assumed non-null whenever the request reports success.
             ARouter.getInstance().navigation(IAdService::class.java).showAd(this@CSJShortMoviePlayActivity, response.data!!, object :
                 IAdCallback {
-                override fun onAdLoaded(view: Any?) {
+                override fun onExposure(view: Any?) {
                     hideLoading()
                 }
 
@@ -173,7 +173,7 @@ class CSJShortMoviePlayActivity : BaseShortMoviePlayActivity() {
                 }
 
 
-                override fun onAdSuccess(extra: Map<String, Any>) {
+                override fun onClose(extra: Map<String, Any?>) {
                     hideLoading()
                     // A success callback can still carry a failure. Only a missing or empty
                     // errorMsg counts as a completed ad.
@@ -209,6 +209,6 @@ class CSJShortMoviePlayActivity : BaseShortMoviePlayActivity() {
         super.onDestroy()
         // The latest position reported by onDurationChange is written back under the same key, so
         // the next open resumes there.
-        SPUtils.peekInstance().putLong2(peekDrama()?.id.toString()+"_duration", duration)
+        SPUtils.getInstance().putLong2(peekDrama()?.id.toString()+"_duration", duration)
     }
 }

@@ -39,11 +39,11 @@ class ShortMoviePayHistoryActivity : BaseActivity() {
     override fun initImmersionBar() {
         super.initImmersionBar()
         ImmersionBar.with(this, false).apply {
-            Z2(com.fenriria.app.resource.R.id.toolbar)
-            u1(com.fenriria.app.resource.R.color.transparent)
-            T2(true)
-            G2(com.fenriria.app.resource.R.color.transparent)
-            a1()
+            titleBar(com.fenriria.app.resource.R.id.toolbar)
+            statusBarColor(com.fenriria.app.resource.R.color.transparent)
+            statusBarDarkFont(true)
+            navigationBarColor(com.fenriria.app.resource.R.color.transparent)
+            init()
         }
     }
 
@@ -65,12 +65,12 @@ class ShortMoviePayHistoryActivity : BaseActivity() {
             btnBack.setOnClickListener {
                 finish()
             }
-            refreshLayout.j0(false)
+            refreshLayout.setEnableRefresh(false)
 
             recyclerView.layoutManager = LinearLayoutManager(this@ShortMoviePayHistoryActivity)
             recyclerView.addItemDecoration(MarginItemDecoration(PxUtils.dpToPx(this@ShortMoviePayHistoryActivity, 7).toInt()))
             recyclerView.adapter = adapter
-            refreshLayout.R {
+            refreshLayout.setOnLoadMoreListener {
                 loadHistory(true)
             }
         }
@@ -78,8 +78,8 @@ class ShortMoviePayHistoryActivity : BaseActivity() {
 
 
     /**
-     * Loads one page of 20 watch-history dramas. refresh=false requests page 1 and appends the
-     * result; refresh=true requests page pageIndex and replaces the list.
+     * Loads one page of 20 watch-history dramas. refresh=false requests page 1 and replaces the
+     * list; refresh=true (load more) requests page pageIndex and appends it.
      */
     private fun loadHistory(refresh: Boolean) {
         mBinding.llStateLayout.showLoading(com.fenriria.app.uikit.R.layout.loading_view, LinearLayout.LayoutParams(-1, -1))
@@ -89,7 +89,7 @@ class ShortMoviePayHistoryActivity : BaseActivity() {
                     // An empty result only shows the empty view while the full-screen loading
                     // state is up; otherwise it falls through to the list and refresh-state
                     // handling below.
-                    if (mBinding.llStateLayout.isLoadingShown() && datas.isEmpty()) {
+                    if (mBinding.llStateLayout.isLoading() && datas.isEmpty()) {
                         mBinding.llStateLayout.showEmpty(
                             com.fenriria.app.uikit.R.layout.empty_view,
                             LinearLayout.LayoutParams(-1, -1),
@@ -98,32 +98,30 @@ class ShortMoviePayHistoryActivity : BaseActivity() {
                         )
                         return@runOnUiThread
                     }
-                    if (!mBinding.llStateLayout.isContentShown()) {
+                    if (!mBinding.llStateLayout.isShowingContent()) {
                         mBinding.llStateLayout.showContent()
                     }
 
-                    // A refresh replaces the whole list, so later callbacks never stack duplicate
-                    // rows on top of a refreshed page.
-                    if (refresh) adapter.replaceDramas(datas) else adapter.addDramas(datas)
+                    // Load more appends the next page; the first page replaces the list.
+                    if (refresh) adapter.addDramas(datas) else adapter.replaceDramas(datas)
 
                     // The refresh outcome depends on whether the page came back empty, so the
                     // empty case is checked before the generic refresh case.
                     if (refresh && datas.isEmpty()) {
-                        mBinding.refreshLayout.g0()
+                        mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                     } else if (refresh) {
-                        mBinding.refreshLayout.V()
+                        mBinding.refreshLayout.finishLoadMore()
+                        pageIndex++
                     } else {
                         // When others is null, hasMore is unknown and the code assumes more pages
                         // exist.
                         if (others != null && !others.hasMore) {
-                            mBinding.refreshLayout.l0()
+                            mBinding.refreshLayout.finishRefreshWithNoMoreData()
                         } else {
-                            mBinding.refreshLayout.V()
+                            mBinding.refreshLayout.finishLoadMore()
                         }
-                        // pageIndex advances only after a non-refresh load that did not hit the
-                        // empty-view early return. With pageIndex at 1, one such load makes it 2,
-                        // and the next refresh then requests page 2.
-                        pageIndex++
+                        // After the first page, load more goes on with page 2.
+                        pageIndex = 2
                     }
                 }
             }
@@ -133,10 +131,10 @@ class ShortMoviePayHistoryActivity : BaseActivity() {
 
                 // An error during the first full-screen load shows the error view; a failure on a
                 // later pull-to-refresh only ends the refresh indicator.
-                if (mBinding.llStateLayout.isLoadingShown()) {
+                if (mBinding.llStateLayout.isLoading()) {
                     mBinding.llStateLayout.showError(com.fenriria.app.uikit.R.layout.error_view, LinearLayout.LayoutParams(-1, -1))
                 } else {
-                    mBinding.refreshLayout.q(false)
+                    mBinding.refreshLayout.finishLoadMore(false)
                 }
             }
         }
@@ -152,7 +150,7 @@ class ShortMoviePayHistoryActivity : BaseActivity() {
      * the foreground.
      */
     private fun showBannerAd() {
-        activityScope().launch {
+        scope.launch {
             try {
                 val response = NetworkDataSource.getMediationCodeType(AdCodeType.BANNER)
                 val params = response.data
@@ -165,13 +163,13 @@ class ShortMoviePayHistoryActivity : BaseActivity() {
                     params.width = PxUtils.screenWidthDp(this@ShortMoviePayHistoryActivity).toInt()
                 }
 
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     response.data?.let {
                         ARouter.getInstance()
                             .navigation(IAdService::class.java)
                             .showBannerAd(this@ShortMoviePayHistoryActivity, mBinding.adBottomLayout, it, object : IAdCallback {
-                                override fun onAdLoaded(ad: Any?) = Unit
-                                override fun onExtra(ext: Map<String, Any>) = Unit
+                                override fun onExposure(ad: Any?) = Unit
+                                override fun onClose(ext: Map<String, Any?>) = Unit
                                 override fun onClick() = Unit
                                 override fun onError(errorCode: Int?, error: String?) = Unit
                             }, null)

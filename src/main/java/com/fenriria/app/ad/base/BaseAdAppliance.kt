@@ -28,7 +28,7 @@ abstract class BaseAdAppliance(var appId: String) {
 
     abstract fun startInit(context: Context, callback: AdInitCallback)
 
-    abstract fun <T> loadAdList(posId: String, count: Int, onReceiveAds: ValueCallback<MutableList<T>>)
+    abstract fun <T> loadAdList(posId: String, count: Int, onReceiveAds: ValueCallback<List<T>>)
 
     /**
      * The initialized flag is set only after a successful start, so a failed start leaves it false
@@ -77,6 +77,9 @@ abstract class BaseAdAppliance(var appId: String) {
         activity: Activity, viewContainer: ViewGroup, params: AdShowParams, adCallback: IAdCallback
     )
 
+    // The show methods are named as AdService calls them: showRewardAd shows the interstitial,
+    // showSplashAd the full-screen ad, showInterstitialAd the rewarded ad and showDrawAd the splash
+    // ad in its container.
     abstract fun showRewardAd(
         activity: Activity, params: AdShowParams, adCallback: IAdCallback
     )

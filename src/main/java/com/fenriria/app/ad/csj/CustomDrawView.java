@@ -104,11 +104,11 @@ public class CustomDrawView implements IDJXCustomView {
      * loadAdList.
      */
     public final void loadAds(String positionId) {
-        AdApplicationFactory.companion.getInstance().getAppliance(BaseApp.companion.getContext(), networkType, appId, new IAdApplianceCallback() {
+        AdApplicationFactory.Companion.getInstance().getAppliance(BaseApp.Companion.getContext(), networkType, appId, new IAdApplianceCallback() {
             @Override
             public <T extends BaseAdAppliance> void onAppliance(T appliance) {
                 // Only Kuaishou draw ads are collected into the list
-                appliance.loadAdList(positionId, 2, AdNetworkType.KS.equals(getNetworkType(CustomDrawView.this)) ? (ValueCallback<List>) list -> addDrawAds(list) : null);
+                appliance.loadAdList(positionId, 2, AdNetworkType.KS.equals(getNetworkType(CustomDrawView.this)) ? (ValueCallback<List<KsDrawAd>>) list -> addDrawAds(list) : null);
             }
 
             // Appends to the shared list, so repeated loads accumulate duplicates rather than

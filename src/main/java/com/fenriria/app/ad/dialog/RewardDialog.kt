@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dj.xny.common.IValueCallback
 import com.dj.xny.common.dialog.BaseDialogFragment
+import com.dj.xny.common.dialog.LoadingDialog
 import com.dj.xny.common.utils.PxUtils
 import com.dj.xny.common.utils.SPUtils
 import com.fenriria.app.ad.databinding.DialogRewardBinding
@@ -55,6 +56,7 @@ class RewardDialog(
     private var topAdView: IAdView? = null
     private var bottomAdView: IAdView? = null
     private var adShowParams: AdShowParams? = null
+    private var loadingDialog: LoadingDialog? = null
 
     companion object {
         const val TAG = "RewardDialog"
@@ -77,7 +79,7 @@ class RewardDialog(
                 try {
                     val mediationCodeType =
                         NetworkDataSource.getMediationCodeType(AdCodeType.INTERSTITIAL_FULL)
-                    if (mediationCodeType.isSuccess()) {
+                    if (mediationCodeType.isSuccess) {
                         adShowParams = mediationCodeType.data
                     }
                 } catch (e: Exception) {
@@ -96,7 +98,7 @@ class RewardDialog(
         mClickCallback?.let { callback ->
             RewardResult().apply {
                 totalReward = BigDecimal.valueOf(mAmount.toDouble())
-                rewardAmount = BigDecimal.valueOf(mIntegral.toDouble())
+                rewardAmount = BigDecimal.valueOf(mIntegral.toDoubleOrNull() ?: 0.0)
             }.let {
                 callback.onValue(it)
             }
@@ -109,6 +111,16 @@ class RewardDialog(
         // Cancelling the scope stops any ad loads started by playAd that are still in flight.
         scope.cancel()
         super.onDestroy()
+    }
+
+    private fun showLoading() {
+        loadingDialog = LoadingDialog()
+        loadingDialog?.showDialog(childFragmentManager)
+    }
+
+    private fun hideLoading() {
+        loadingDialog?.dismissDialog()
+        loadingDialog = null
     }
 
     override fun onStart() {
@@ -177,7 +189,7 @@ class RewardDialog(
                             // since the stored time before another interstitial is shown.
                             if (interval < ApplicationViewModel.appInfo.positionConfig?.interstitialInterval!! * 1000) {
                                 // 间隔不足，直接关闭
-                                closeDialog()
+                                dismissDialog()
                                 return@setOnClickListener
                             }
                             // 更新最后显示时间
@@ -190,20 +202,20 @@ class RewardDialog(
                                     object : IAdCallback {
                                         override fun onError(errorCode: Int?, error: String?) {
                                             hideLoading()
-                                            closeDialog()
+                                            dismissDialog()
                                         }
 
-                                        override fun onFinish(ext: Map<String, Any>?) {
+                                        override fun onClose(ext: Map<String, Any?>) {
                                             hideLoading()
                                             // 更新最后显示时间
                                             SPUtils.getInstance().putLong2(
                                                 "last_interstitial_time",
                                                 System.currentTimeMillis()
                                             )
-                                            closeDialog()
+                                            dismissDialog()
                                         }
 
-                                        override fun onShow(ad: Any?) {
+                                        override fun onExposure(ad: Any?) {
                                             hideLoading()
                                         }
 
@@ -213,10 +225,10 @@ class RewardDialog(
 
                                     })
                         } else {
-                            closeDialog()
+                            dismissDialog()
                         }
                     } else {
-                        closeDialog()
+                        dismissDialog()
                     }
                 }
                 binding.btnClose.setOnClickListener {
@@ -233,7 +245,7 @@ class RewardDialog(
                             // compared against a millisecond gap.
                             if (interval < ApplicationViewModel.appInfo.positionConfig?.interstitialInterval!! * 1000) {
                                 // 间隔不足，直接关闭
-                                closeDialog()
+                                dismissDialog()
                                 return@setOnClickListener
                             }
                             // 更新最后显示时间
@@ -246,20 +258,20 @@ class RewardDialog(
                                     object : IAdCallback {
                                         override fun onError(errorCode: Int?, error: String?) {
                                             hideLoading()
-                                            closeDialog()
+                                            dismissDialog()
                                         }
 
-                                        override fun onFinish(ext: Map<String, Any>?) {
+                                        override fun onClose(ext: Map<String, Any?>) {
                                             hideLoading()
                                             // 更新最后显示时间
                                             SPUtils.getInstance().putLong2(
                                                 "last_interstitial_time",
                                                 System.currentTimeMillis()
                                             )
-                                            closeDialog()
+                                            dismissDialog()
                                         }
 
-                                        override fun onShow(ad: Any?) {
+                                        override fun onExposure(ad: Any?) {
                                             hideLoading()
                                         }
 
@@ -269,10 +281,10 @@ class RewardDialog(
 
                                     })
                         } else {
-                            closeDialog()
+                            dismissDialog()
                         }
                     } else {
-                        closeDialog()
+                        dismissDialog()
                     }
                 }
             }
@@ -300,7 +312,7 @@ class RewardDialog(
                 // The ad is requested 100 units high and as wide as the screen in dp.
                 adShowParams?.height = 100
                 adShowParams?.width = PxUtils.screenWidthDp(requireContext()).toInt()
-                if (mediationCodeType.isSuccess()) {
+                if (mediationCodeType.isSuccess) {
                     if (codeType == AdCodeType.BANNER) {
                         mediationCodeType.data?.let {
                             ARouter.getInstance().navigation(IAdService::class.java)
@@ -314,7 +326,7 @@ class RewardDialog(
 
                                         }
 
-                                        override fun onFinish(ext: Map<String, Any>) {
+                                        override fun onClose(ext: Map<String, Any?>) {
                                             // A finish only counts as a failure when ext carries
                                             // an "errorCode" key. Any other finish leaves the
                                             // loaded ad in place.
@@ -333,7 +345,7 @@ class RewardDialog(
                                             }
                                         }
 
-                                        override fun onShow(ad: Any?) {}
+                                        override fun onExposure(ad: Any?) {}
                                         override fun onClick() {
 
                                         }
@@ -352,7 +364,7 @@ class RewardDialog(
 
                                         }
 
-                                        override fun onFinish(ext: Map<String, Any>) {
+                                        override fun onClose(ext: Map<String, Any?>) {
                                             if (ext == null || !ext.containsKey("errorCode")) {
                                                 return
                                             }
@@ -366,7 +378,7 @@ class RewardDialog(
                                             }
                                         }
 
-                                        override fun onShow(ad: Any?) {}
+                                        override fun onExposure(ad: Any?) {}
                                         override fun onClick() {
 
                                         }

@@ -5,7 +5,6 @@ import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.isVisible
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dj.xny.common.IValueCallback
@@ -82,6 +81,20 @@ class SingDialog(private var amount: String = "", private var callback: IValueCa
         scope.cancel()
     }
 
+    private fun cancelTimer() {
+        timer.cancel()
+    }
+
+    /**
+     * Destroys the top and bottom ads.
+     */
+    private fun releaseAds() {
+        topAdView?.destroy()
+        bottomAdView?.destroy()
+        topAdView = null
+        bottomAdView = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.txAmount.text = amount
@@ -91,8 +104,7 @@ class SingDialog(private var amount: String = "", private var callback: IValueCa
             }
         }
         if (ApplicationViewModel.appInfo.positionConfig.isShowDialogBottomBanner) {
-            // Uses adLayoutTop as its container, the same layout as the top ad.
-            playAd(binding.adLayoutTop, AdCodeType.BANNER, true) {
+            playAd(binding.adLayout, AdCodeType.BANNER, true) {
                 bottomAdView = it
             }
         }
@@ -101,8 +113,8 @@ class SingDialog(private var amount: String = "", private var callback: IValueCa
         // user cannot leave the dialog during the first five seconds.
         timer = object : CountDownTimer(5000, 1000) {
             override fun onFinish() {
-                binding.txTime.isVisible = false
-                binding.btnClose.isVisible = true
+                binding.txTime.visibility = View.GONE
+                binding.btnClose.visibility = View.VISIBLE
                 binding.btnClose.setOnClickListener {
                     if (ApplicationViewModel.appInfo.positionConfig.isShowDialogCloseInterstitial) {
                         // With no interstitial parameters loaded, the tap dismisses and reports
@@ -112,7 +124,7 @@ class SingDialog(private var amount: String = "", private var callback: IValueCa
                             callback?.let {
                                 val rewardResult = RewardResult()
                                 rewardResult.totalReward = BigDecimal.valueOf(amount.toDouble())
-                                it.onResult(rewardResult)
+                                it.onValue(rewardResult)
                             }
                             return@setOnClickListener
                         }
@@ -126,7 +138,7 @@ class SingDialog(private var amount: String = "", private var callback: IValueCa
                             callback?.let {
                                 val rewardResult = RewardResult()
                                 rewardResult.totalReward = BigDecimal.valueOf(amount.toDouble())
-                                it.onResult(rewardResult)
+                                it.onValue(rewardResult)
                             }
                             return@setOnClickListener
                         }
@@ -147,21 +159,21 @@ class SingDialog(private var amount: String = "", private var callback: IValueCa
                                 callback?.let {
                                     val rewardResult = RewardResult()
                                     rewardResult.totalReward = BigDecimal.valueOf(amount.toDouble())
-                                    it.onResult(rewardResult)
+                                    it.onValue(rewardResult)
                                 }
                             }
 
-                            override fun onClose(ext: Map<String, Any>?) {
+                            override fun onClose(ext: Map<String, Any?>) {
                                 cancelTimer()
                                 dismissDialog()
                                 callback?.let {
                                     val rewardResult = RewardResult()
                                     rewardResult.totalReward = BigDecimal.valueOf(amount.toDouble())
-                                    it.onResult(rewardResult)
+                                    it.onValue(rewardResult)
                                 }
                             }
 
-                            override fun onShow(ad: Any?) {
+                            override fun onExposure(ad: Any?) {
                                 cancelTimer()
                             }
 
@@ -174,7 +186,7 @@ class SingDialog(private var amount: String = "", private var callback: IValueCa
                         callback?.let {
                             val rewardResult = RewardResult()
                             rewardResult.totalReward = BigDecimal.valueOf(amount.toDouble())
-                            it.onResult(rewardResult)
+                            it.onValue(rewardResult)
                         }
                     }
                 }
@@ -187,7 +199,7 @@ class SingDialog(private var amount: String = "", private var callback: IValueCa
                             callback?.let {
                                 val rewardResult = RewardResult()
                                 rewardResult.totalReward = BigDecimal.valueOf(amount.toDouble())
-                                it.onResult(rewardResult)
+                                it.onValue(rewardResult)
                             }
                             return@setOnClickListener
                         }
@@ -199,7 +211,7 @@ class SingDialog(private var amount: String = "", private var callback: IValueCa
                             callback?.let {
                                 val rewardResult = RewardResult()
                                 rewardResult.totalReward = BigDecimal.valueOf(amount.toDouble())
-                                it.onResult(rewardResult)
+                                it.onValue(rewardResult)
                             }
                             return@setOnClickListener
                         }
@@ -212,21 +224,21 @@ class SingDialog(private var amount: String = "", private var callback: IValueCa
                                 callback?.let {
                                     val rewardResult = RewardResult()
                                     rewardResult.totalReward = BigDecimal.valueOf(amount.toDouble())
-                                    it.onResult(rewardResult)
+                                    it.onValue(rewardResult)
                                 }
                             }
 
-                            override fun onClose(ext: Map<String, Any>?) {
+                            override fun onClose(ext: Map<String, Any?>) {
                                 cancelTimer()
                                 dismissDialog()
                                 callback?.let {
                                     val rewardResult = RewardResult()
                                     rewardResult.totalReward = BigDecimal.valueOf(amount.toDouble())
-                                    it.onResult(rewardResult)
+                                    it.onValue(rewardResult)
                                 }
                             }
 
-                            override fun onShow(ad: Any?) {
+                            override fun onExposure(ad: Any?) {
                                 cancelTimer()
                             }
 
@@ -239,7 +251,7 @@ class SingDialog(private var amount: String = "", private var callback: IValueCa
                         callback?.let {
                             val rewardResult = RewardResult()
                             rewardResult.totalReward = BigDecimal.valueOf(amount.toDouble())
-                            it.onResult(rewardResult)
+                            it.onValue(rewardResult)
                         }
                     }
                 }
@@ -286,7 +298,7 @@ class SingDialog(private var amount: String = "", private var callback: IValueCa
 
                                     }
 
-                                    override fun onClose(ext: Map<String, Any>) {
+                                    override fun onClose(ext: Map<String, Any?>) {
                                         // On a failed first attempt, fall back to the other ad type
                                         if (ext.containsKey("errorCode") && isFirst) {
                                             // The fallback gets a null callback, so a DRAW ad
@@ -297,7 +309,7 @@ class SingDialog(private var amount: String = "", private var callback: IValueCa
                                         }
                                     }
 
-                                    override fun onShow(ad: Any?) {
+                                    override fun onExposure(ad: Any?) {
 
                                     }
 
@@ -315,14 +327,14 @@ class SingDialog(private var amount: String = "", private var callback: IValueCa
 
                                     }
 
-                                    override fun onClose(ext: Map<String, Any>) {
+                                    override fun onClose(ext: Map<String, Any?>) {
                                         // On a failed first attempt, fall back to the other ad type
                                         if (ext.containsKey("errorCode") && isFirst) {
                                             playAd(adViewGroup, AdCodeType.BANNER, false,adViewCallback)
                                         }
                                     }
 
-                                    override fun onShow(ad: Any?) {
+                                    override fun onExposure(ad: Any?) {
 
                                     }
 

@@ -47,6 +47,8 @@ class ShortMovieFragment(val classify: String = "") : BaseFragment() {
     private lateinit var adapter: BaseShortMovieAdapter<*>
 
     private fun onRefresh(it: RefreshLayout) {
+        // A refresh starts again from the first page.
+        pageNum = 0
         val params = ShortMovieParams()
         params.appId = ""
         params.networkType = AdNetworkType.CSJ.value
@@ -64,11 +66,11 @@ class ShortMovieFragment(val classify: String = "") : BaseFragment() {
 
     override fun initImmersionBar() {
         // 沉浸式状态栏设置
-        ImmersionBar.B3(this, false).run {
-            u1(com.fenriria.app.resource.R.color.white)
-            T2(true)
-            G2(com.fenriria.app.resource.R.color.transparent)
-            a1()
+        ImmersionBar.with(this, false).run {
+            statusBarColor(com.fenriria.app.resource.R.color.white)
+            statusBarDarkFont(true)
+            navigationBarColor(com.fenriria.app.resource.R.color.transparent)
+            init()
         }
     }
 
@@ -107,8 +109,8 @@ class ShortMovieFragment(val classify: String = "") : BaseFragment() {
         recyclerView.addItemDecoration(GridSpaceItemDecoration(requireContext(), 3, 8, 13))
         recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
         recyclerView.adapter = adapter
-        refreshLayout.z { onRefresh(it) }
-        refreshLayout.R { onLoadMore(it) }
+        refreshLayout.setOnRefreshListener { onRefresh(it) }
+        refreshLayout.setOnLoadMoreListener { onLoadMore(it) }
         refreshLayout.isEnabled = false
     }
 
@@ -167,10 +169,10 @@ class ShortMovieFragment(val classify: String = "") : BaseFragment() {
                     ) {
                         // 启动成功，加载短剧
                         if (success) fragment.loadData(loadMore) else {
-                            if (loadMore) fragment.refreshLayout.q(false) else {
+                            if (loadMore) fragment.refreshLayout.finishLoadMore(false) else {
                                 // 请求失败
-                                if (fragment.refreshLayout.c0()) {
-                                    fragment.refreshLayout.Y(false)
+                                if (fragment.refreshLayout.isRefreshing) {
+                                    fragment.refreshLayout.finishRefresh(false)
                                 }
                             }
                         }
@@ -189,13 +191,13 @@ class ShortMovieFragment(val classify: String = "") : BaseFragment() {
                     // 接口请求失败
                     override fun onError(error: String?) {
                         if (loadMore) {
-                            refreshLayout.q(false)
+                            refreshLayout.finishLoadMore(false)
                         } else {
-                            if (refreshLayout.c0()) {
-                                refreshLayout.Y(false)
+                            if (refreshLayout.isRefreshing) {
+                                refreshLayout.finishRefresh(false)
                             }
                         }
-                        LogUtils.a.a(error.toString())
+                        LogUtils.log(error.toString())
                     }
                 })
         }
@@ -210,29 +212,29 @@ class ShortMovieFragment(val classify: String = "") : BaseFragment() {
             // 结束刷新或加载，并设置是否没有更多数据
             if (others == null || !others.hasMore) {
                 if (datas == null || datas.isEmpty()) {
-                    if (loadMore) fragment.refreshLayout.m0(
+                    if (loadMore) fragment.refreshLayout.finishLoadMore(
                         300,
                         true,
                         false
-                    ) else if (fragment.refreshLayout.c0()) {
-                        fragment.refreshLayout.N(300, true, false)
+                    ) else if (fragment.refreshLayout.isRefreshing) {
+                        fragment.refreshLayout.finishRefresh(300, true, false)
                     }
                 } else {
-                    if (loadMore) fragment.refreshLayout.m0(
+                    if (loadMore) fragment.refreshLayout.finishLoadMore(
                         300,
                         true,
                         true
-                    ) else if (fragment.refreshLayout.c0()) {
-                        fragment.refreshLayout.N(300, true, true)
+                    ) else if (fragment.refreshLayout.isRefreshing) {
+                        fragment.refreshLayout.finishRefresh(300, true, true)
                     }
                 }
             } else {
-                if (loadMore) fragment.refreshLayout.m0(
+                if (loadMore) fragment.refreshLayout.finishLoadMore(
                     300,
                     true,
                     false
-                ) else if (fragment.refreshLayout.c0()) {
-                    fragment.refreshLayout.N(300, true, false)
+                ) else if (fragment.refreshLayout.isRefreshing) {
+                    fragment.refreshLayout.finishRefresh(300, true, false)
                 }
             }
 
@@ -251,12 +253,12 @@ class ShortMovieFragment(val classify: String = "") : BaseFragment() {
         }
 
         override fun onError(error: DJXError) {
-            LogUtils.a.a((error.code.toString() + "" + error.msg))
+            LogUtils.log((error.code.toString() + "" + error.msg))
             if (loadMore) {
-                fragment.refreshLayout.q(false)
+                fragment.refreshLayout.finishLoadMore(false)
             } else {
-                if (fragment.refreshLayout.c0()) {
-                    fragment.refreshLayout.Y(false)
+                if (fragment.refreshLayout.isRefreshing) {
+                    fragment.refreshLayout.finishRefresh(false)
                 }
             }
         }
@@ -272,6 +274,8 @@ class ShortMovieFragment(val classify: String = "") : BaseFragment() {
                     (fragment.adapter as CSJShortMovieAdapter).clearItems()
                 }
                 (fragment.adapter as CSJShortMovieAdapter).addItems(datas)
+                // The next load asks the page after the one just shown.
+                if (datas.isNotEmpty()) fragment.pageNum++
             }
         }
     }
@@ -279,7 +283,7 @@ class ShortMovieFragment(val classify: String = "") : BaseFragment() {
     fun setTopLayoutHeight(topLayoutHeight: Int) {
         this.topLayoutHeight = topLayoutHeight
         // 获取布局控件
-        view?.findViewById<View>(R.id.top_layout).layoutParams =
+        view?.findViewById<View>(R.id.top_layout)?.layoutParams =
             LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 this.topLayoutHeight

@@ -65,9 +65,9 @@ class ShortMovieMainFragment : BaseFragment() {
     }
 
     override fun initImmersionBar() {
-        val bar = ImmersionBar.B3(this, false).u1(com.fenriria.app.resource.R.color.white).T2(true)
-        bar.G2(com.fenriria.app.resource.R.color.transparent)
-        bar.a1()
+        val bar = ImmersionBar.with(this, false).statusBarColor(com.fenriria.app.resource.R.color.white).statusBarDarkFont(true)
+        bar.navigationBarColor(com.fenriria.app.resource.R.color.transparent)
+        bar.init()
     }
 
     override fun onCreateView(

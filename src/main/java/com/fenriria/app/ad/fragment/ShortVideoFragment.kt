@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.OvershootInterpolator
-import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dj.xny.common.utils.LogUtils
 import com.dj.xny.common.utils.ToastUtils
@@ -35,7 +34,6 @@ import com.fenriria.app.router.services.IAdCallback
 import com.fenriria.app.router.services.IAdService
 import kotlinx.coroutines.launch
 
-@Route(path = "/moduleAd/shortVideo")
 class ShortVideoFragment : BaseFragment() {
     /**
      * Created lazily on the first reward-dialog button press, because requireActivity() is only
@@ -67,10 +65,10 @@ class ShortVideoFragment : BaseFragment() {
         // The chain of calls that follows is kept exactly as the library exposes it;
         // isImmersionBarEnabled returns false, so any call to this depends on the base class.
         val immersionBar = ImmersionBar.with(this, false)
-        immersionBar.u1(com.fenriria.app.resource.R.color.white)
-        immersionBar.T2(true)
-        immersionBar.G2(com.fenriria.app.resource.R.color.transparent)
-        immersionBar.a1()
+        immersionBar.statusBarColor(com.fenriria.app.resource.R.color.white)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.navigationBarColor(com.fenriria.app.resource.R.color.transparent)
+        immersionBar.init()
     }
 
     override fun isImmersionBarEnabled(): Boolean {
@@ -98,7 +96,7 @@ class ShortVideoFragment : BaseFragment() {
         binding.glodAnim.visibility = View.GONE
         // The coin animation hides itself on end, so each reward shows it again from the GONE
         // state.
-        binding.glodAnim.g(object : Animator.AnimatorListener {
+        binding.glodAnim.addAnimatorListener(object : Animator.AnimatorListener {
 
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
@@ -155,7 +153,7 @@ class ShortVideoFragment : BaseFragment() {
         // Without shortVideoParams in appInfo, no content page is loaded and the red packet never
         // activates.
         if (params != null) {
-            LogUtils.d(
+            LogUtils.log(
                 "ShortVideoFragment",
                 "rewardCount:" + params.rewardCount
             )
@@ -238,7 +236,7 @@ class ShortVideoFragment : BaseFragment() {
         alphaAnimator.setDuration(500)
         alphaAnimator.start()
         binding.redPacketsAnimationView.visibility = View.VISIBLE
-        binding.redPacketsAnimationView.E()
+        binding.redPacketsAnimationView.playAnimation()
         binding.redPacketsImageView.visibility = View.GONE
     }
 
@@ -259,12 +257,12 @@ class ShortVideoFragment : BaseFragment() {
         // data, ad error, or after the reward submission returns.
         scope.launch {
             NetworkDataSource.getMediationCodeWithTaskType(AdTaskType.SHORT_VIDEO).also {
-                if (!it.isSuccess()) {
+                if (!it.isSuccess) {
                     hideLoading()
-                    ToastUtils.showLong(it.message())
+                    ToastUtils.showLong(it.message)
                     return@launch
                 }
-                val params = it.data()
+                val params = it.data
                 params?.run {
                     this.taskType=AdTaskType.SHORT_VIDEO.value
                     // The mediation code's id is reused as the request id for this reward request.
@@ -274,20 +272,20 @@ class ShortVideoFragment : BaseFragment() {
                     ARouter.getInstance()
                         .navigation(IAdService::class.java)
                         .showRewardAd(requireActivity(), this, false, object : IAdCallback {
-                            override fun onAdLoaded(ad: Any?) {
+                            override fun onExposure(ad: Any?) {
                             }
-                            override fun onAdClosed(ext: Map<String, Any>) {
+                            override fun onClose(ext: Map<String, Any?>) {
                                 //激励广告获取结果
                                scope.launch {
                                    NetworkDataSource.submitEncryptedData(ext).also {
                                        hideLoading()
-                                        if (!it.isSuccess()) {
-                                            ToastUtils.showLong(it.message())
+                                        if (!it.isSuccess) {
+                                            ToastUtils.showLong(it.message)
                                             return@launch
                                         }
                                        // A successful response is assumed to carry data; a null
                                        // body throws here.
-                                       val data = it.data()!!
+                                       val data = it.data!!
                                        if (!data.isReward) {
                                            ToastUtils.showLong(data.errorMsg)
                                            return@launch
@@ -301,30 +299,31 @@ class ShortVideoFragment : BaseFragment() {
                                            0,
                                            0,
                                            "",
-                                           onButtonClickedListener = {
+                                           mClickCallback = {
                                                //播放金币音乐
                                                goldSoundPlayer.start()
                                                binding.glodAnim.visibility = View.VISIBLE
-                                               binding.glodAnim.E()
-                                               ApplicationViewModel.wallet.value?.cash?.total =  ApplicationViewModel.wallet.value?.cash?.total?.add(it.rewardAmount)
+                                               binding.glodAnim.playAnimation()
+                                               ApplicationViewModel.wallet.value?.cash?.total =  ApplicationViewModel.wallet.value?.cash?.total?.add(it.totalReward)
+                                               ApplicationViewModel.wallet.value?.points?.total =  ApplicationViewModel.wallet.value?.points?.total?.add(it.rewardAmount)
                                                rewardReady = false
                                                pageVisible = true
                                                binding.progressView.setProgress(0)
                                                binding.redPacketsTextView.setAlpha(0f)
                                                binding.redPacketsImageView.visibility = View.VISIBLE
-                                               binding.redPacketsAnimationView.D()
+                                               binding.redPacketsAnimationView.cancelAnimation()
                                                binding.redPacketsAnimationView.visibility = View.GONE
                                            }
                                        )
                                        // The button callback resets the cycle: rewardReady false,
                                        // progress 0, text hidden, and pageVisible true, so no new
                                        // countdown starts until onPageLeave clears it.
-                                       dialog.h0(childFragmentManager)
+                                       dialog.showDialog(childFragmentManager)
                                    }
                                }
                             }
 
-                            override fun onAdError(errorCode: Int?, error: String?) {
+                            override fun onError(errorCode: Int?, error: String?) {
                                 hideLoading()
                                 ToastUtils.showLong("广告加载失败:"+error)
                             }

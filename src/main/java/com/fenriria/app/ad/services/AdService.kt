@@ -63,7 +63,7 @@ class AdService : IAdService {
         shortMovieParams.networkType = AdNetworkType.CSJ.value
         shortMovieParams.code = "SDK_Setting_YOUR_CSJ_APP_ID.json"
         AdApplicationFactory.getInstance().getAppliance(
-            BaseApp.getContext(),
+            BaseApp.context,
             AdNetworkType.CSJ,
             shortMovieParams.appId,
             object : IAdApplianceCallback {
@@ -96,7 +96,7 @@ class AdService : IAdService {
         shortMovieParams.networkType = AdNetworkType.CSJ.value
         shortMovieParams.code = "SDK_Setting_YOUR_CSJ_APP_ID.json"
         AdApplicationFactory.getInstance().getAppliance(
-            BaseApp.getContext(),
+            BaseApp.context,
             AdNetworkType.CSJ,
             shortMovieParams.appId,
             object : IAdApplianceCallback {
@@ -117,7 +117,7 @@ class AdService : IAdService {
                                 }
 
                                 override fun onError(error: DJXError) {
-                                    LogUtils.logError("${error.msg}")
+                                    LogUtils.e("AdService", "${error.msg}")
                                 }
 
                             })
@@ -127,7 +127,7 @@ class AdService : IAdService {
                 }
 
                 override fun onError(error: String?) {
-                    LogUtils.logError("$error")
+                    LogUtils.e("AdService", "$error")
                 }
             })
 
@@ -147,7 +147,7 @@ class AdService : IAdService {
         shortMovieParams.networkType = AdNetworkType.CSJ.value
         shortMovieParams.code = "SDK_Setting_YOUR_CSJ_APP_ID.json"
         AdApplicationFactory.getInstance().getAppliance(
-            BaseApp.getContext(),
+            BaseApp.context,
             AdNetworkType.CSJ,
             shortMovieParams.appId,
             object : IAdApplianceCallback {
@@ -432,6 +432,10 @@ class AdService : IAdService {
 
     }
 
+    override fun showAd(activity: Activity, params: AdShowParams, adCallback: IAdCallback?) {
+        showInterstitialAd(activity, params, adCallback)
+    }
+
     override fun showFullScreenAd(
         activity: Activity,
         params: AdShowParams,
@@ -489,7 +493,7 @@ class AdService : IAdService {
     ) {
         if (!DJXSdk.isStartSuccess()) {
             DJXSdk.init(
-                BaseApp.getContext(), shortMovieParams.code,
+                BaseApp.context, shortMovieParams.code,
                 DJXSdkConfig.Builder().build()
             )
             DJXSdk.start(
@@ -560,7 +564,7 @@ class AdService : IAdService {
                                     }
                                     return@launch
                                 }
-                                LogUtils.logInfo("report", "recordId:${reData["recordId"]}")
+                                LogUtils.log("report", "recordId:${reData["recordId"]}")
                                 // The report must finish before onClose is posted, so the caller
                                 // is told only after submission.
                                 val data = NetworkDataSource.submitEncryptedData(reData)
@@ -625,7 +629,7 @@ class AdService : IAdService {
         // allowAccessibility and allowEmptySimCard are allow flags, so their checks run when the
         // flag is false. checkUsbDebug and checkDevelopment run when their flag is true. The first
         // failing check throws, and its message is meant for the user.
-        if (!ApplicationViewModel.getAppInfo().allowAccessibility) {
+        if (!ApplicationViewModel.appInfo.allowAccessibility) {
             // Whitelisted devices skip the first four checks but not the blacklist check.
             if (!AppUtils.isWhitelisted(activity)) {
                 // 判断无障碍是否开启
@@ -634,30 +638,30 @@ class AdService : IAdService {
                 }
             }
         }
-        if (!ApplicationViewModel.getAppInfo().allowEmptySimCard) {
+        if (!ApplicationViewModel.appInfo.allowEmptySimCard) {
             if (!AppUtils.isWhitelisted(activity)) {
                 // 判断是否插入手机卡
                 if (!SecurityCheckUtil.hasSimCard(activity)) throw Exception("请插手机卡后尝试")
             }
         }
-        if (ApplicationViewModel.getAppInfo().checkUsbDebug) {
+        if (ApplicationViewModel.appInfo.checkUsbDebug) {
             if (!AppUtils.isWhitelisted(activity)) {
                 if (SecurityCheckUtil.isUsbDebugEnabled(activity)) throw Exception("请关闭设备开发者模试后尝试")
             }
         }
-        if (ApplicationViewModel.getAppInfo().checkDevelopment) {
+        if (ApplicationViewModel.appInfo.checkDevelopment) {
             if (!AppUtils.isWhitelisted(activity)) {
                 if (SecurityCheckUtil.isDeveloperModeEnabled(activity)) {
                     throw Exception("请关闭设备开发者模试后尝试")
                 }
             }
         }
-        if (ApplicationViewModel.getAppInfo().checkBlacklistApp) {
-            if (ApplicationViewModel.getAppInfo().blacklistApp.isNotEmpty()) {
+        if (ApplicationViewModel.appInfo.checkBlacklistApp) {
+            if (ApplicationViewModel.appInfo.blacklistApp.isNotEmpty()) {
                 // The loop does not stop at the first match. One risky app from the list is enough
                 // to throw, and an empty list never throws.
                 var f: Boolean = false
-                for (app in ApplicationViewModel.getAppInfo().blacklistApp) {
+                for (app in ApplicationViewModel.appInfo.blacklistApp) {
                     if (AppUtils.isRiskApp(app)) {
                         f = true
                     }

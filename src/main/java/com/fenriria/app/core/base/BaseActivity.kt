@@ -42,12 +42,12 @@ open class BaseActivity : AppCompatActivity() {
      * screen; override to change them.
      */
     open fun initImmersionBar() {
-        ImmersionBar.t3(this, false).apply {
-            u1(R.color.transparent)
-            g0(false)
-            T2(true)
-            G2(R.color.transparent)
-            a1()
+        ImmersionBar.with(this, false).apply {
+            statusBarColor(R.color.transparent)
+            fitsSystemWindows(false)
+            statusBarDarkFont(true)
+            navigationBarColor(R.color.transparent)
+            init()
         }
     }
 

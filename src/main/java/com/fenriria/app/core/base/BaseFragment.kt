@@ -43,11 +43,11 @@ abstract class BaseFragment : Fragment() {
     }
 
     open fun initImmersionBar() {
-        ImmersionBar.B3(this, false).apply {
-            u1(R.color.transparent)
-            T2(isImmersionBarEnabled())
-            G2(R.color.transparent)
-            a1()
+        ImmersionBar.with(this, false).apply {
+            statusBarColor(R.color.transparent)
+            statusBarDarkFont(isImmersionBarEnabled())
+            navigationBarColor(R.color.transparent)
+            init()
         }
     }
 

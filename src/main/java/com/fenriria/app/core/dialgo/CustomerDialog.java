@@ -27,7 +27,7 @@ public class CustomerDialog extends BaseDialogFragment {
 
     @Nullable
     @Override
-    public String getTagName() {
+    public String getDialogTag() {
         return "CustomerDialog";
     }
 

@@ -52,6 +52,7 @@ abstract class BaseMvvmActivity<VM : BaseViewModel, VB : ViewBinding> : BaseActi
             }
         }
         setupViews(savedInstanceState)
+        onActivityCreated(savedInstanceState)
     }
 
     protected open fun showLoading(msg: String? = null) {
@@ -62,7 +63,12 @@ abstract class BaseMvvmActivity<VM : BaseViewModel, VB : ViewBinding> : BaseActi
         hideLoading()
     }
 
-    protected abstract fun setupViews(savedInstanceState: Bundle?)
+    protected open fun setupViews(savedInstanceState: Bundle?) {}
+
+    /**
+     * Runs after setupViews, once the content view and the loading observer are in place.
+     */
+    protected open fun onActivityCreated(savedInstanceState: Bundle?) {}
 
     private fun createViewModel(): VM {
         // The model class is read from this class's generic arguments, so a subclass must name a

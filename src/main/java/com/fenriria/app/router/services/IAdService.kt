@@ -40,6 +40,14 @@ interface IAdService : IProvider {
      * @param adCallback 广告回调接口
      */
     fun showInterstitialAd(activity: Activity, params: AdShowParams, adCallback: IAdCallback? = null)
+
+    /**
+     * 显示广告位的广告(插全屏): the short-drama player's unlock ad
+     * @param activity 上下文
+     * @param params 广告展示参数
+     * @param adCallback 广告回调接口
+     */
+    fun showAd(activity: Activity, params: AdShowParams, adCallback: IAdCallback? = null)
     /**
      * 显示横幅广告
      * @param context 上下文

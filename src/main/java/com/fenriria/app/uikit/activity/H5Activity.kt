@@ -27,6 +27,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
 import com.dj.xny.common.IValueCallback
 import com.dj.xny.common.base.BaseApp
+import com.dj.xny.common.dialog.BaseDialogFragment
 import com.dj.xny.common.dialog.LoadingDialog
 import com.dj.xny.common.ext.copyToClipboard
 import com.dj.xny.common.utils.AppUtils
@@ -187,7 +188,7 @@ class H5Activity : AppCompatActivity() {
         } else {
             params?.run {
                 if (!params!!.url!!.startsWith("http")) {
-                    bashurl = BaseApp.baseUrl + params!!.url;
+                    bashurl = BaseApp.getBaseWebUrl() + params!!.url;
                 }
             }
         }
@@ -284,7 +285,7 @@ class H5Activity : AppCompatActivity() {
                         mapOf(
                             "token" to appService.getToken(),
                             "appId" to BaseApp.context.getString(com.fenriria.app.common.R.string.app_id),
-                            "deviceId" to ApplicationViewModel.deviceId
+                            "deviceId" to ApplicationViewModel.getDeviceId()
                         )
                     )
                 )
@@ -295,12 +296,12 @@ class H5Activity : AppCompatActivity() {
             if (action == "show_sign_reward_dialog") {
                 val amount = jsBridgeQueryParams["amount"] ?: ""
                 val successDialog =
-                    ARouter.getInstance().navigation(IAdService::class.java).createSignDialog(amount) {
+                    ARouter.getInstance().navigation(IAdService::class.java).createSignDialog<BaseDialogFragment>(amount) {
                         this@H5Activity.webView?.run {
                             sendResponse(this, callbackId ?: "", "true")
                         }
                     }
-                successDialog.show(supportFragmentManager)
+                successDialog.showDialog(supportFragmentManager)
             }
             if (action == "show_loading_dialog") {
                 showLoading()
@@ -313,14 +314,14 @@ class H5Activity : AppCompatActivity() {
                 val rewardDesc = jsBridgeQueryParams["rewardDesc"] ?: ""
                 val rewardDesc2 = URLDecoder.decode(rewardDesc, "UTF-8")
                 val adService = ARouter.getInstance().navigation(IAdService::class.java)
-                val successDialog = adService.createRewardDialog(
+                val successDialog = adService.createRewardDialog<BaseDialogFragment>(
                     amount, integral, rewardCount.toInt(), totalRewardCount.toInt(), rewardDesc2
                 ) {
                     this@H5Activity.webView?.run {
                         sendResponse(this, callbackId ?: "", "true")
                     }
                 }
-                successDialog.show(supportFragmentManager)
+                successDialog.showDialog(supportFragmentManager)
             }
 
             if (action == "show_top_banner_ad") {
@@ -362,7 +363,7 @@ class H5Activity : AppCompatActivity() {
                             sendResponse(webView, callbackId ?: "", element)
                         }
 
-                        override fun onResult(ext: Map<String, Any>) {
+                        override fun onClose(ext: Map<String, Any?>) {
                             hideLoading()
                             val errorMsg = ext["errorMsg"]?.toString() ?: ""
                             val nextCpm = ext["nextCPM"]?.toString() ?: ""
@@ -377,7 +378,7 @@ class H5Activity : AppCompatActivity() {
                             sendResponse(webView, callbackId ?: "", element)
                         }
 
-                        override fun onClosed(ad: Any?) {
+                        override fun onExposure(ad: Any?) {
                             hideLoading()
                         }
 
@@ -402,7 +403,7 @@ class H5Activity : AppCompatActivity() {
 
                     }
 
-                    override fun onResult(ext: Map<String, Any>?) {
+                    override fun onClose(ext: Map<String, Any?>) {
                         hideLoading()
                         if (ext?.get("errorMsg") == null) {
                             sendResponse(this@H5Activity.webView, callbackId ?: "", "true")
@@ -411,7 +412,7 @@ class H5Activity : AppCompatActivity() {
                         }
                     }
 
-                    override fun onClosed(ad: Any?) {
+                    override fun onExposure(ad: Any?) {
                         hideLoading()
                     }
 
@@ -599,7 +600,7 @@ class H5Activity : AppCompatActivity() {
                 }
             }
 
-            override fun onResult(ext: Map<String, Any>?) {
+            override fun onClose(ext: Map<String, Any?>) {
                 hideLoading()
                 val flag = ext?.get("errorMsg") == null
                 webView?.run {
@@ -608,7 +609,7 @@ class H5Activity : AppCompatActivity() {
 
             }
 
-            override fun onClosed(ad: Any?) {
+            override fun onExposure(ad: Any?) {
                 hideLoading()
             }
 
@@ -659,9 +660,9 @@ class H5Activity : AppCompatActivity() {
     }
 
     private fun showLoading() {
-        loadingDialog?.dismiss()
+        loadingDialog?.dismissDialog()
         loadingDialog = LoadingDialog()
-        loadingDialog?.show(supportFragmentManager)
+        loadingDialog?.showDialog(supportFragmentManager)
         handler.postDelayed({ hideLoading() }, 10000)
     }
 
@@ -700,7 +701,7 @@ class H5Activity : AppCompatActivity() {
     }
 
     private fun hideLoading() {
-        loadingDialog?.dismiss()
+        loadingDialog?.dismissDialog()
         loadingDialog = null
     }
 
@@ -721,10 +722,10 @@ class H5Activity : AppCompatActivity() {
                                 override fun onError(errorCode: Int?, error: String?) {
                                 }
 
-                                override fun onResult(ext: Map<String, Any>) {
+                                override fun onClose(ext: Map<String, Any?>) {
                                 }
 
-                                override fun onClosed(ad: Any?) {
+                                override fun onExposure(ad: Any?) {
 
                                 }
 
@@ -852,14 +853,14 @@ class H5Activity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         if (params != null) {
-            ImmersionBar.with(this).T2(params!!.darkFont).g0(false)
-                .G2(com.fenriria.app.resource.R.color.transparent).run {
-                    X2(findViewById<View>(R.id.start_bar_view))
-                    a1()
+            ImmersionBar.with(this).statusBarDarkFont(params!!.darkFont).fitsSystemWindows(false)
+                .navigationBarColor(com.fenriria.app.resource.R.color.transparent).run {
+                    statusBarView(findViewById<View>(R.id.start_bar_view))
+                    init()
                 }
         } else {
-            ImmersionBar.with(this).T2(true).G2(com.fenriria.app.resource.R.color.transparent)
-                .a1()
+            ImmersionBar.with(this).statusBarDarkFont(true).navigationBarColor(com.fenriria.app.resource.R.color.transparent)
+                .init()
         }
         if (!firstResume) {
             webView.evaluateJavascript("window.onResume()", null)

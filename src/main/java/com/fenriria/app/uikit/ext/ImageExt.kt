@@ -10,9 +10,9 @@ import com.fenriria.app.resource.R
 fun ImageView.loadImage(url: String) {
     // Falls back to default_avatar while loading and on failure, and crops the result to a circle.
     Glide.with(this).load(url)
-        .i()
-        .x(R.mipmap.default_avatar)
-        .x0(R.mipmap.default_avatar)
+        .centerCrop()
+        .placeholder(R.mipmap.default_avatar)
+        .error(R.mipmap.default_avatar)
         .optionalCircleCrop()
         .into(this)
 }

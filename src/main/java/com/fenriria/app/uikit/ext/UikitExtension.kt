@@ -1,14 +1,18 @@
 package com.fenriria.app.uikit.ext
 
 import android.content.Context
+import android.net.Uri
 import android.graphics.Color
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import com.fenriria.app.resource.R
 import com.fenriria.app.uikit.GlideEngine
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
@@ -41,21 +45,21 @@ fun EditText.addAfterTextChangedListener(afterTextChanged: (String) -> Unit) {
 /**
  * Opens a single-image picker and reports one file path through the callback.
  */
-fun Context.openSingPictureSelector(onResultCallbackListener: (String) -> Unit) {
-    PictureSelector.create(this)
-        .i(SelectMimeType.c())
-        .U0 { context: Context, srcPath: String, mineType: String, call: OnKeyValueResultCallbackListener? ->
-            call?.a(
+fun openSingPictureSelector(context: Context, onResultCallbackListener: (String) -> Unit) {
+    PictureSelector.create(context)
+        .openGallery(SelectMimeType.ofImage())
+        .setSandboxFileEngine { context: Context, srcPath: String, mineType: String, call: OnKeyValueResultCallbackListener? ->
+            call?.onCallback(
                 srcPath,
-                SandboxTransformUtils.a(
+                SandboxTransformUtils.copyPathToSandbox(
                     context,
                     srcPath,
                     mineType
                 )
             )
         }
-        .c0 { _: Context, source: ArrayList<String>, call: OnKeyValueResultCallbackListener? ->
-            Luban.with(this).load(source)
+        .setCompressEngine { _: Context, source: ArrayList<Uri>, call: OnKeyValueResultCallbackListener? ->
+            Luban.with(context).load(source)
                 .p(100)
                 .setCompressListener(object : OnNewCompressListener {
                     // Nothing to do when compression begins.
@@ -65,38 +69,38 @@ fun Context.openSingPictureSelector(onResultCallbackListener: (String) -> Unit) 
                     override fun a(source: String?, e: Throwable?) {
                         // On compression failure the source maps to null, so the original file is
                         // used.
-                        call?.a(source, null)
+                        call?.onCallback(source, null)
                     }
 
                     override fun b(source: String?, compressFile: File?) {
                         // Pairs each source path with its compressed file path.
-                        call?.a(source, compressFile?.absolutePath)
+                        call?.onCallback(source, compressFile?.absolutePath)
                     }
                 }).r()
         }
-        .y0(1)
+        .setMaxSelectNum(1)
         .setSelectorUIStyle(PictureSelectorStyle().apply {
             // White title bar with black text and a black back icon.
             setTitleBarStyle(TitleBarStyle().also {
-                it.E(Color.WHITE)
-                it.Q(Color.BLACK)
-                it.P(R.mipmap.icon_black_back)
+                it.setTitleBackgroundColor(Color.WHITE)
+                it.setTitleTextColor(Color.BLACK)
+                it.setTitleLeftBackResource(R.mipmap.icon_black_back)
             })
         })
-        .v0(
-            1
+        .setSelectionMode(
+            SelectModeConfig.SINGLE
         )
         .setImageEngine(GlideEngine.getInstance())
-        .e(object : OnResultCallbackListener<LocalMedia> {
-            override fun a(result: ArrayList<LocalMedia>) {
+        .forResult(object : OnResultCallbackListener<LocalMedia> {
+            override fun onResult(result: ArrayList<LocalMedia>) {
                 // An empty result or a cancel never invokes the callback.
                 if (result.isEmpty()) {
                 } else {
                     val media: LocalMedia = result[0]
                     // Prefers the compressed path, then the cropped path, then the sandbox copy.
-                    if (media.u0()) {
+                    if (media.isCompressed) {
                         onResultCallbackListener.invoke(media.compressPath)
-                    } else if (media.v0()) {
+                    } else if (media.isCut) {
                         onResultCallbackListener.invoke(media.cutPath)
                     } else {
                         onResultCallbackListener.invoke(media.sandboxPath)
@@ -108,3 +112,15 @@ fun Context.openSingPictureSelector(onResultCallbackListener: (String) -> Unit) 
             }
         })
 }
+
+/**
+ * Hides the soft keyboard shown for this view's window.
+ */
+fun View.hideKeyboard() {
+    val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    imm.hideSoftInputFromWindow(windowToken, 0)
+}
+
+fun Context.hideKeyboard(view: View) = view.hideKeyboard()
+
+fun Context.hideSoftInput(view: View) = view.hideKeyboard()

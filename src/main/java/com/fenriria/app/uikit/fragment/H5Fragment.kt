@@ -23,6 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
 import com.dj.xny.common.IValueCallback
 import com.dj.xny.common.base.BaseApp
+import com.dj.xny.common.dialog.BaseDialogFragment
 import com.dj.xny.common.dialog.LoadingDialog
 import com.dj.xny.common.ext.copyToClipboard
 import com.dj.xny.common.utils.AppUtils
@@ -81,7 +82,7 @@ open class H5Fragment(private val url:String) : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        LogUtils.d("HomeFragment","onResume")
+        LogUtils.log("HomeFragment","onResume")
         webView?.evaluateJavascript("window.onResume()",null)
     }
 
@@ -211,7 +212,7 @@ open class H5Fragment(private val url:String) : Fragment() {
 
     private fun buildPageUrl(): String {
         val targetUrl = if(!url.startsWith("http")){
-            val win = BaseApp.getWebsite()+url
+            val win = BaseApp.getBaseWebUrl()+url
             if(win.contains("?")){
                 win+"&time="+ARouter.getInstance().navigation(IAppService::class.java).getTime()
             } else {
@@ -233,11 +234,11 @@ open class H5Fragment(private val url:String) : Fragment() {
                 webView?.let { sendJsResponse(it, callbackId,"false") }
             }
 
-            override fun onShow(data: Any?) {
+            override fun onExposure(ad: Any?) {
                 dismissLoadingDialog()
             }
 
-            override fun onResult(value: MutableMap<String, Any>?) {
+            override fun onClose(value: Map<String, Any?>) {
                 dismissLoadingDialog()
                 val error = value?.get("errorMsg")
                 if(error==null) {
@@ -254,13 +255,13 @@ open class H5Fragment(private val url:String) : Fragment() {
 
         scope.launch {
             val codeTypeResult = NetworkDataSource.getMediationCodeType(codeType)
-            if(!codeTypeResult.isSuccess()){
+            if(!codeTypeResult.isSuccess){
                 dismissLoadingDialog()
-                ToastUtils.showLong(codeTypeResult.getMessage())
+                ToastUtils.showLong(codeTypeResult.message)
                 webView?.let { sendJsResponse(it, callbackId,"false") }
                 return@launch
             } else {
-                val data = codeTypeResult.getData()
+                val data = codeTypeResult.data
                 data?.userId = ARouter.getInstance().navigation(IAppService::class.java).getUserId()
                 when(codeType){
                     AdCodeType.INTERSTITIAL_FULL -> {
@@ -291,21 +292,21 @@ open class H5Fragment(private val url:String) : Fragment() {
         scope.launch {
             try {
                 val codeTypeResult = NetworkDataSource.getMediationCodeType(AdCodeType.BANNER)
-                codeTypeResult.getData()?.apply {
+                codeTypeResult.data?.apply {
                     height = 100
                     width = PxUtils.screenWidthDp(requireContext()).toInt()
                 }
-                if(codeTypeResult.isSuccess()){
-                    val data = codeTypeResult.getData()
+                if(codeTypeResult.isSuccess){
+                    val data = codeTypeResult.data
                     if(data!=null) {
                         ARouter.getInstance().navigation(IAdService::class.java).showBannerAd(requireActivity(), if (showTop) topAdLayout else bottomAdLayout, data, object : IAdCallback {
                             override fun onError(code: Int?, msg: String?) {
                             }
 
-                            override fun onShow(data: Any?) {
+                            override fun onExposure(ad: Any?) {
                             }
 
-                            override fun onResult(value: MutableMap<String, Any>) {
+                            override fun onClose(value: Map<String, Any?>) {
                             }
 
                             override fun onClick() {
@@ -415,7 +416,7 @@ open class H5Fragment(private val url:String) : Fragment() {
 
             if (host == "show_sign_reward_dialog") {
                 val amount = map["amount"]?:""
-                val dialog = ARouter.getInstance().navigation(IAdService::class.java).createSignDialog(amount){
+                val dialog = ARouter.getInstance().navigation(IAdService::class.java).createSignDialog<BaseDialogFragment>(amount){
                     this@H5Fragment.webView?.let { view -> sendJsResponse(view, callbackId?:"", "true") }
                 }
                 dialog.showDialog(childFragmentManager)
@@ -447,7 +448,7 @@ open class H5Fragment(private val url:String) : Fragment() {
                 val rewardCount =  map["rewardCount"]?.toInt()?:0
                 val rewardTotalCount =   map["rewardTotalCount"]?.toInt()?:0
                 val rewardDesc =  map["rewardDesc"]?:""
-                val dialog = ARouter.getInstance().navigation(IAdService::class.java).createRewardDialog(amount,nextAmount,rewardCount,rewardTotalCount,URLDecoder.decode(rewardDesc,"UTF-8")){
+                val dialog = ARouter.getInstance().navigation(IAdService::class.java).createRewardDialog<BaseDialogFragment>(amount,nextAmount,rewardCount,rewardTotalCount,URLDecoder.decode(rewardDesc,"UTF-8")){
                     this@H5Fragment.webView?.let { view -> sendJsResponse(view, callbackId?:"", "true") }
                 }
                 dialog.showDialog(childFragmentManager)
@@ -464,11 +465,11 @@ open class H5Fragment(private val url:String) : Fragment() {
                         ToastUtils.showLong(msg)
                     }
 
-                    override fun onShow(data: Any?) {
+                    override fun onExposure(ad: Any?) {
                         dismissLoadingDialog()
                     }
 
-                    override fun onResult(value: MutableMap<String, Any>) {
+                    override fun onClose(value: Map<String, Any?>) {
                         dismissLoadingDialog()
                         val errorMsg = (value["errorMsg"]?:"").toString()
                         val nextCPM = (value["nextCPM"]?:"").toString()
@@ -493,11 +494,11 @@ open class H5Fragment(private val url:String) : Fragment() {
                         this@H5Fragment.webView?.let { sendJsResponse(it, callbackId?:"","false") }
                     }
 
-                    override fun onShow(data: Any?) {
+                    override fun onExposure(ad: Any?) {
                         dismissLoadingDialog()
                     }
 
-                    override fun onResult(value: MutableMap<String, Any>?) {
+                    override fun onClose(value: Map<String, Any?>) {
                         dismissLoadingDialog()
                         val error = value?.get("errorMsg")
                         if(error==null) {
@@ -520,7 +521,7 @@ open class H5Fragment(private val url:String) : Fragment() {
 
             if(host == "get_auth_info"){
                 val token = ARouter.getInstance().navigation(IAppService::class.java).getToken();
-                sendJsResponse(webView, callbackId?:"", Gson().toJson(mapOf("token" to token,"appId" to BaseApp.getContext().getString(com.fenriria.app.common.R.string.app_id),"deviceId" to ApplicationViewModel.getDeviceId())))
+                sendJsResponse(webView, callbackId?:"", Gson().toJson(mapOf("token" to token,"appId" to BaseApp.context.getString(com.fenriria.app.common.R.string.app_id),"deviceId" to ApplicationViewModel.getDeviceId())))
             }
 
 

@@ -53,7 +53,7 @@ class SplashActivity : BaseActivity(), IAdCallback {
         // The protocol flag is set only by the agree button in the dialog. Until then no SDK init
         // or mall page runs.
         if (SPUtils.getInstance().getBoolean("sp_is_agree_protocol", false)) {
-            openMallPage()
+            collectDeviceInfo { initApplication(it) }
         } else {
             showAgreementDialog()
         }
@@ -69,17 +69,17 @@ class SplashActivity : BaseActivity(), IAdCallback {
         finish()
     }
 
-    override fun onAdLoaded(ad: Any?) {
+    override fun onExposure(ad: Any?) {
     }
 
-    override fun onAdClose(ext: Map<String?, Any?>?) {
+    override fun onClose(ext: Map<String, Any?>) {
         openMallPage()
     }
 
     override fun onClick() {
     }
 
-    override fun onAdError(errorCode: Int?, error: String?) {
+    override fun onError(errorCode: Int?, error: String?) {
     }
 
     fun collectDeviceInfo(callback: IValueCallback<String>) {
@@ -118,7 +118,7 @@ class SplashActivity : BaseActivity(), IAdCallback {
             Main.getOpenAnmsID(this@SplashActivity) { oaId ->
                 deviceInfo["oaId"] = oaId!!
                 Main.getQueryID(this@SplashActivity, "kaixin", "${crcPrefixed(askFid)}-00-${encryptDeviceInfo(askFid, deviceInfo)}",1) { q ->
-                    LogUtils.logOaId(q!!)
+                    LogUtils.log(q!!)
                     ApplicationViewModel.setDeviceId(q)
                     callback.onValue(q)
                 }
@@ -137,20 +137,20 @@ class SplashActivity : BaseActivity(), IAdCallback {
         ZLibUtils.deflate(AESEncrypt.encrypt(JSON.toJSONString(deviceInfo), deviceRequestId)!!.toByteArray()).let { bytes -> Base64.encodeToString(bytes, Base64.DEFAULT) }
 
     fun initApplication(deviceId:String) {
-        getCoroutineScope().launch {
+        scope.launch {
             val appConfigResp = NetworkDataSource.getApplicationInfo()
             // A failed config call retries after one second with no limit. Nothing after this
             // point runs until the config call succeeds.
-            if (!appConfigResp.isSuccess()) {
+            if (!appConfigResp.isSuccess) {
                 Thread.sleep(1000)
                 initApplication(deviceId)
                 return@launch
             }
-            ApplicationViewModel.setAppInfo(appConfigResp.data!!)
-            SPUtils.getInstance().putString("appInfo", JSON.toJSONString(ApplicationViewModel.getAppInfo()))
+            ApplicationViewModel.appInfo = appConfigResp.data!!
+            SPUtils.getInstance().putString2("appInfo", JSON.toJSONString(ApplicationViewModel.appInfo))
             // The WeChat app id is set only when the config holds a non-blank value.
-            if (true != ApplicationViewModel.getAppInfo().wxAppId.isNullOrBlank()) {
-                WechatUtils.setAppId(ApplicationViewModel.getAppInfo().wxAppId!!)
+            if (true != ApplicationViewModel.appInfo.wxAppId.isNullOrBlank()) {
+                WechatUtils.appId = ApplicationViewModel.appInfo.wxAppId!!
             }
             ARouter.getInstance().navigation(IOssService::class.java).initOss(this@SplashActivity, appConfigResp.data!!.ossConfig!!)
 
@@ -158,21 +158,21 @@ class SplashActivity : BaseActivity(), IAdCallback {
             run {
                 // Only a logged-in user loads profile and device info. Otherwise the steps go
                 // straight on to the app-list upload.
-                if (true != ApplicationViewModel.getLoginStatus().value) {
+                if (true != ApplicationViewModel.loginStatus.value) {
                     return@run
                 }
                 val userResp = NetworkDataSource.getUserInfo(true)
                 // When the profile fetch fails, the session is dropped. Startup still goes on to
                 // the upload and onInitDone.
-                if (!userResp.isSuccess()) {
-                    if (true == ApplicationViewModel.getLoginStatus().value) {
+                if (!userResp.isSuccess) {
+                    if (true == ApplicationViewModel.loginStatus.value) {
                         ApplicationViewModel.logout()
                     }
                     return@run
                 }
                 ApplicationViewModel.updateUserWarp(userResp.data!!)
                 val deviceResp = NetworkDataSource.getDeviceInfo(deviceId = ApplicationViewModel.getDeviceId())
-                if (!deviceResp.isSuccess()) {
+                if (!deviceResp.isSuccess) {
                     ToastUtils.showLong(deviceResp.message)
                     // This exits the whole launch, not just run. A failed device-info call shows a
                     // toast and skips both the app-list upload and onInitDone, so the mall page
@@ -274,9 +274,9 @@ class SplashActivity : BaseActivity(), IAdCallback {
             dialog.dismiss()
             // The flag is saved before the SDK init, so the next launch goes straight to the mall
             // page.
-            SPUtils.getInstance().putBoolean("sp_is_agree_protocol", true)
-            MeApp.initSdk()
-            openMallPage()
+            SPUtils.getInstance().putBoolean2("sp_is_agree_protocol", true)
+            MeApp.initSdks()
+            collectDeviceInfo { initApplication(it) }
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.gyf.immersionbar.ImmersionBar
 import com.fenriria.app.resource.R
+import com.fenriria.kaixin.app.chat.adapter.ConversationAdapter
 import com.fenriria.kaixin.app.chat.databinding.FragmentConversationBinding
 
 /**
@@ -27,6 +28,7 @@ class ConversationFragment
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentConversationBinding.inflate(inflater, container, false)
+        binding.recyclerView.adapter = ConversationAdapter()
         return binding.root
     }
 
@@ -37,12 +39,12 @@ class ConversationFragment
 
         // Configures the system bars through ImmersionBar for this fragment; the transparent
         // colour comes from the shared resource module.
-        ImmersionBar.B3(this, false).apply {
-            g0(true)
-            u1(R.color.transparent)
-            T2(true)
-            G2(R.color.transparent)
-            a1()
+        ImmersionBar.with(this, false).apply {
+            fitsSystemWindows(true)
+            statusBarColor(R.color.transparent)
+            statusBarDarkFont(true)
+            navigationBarColor(R.color.transparent)
+            init()
         }
     }
 }

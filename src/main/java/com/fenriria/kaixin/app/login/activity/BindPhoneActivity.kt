@@ -81,7 +81,7 @@ class BindPhoneActivity : BaseActivity() {
             val request = WXAppBindRequest()
             request.wxCode = wxCode
             request.phone = viewBinding.tvPhoneEdit.text.toString()
-            request.deviceId = ApplicationViewModel.deviceId
+            request.deviceId = ApplicationViewModel.getDeviceId()
             request.smsCodeRequestId = this@BindPhoneActivity.smsCodeRequestId
             request.phoneCode = viewBinding.tvSmsCodeEdit.text.toString()
             val dataBox = NetworkDataSource.bindWxApp(request)
@@ -145,12 +145,12 @@ class BindPhoneActivity : BaseActivity() {
      * 重写此方法实现沉浸式状态栏
      */
     override fun initImmersionBar() {
-        val immersionBar = ImmersionBar.t3(this, false)
-        immersionBar.Z2(com.fenriria.app.resource.R.id.toolbar)
-        immersionBar.u1(com.fenriria.app.resource.R.color.transparent)
-        immersionBar.T2(true)
-        immersionBar.G2(com.fenriria.app.resource.R.color.transparent)
-        immersionBar.a1()
+        val immersionBar = ImmersionBar.with(this, false)
+        immersionBar.titleBar(com.fenriria.app.resource.R.id.toolbar)
+        immersionBar.statusBarColor(com.fenriria.app.resource.R.color.transparent)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.navigationBarColor(com.fenriria.app.resource.R.color.transparent)
+        immersionBar.init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -45,7 +45,7 @@ class UserProtocolDialog(private val callback: IValueCallback<Boolean>) : BaseDi
                     "https://www.mall.example/yda/user_protocol.html",
                     "https://www.mall.example/yda/privacy_protocol.html"
                 )
-                bindTo(it)
+                applyTo(it)
             }
         }
         binding.tbOk.setOnClickListener{onAgreeClick(it)}

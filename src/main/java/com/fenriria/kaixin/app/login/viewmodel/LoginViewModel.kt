@@ -95,7 +95,7 @@ class LoginViewModel : BaseViewModel() {
             viewModelScope.launch {
                 val loginRequest = PasswordLoginRequest()
                 loginRequest.password = password
-                loginRequest.deviceId = ApplicationViewModel.deviceId
+                loginRequest.deviceId = ApplicationViewModel.getDeviceId()
                 loginRequest.phone = phone
                 loginRequest.oaId = oaId
                 loginRequest.imei = DeviceUtil.getImeiIfPermitted()
@@ -138,7 +138,7 @@ class LoginViewModel : BaseViewModel() {
                         viewModelScope.launch {
                             val wxOauthResponse = NetworkDataSource.getWxOauth(
                                 code,
-                                ApplicationViewModel.deviceId
+                                ApplicationViewModel.getDeviceId()
                             )
                             if (wxOauthResponse.isSuccess) {
                                 // If the response body is null, the coroutine stops and the last
@@ -179,12 +179,10 @@ class LoginViewModel : BaseViewModel() {
                                         }, 500)
                                     }
                                 } else {
-                                    // A server refusal here posts the message with a loading
-                                    // state, not a failed one.
                                     mutableLoadingState.postValue(
                                         LoadingState(
                                             oauthResponse.errorMsg,
-                                            DataState.STATE_LOADING
+                                            DataState.STATE_FAILED
                                         )
                                     )
                                 }

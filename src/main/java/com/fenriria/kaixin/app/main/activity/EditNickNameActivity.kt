@@ -28,12 +28,12 @@ class EditNickNameActivity : BaseActivity() {
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        ImmersionBar.t3(this, false).apply {
-            Z2(R.id.toolbar)
-            u1(R.color.transparent)
-            T2(true)
-            G2(R.color.transparent)
-            a1()
+        ImmersionBar.with(this, false).apply {
+            titleBar(R.id.toolbar)
+            statusBarColor(R.color.transparent)
+            statusBarDarkFont(true)
+            navigationBarColor(R.color.transparent)
+            init()
         }
     }
 
@@ -64,8 +64,8 @@ class EditNickNameActivity : BaseActivity() {
                 // Loading is hidden before the result check, so both the failure and success paths
                 // dismiss it.
                 hideLoading()
-                if (!updateResponse.isSuccess()) {//fail
-                    ToastUtils.showLong(updateResponse.errorMessage())
+                if (!updateResponse.isSuccess) {//fail
+                    ToastUtils.showLong(updateResponse.message)
                     return@launch
                 }
                 ToastUtils.showLong("修改成功")

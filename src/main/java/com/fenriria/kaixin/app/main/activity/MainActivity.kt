@@ -25,6 +25,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
 import com.dj.xny.common.base.BaseApp
+import com.dj.xny.common.dialog.BaseDialogFragment
 import com.dj.xny.common.dialog.LoadingDialog
 import com.dj.xny.common.ext.copyToClipboard
 import com.dj.xny.common.utils.AppUtils
@@ -184,8 +185,8 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
     private fun getShopInfoLink(request: GetShopInfoWithLinkRequest) {
         scope.launch {
             val response = NetworkDataSource.getShopInfoWithLink(request)
-            if (!response.isSuccess()) return@launch
-            val dialog = CommonsShopInfoDialog(response.data() as Map<String, Any>)
+            if (!response.isSuccess) return@launch
+            val dialog = CommonsShopInfoDialog(response.data as Map<String, Any>)
             dialog.show(supportFragmentManager, "ShopShareDialog")
         }
     }
@@ -305,7 +306,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                         mapOf(
                             "token" to ARouter.getInstance().navigation(IAppService::class.java).getToken(),
                             "appId" to BaseApp.context.getString(com.fenriria.app.common.R.string.app_id),
-                            "deviceId" to ApplicationViewModel.deviceId
+                            "deviceId" to ApplicationViewModel.getDeviceId()
                         )
                     )
                 )
@@ -315,7 +316,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
             }
             //展示签到奖励弹窗
             if ("show_sign_reward_dialog" == host) {
-                ARouter.getInstance().navigation(IAdService::class.java).createSignDialog(
+                ARouter.getInstance().navigation(IAdService::class.java).createSignDialog<BaseDialogFragment>(
                     params["amount"] ?: "",
                 ) {
                     binding.webView?.let {
@@ -328,7 +329,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
             }
             //展示奖励弹窗
             if ("show_reward_dialog" == host) {
-                ARouter.getInstance().navigation(IAdService::class.java).createRewardDialog(
+                ARouter.getInstance().navigation(IAdService::class.java).createRewardDialog<BaseDialogFragment>(
                     params["amount"] ?: "",
                     params["integral"] ?: "",
                     params["rewardCount"]?.toInt() ?: 0,
@@ -352,10 +353,10 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                 adShowParams.userId = ARouter.getInstance().navigation(IAppService::class.java).getUserId()
                 showLoading()
                 ARouter.getInstance().navigation(IAdService::class.java).showRewardAd(
-                    context = this@MainActivity,
+                    activity = this@MainActivity,
                     params = adShowParams,
-                    isVideo = true,
-                    listener = object : IAdCallback {
+                    isAutoReport = true,
+                    adCallback = object : IAdCallback {
                         override fun onError(code: Int?, msg: String?) {
                             hideLoading()
                             ToastUtils.showLong(msg)
@@ -368,7 +369,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
 
                         }
 
-                        override fun onSuccess(result: Map<String, Any>) {
+                        override fun onClose(result: Map<String, Any?>) {
                             hideLoading()
                             val errorMsg: CharSequence? = result["errorMsg"]?.toString() ?: ""
                             val resultEcpm = result["nextCPM"]?.toString() ?: ""
@@ -382,7 +383,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                             sendJsResponse(webView, callbackId ?: "", Gson().toJson(ecpmResult))
                         }
 
-                        override fun onClose(result: Any?) {
+                        override fun onExposure(result: Any?) {
                             hideLoading()
                         }
 
@@ -399,15 +400,15 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                 adShowParams.userId = ARouter.getInstance().navigation(IAppService::class.java).getUserId()
                 showLoading()
                 ARouter.getInstance().navigation(IAdService::class.java).showInterstitialAd(
-                    context = this@MainActivity,
+                    activity = this@MainActivity,
                     params = adShowParams,
-                    listener = object : IAdCallback {
+                    adCallback = object : IAdCallback {
                         override fun onError(code: Int?, msg: String?) {
                             hideLoading()
                             sendJsResponse(binding.webView, callbackId ?: "", "false")
                         }
 
-                        override fun onSuccess(result: Map<String, Any>?) {
+                        override fun onClose(result: Map<String, Any?>) {
                             hideLoading()
                             if (result?.get("errorMsg") == null) {
                                 sendJsResponse(binding.webView, callbackId ?: "", "true")
@@ -416,7 +417,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                             }
                         }
 
-                        override fun onClose(result: Any?) {
+                        override fun onExposure(result: Any?) {
                             hideLoading()
                         }
 
@@ -535,7 +536,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                 H5Activity.start(context, h5Params)
             }
             if ("copy_to_clipboard" == host) {
-                params["content"]?.let { copyToClipboard(it, this@MainActivity) }
+                params["content"]?.let { it.copyToClipboard(this@MainActivity) }
             }
             if ("share_to_wx" == host) {
                 val scene = params["scene"]
@@ -543,10 +544,10 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                     val imgData = URLDecoder.decode(params["imgData"].toString(), "utf-8")
                     if (scene == "1") {
                         ARouter.getInstance().navigation(IWeChatService::class.java)
-                            .shareImageToTimeline(this@MainActivity, imgData)
+                            .shareImageToMoments(this@MainActivity, imgData)
                     } else {
                         ARouter.getInstance().navigation(IWeChatService::class.java)
-                            .shareImageToSession(this@MainActivity, imgData)
+                            .shareImageToFriend(this@MainActivity, imgData)
                     }
                 } else {
                     val shareUrl = URLDecoder.decode(params["url"].toString(), "utf-8")
@@ -554,11 +555,11 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                     val description = URLDecoder.decode(params["description"].toString(), "utf-8")
                     val thumbData = URLDecoder.decode(params["thumbData"].toString(), "utf-8")
                     if (scene == "1") {
-                        ARouter.getInstance().navigation(IWeChatService::class.java).shareWebPageToTimeline(
+                        ARouter.getInstance().navigation(IWeChatService::class.java).shareWebPageToMoments(
                             this@MainActivity, shareUrl, title, description, thumbData
                         )
                     } else {
-                        ARouter.getInstance().navigation(IWeChatService::class.java).shareWebPageToSession(
+                        ARouter.getInstance().navigation(IWeChatService::class.java).shareWebPageToFriend(
                             this@MainActivity, shareUrl, title, description, thumbData
                         )
                     }
@@ -646,7 +647,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
     }
 
     private val homeUrl: String
-        get() = BaseApp.baseUrl + "/home"
+        get() = BaseApp.getBaseWebUrl() + "/home"
 
 
     private fun applyWebViewSettings(webView: View) {
@@ -662,7 +663,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                 sendJsResponse(binding.webView, callbackId, "false")
             }
 
-            override fun onSuccess(result: Map<String, Any>?) {
+            override fun onClose(result: Map<String, Any?>) {
                 hideLoading()
                 if (result?.get("errorMsg") == null) {
                     sendJsResponse(binding.webView, callbackId, "true")
@@ -671,7 +672,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                 }
             }
 
-            override fun onClose(result: Any?) {
+            override fun onExposure(result: Any?) {
                 hideLoading()
             }
 
@@ -679,18 +680,18 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
         }
         scope.launch {
             val response = NetworkDataSource.getMediationCodeType(codeType)
-            if (!response.isSuccess()) {
+            if (!response.isSuccess) {
                 hideLoading()
                 sendJsResponse(binding.webView, callbackId, "false")
                 return@launch
             }
-            response.data()?.let {
+            response.data?.let {
                 it.userId = ARouter.getInstance().navigation(IAppService::class.java).getUserId()
             }
             when (codeType) {
                 AdCodeType.REWARD_VIDEO -> {
                     ARouter.getInstance().navigation(IAdService::class.java).showInterstitialAd(
-                        this@MainActivity, response.data()!!, adCallback
+                        this@MainActivity, response.data!!, adCallback
                     )
                 }
 
@@ -704,9 +705,9 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                         sendJsResponse(binding.webView, callbackId, "false")
                         return@launch
                     }
-                    SPUtils.getInstance().putLong("last_interstitial_time", now)
+                    SPUtils.getInstance().putLong2("last_interstitial_time", now)
                     ARouter.getInstance().navigation(IAdService::class.java).showInterstitialAd(
-                        this@MainActivity, response.data()!!, adCallback
+                        this@MainActivity, response.data!!, adCallback
                     )
                 }
 
@@ -734,15 +735,15 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
         super.onCreate(savedInstanceState)
         scope.launch {
             val response = NetworkDataSource.getAppVersionInfo()
-            if (!response.isSuccess()) return@launch
-            val versionInfo = response.data()
+            if (!response.isSuccess) return@launch
+            val versionInfo = response.data
             if (versionInfo != null) {
-                if (AppUtils.isUpdateSkipped(this@MainActivity)) return@launch
+                if (AppUtils.isDebug(this@MainActivity)) return@launch
                 // 版本比较
                 val currentVersionName = AppUtils.getVersionName(this@MainActivity)
                 val comparisonResult = compareVersion(currentVersionName, versionInfo.versionCode)
                 if (comparisonResult == -1) {
-                    val dialog = AppUpdateDialog(versionInfo = versionInfo) {}
+                    val dialog = AppUpdateDialog(appVersion = versionInfo) {}
                     dialog.showDialog(supportFragmentManager)
                 }
             }
@@ -788,19 +789,19 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
         // 重新拉取 banner 广告
         scope.launch {
             val response = NetworkDataSource.getMediationCodeType(AdCodeType.BANNER)
-            if (!response.isSuccess()) {
+            if (!response.isSuccess) {
                 scheduleBannerRefresh()
                 return@launch
             }
-            response.data()?.let { adParams ->
+            response.data?.let { adParams ->
                 adParams.height = 80
                 adParams.width = PxUtils.screenWidthDp(this@MainActivity).toInt()
             }
             ARouter.getInstance().navigation(IAdService::class.java).showBannerAd(
                 context = this@MainActivity,
-                container = binding.adLayout,
-                params = response.data()!!,
-                viewCallback = {
+                viewGroup = binding.adLayout,
+                params = response.data!!,
+                adView = {
                     adView = it
                     scheduleBannerRefresh()
                 })
@@ -818,8 +819,8 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                 )
                 val response = NetworkDataSource.updateAvatar(uploadPath!!)
                 hideLoading()
-                if (!response.isSuccess()) {
-                    ToastUtils.showLong(response.message())
+                if (!response.isSuccess) {
+                    ToastUtils.showLong(response.message)
                     sendJsResponse(binding.webView, uploadCallbackId ?: "", "false")
                     return@launch
                 }

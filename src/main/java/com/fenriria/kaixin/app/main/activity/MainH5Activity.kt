@@ -29,6 +29,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
 import com.dj.xny.common.IValueCallback
 import com.dj.xny.common.base.BaseApp
+import com.dj.xny.common.dialog.BaseDialogFragment
 import com.dj.xny.common.dialog.LoadingDialog
 import com.dj.xny.common.ext.copyToClipboard
 import com.dj.xny.common.utils.AppUtils
@@ -133,7 +134,7 @@ class MainH5Activity : AppCompatActivity() {
             return startUrl
         }
         h5Params?.apply {
-            startUrl = if (url!!.startsWith("http")) url!! else BaseApp.getH5BaseUrl() + url
+            startUrl = if (url!!.startsWith("http")) url!! else BaseApp.getBaseWebUrl() + url
 
         }
         if (SPUtils.getInstance().getBoolean("sp_is_agree_protocol")) {
@@ -247,7 +248,7 @@ class MainH5Activity : AppCompatActivity() {
 
         //登录监听
         ApplicationViewModel.loginStatus.observe(this, { isLogin ->
-            LogUtils.debug("login", "onLoginStateChange")
+            LogUtils.log("login", "onLoginStateChange")
             findWebView().evaluateJavascript("window.onLoginStateChange()", null)
         })
 
@@ -265,18 +266,18 @@ class MainH5Activity : AppCompatActivity() {
 
         // 创建回调实例
         val callback = object : IAdCallback {
-            override fun onAdError(errorCode: Int?, error: String?) {
+            override fun onError(errorCode: Int?, error: String?) {
                 dismissLoadingDialog()
                 findWebView()?.let { sendResponseToJs(it, callbackId, false.toString()) }
             }
 
-            override fun onAdFinish(ext: Map<String, Any?>?) {
+            override fun onClose(ext: Map<String, Any?>) {
                 dismissLoadingDialog()
                 val success = ext?.get("errorMsg") == null
                 findWebView()?.let { sendResponseToJs(it, callbackId, success.toString()) }
             }
 
-            override fun onAdShow(ad: Any?) {
+            override fun onExposure(ad: Any?) {
                 dismissLoadingDialog()
             }
 
@@ -314,7 +315,7 @@ class MainH5Activity : AppCompatActivity() {
                     }
 
                     // 更新最后显示时间
-                    SPUtils.getInstance().putLong("last_interstitial_time", currentTime)
+                    SPUtils.getInstance().putLong2("last_interstitial_time", currentTime)
                     // 显示插页广告
                     adService.showInterstitialAd(
                         this@MainH5Activity,
@@ -354,22 +355,22 @@ class MainH5Activity : AppCompatActivity() {
                         val service = ARouter.getInstance().navigation(IAdService::class.java)
                         service.showBannerAd(
                             this@MainH5Activity,
-                            container = if (isTop) { findTopAdLayout() } else findBottomAdLayout(),
+                            viewGroup = if (isTop) { findTopAdLayout() } else findBottomAdLayout(),
                             data,
                             object : IAdCallback {
-                                override fun onAdShow(ad: Any?) {
+                                override fun onExposure(ad: Any?) {
                                 }
 
                                 override fun onClick() {
                                 }
 
-                                override fun onAdError(errorCode: Int?, error: String?) {
+                                override fun onError(errorCode: Int?, error: String?) {
                                 }
 
-                                override fun onAdFinish(ext: Map<String, Any?>) {
+                                override fun onClose(ext: Map<String, Any?>) {
                                 }
                             },
-                            adViewCallback = adViewCallback
+                            adView = adViewCallback
                         )
                     }
                 }
@@ -411,7 +412,7 @@ class MainH5Activity : AppCompatActivity() {
                         sendResponseToJs(this, uploadCallbackId ?: "", true.toString())
                     }
                 } else {
-                    ToastUtils.showLong(response.msg)
+                    ToastUtils.showLong(response.message)
                     findWebView()?.apply {
                         sendResponseToJs(this, uploadCallbackId ?: "", false.toString())
                     }
@@ -543,19 +544,19 @@ class MainH5Activity : AppCompatActivity() {
                 val classify = URLDecoder.decode(paramMap["classify"] ?: "", "utf-8")
                 val page = (paramMap["page"] ?: "1").toInt()
                 val service = ARouter.getInstance().navigation(IAdService::class.java)
-                service.queryPage(classify,page,onQueryResult = {
+                service.queryPage(classify,page,callback = {
                     sendResponseToJs(webView, requestId ?: "", JSON.toJSONString(it))
                 })
             }
             if (action == "show_customer_dialog") {// 显示客服
-                ARouter.getInstance().navigation(IAppService::class.java).showCustomerServiceDialog(supportFragmentManager)
+                ARouter.getInstance().navigation(IAppService::class.java).showCustomerDialog(supportFragmentManager)
             }
             if (action == "get_auth_info") {// 获取用户认证信息
                 val iAppService = ARouter.getInstance().navigation(IAppService::class.java)
                 sendResponseToJs(webView, requestId ?: "", Gson().toJson(mapOf(
                     "token" to iAppService.token,
                     "appId" to BaseApp.context.getString(com.fenriria.app.common.R.string.app_id),
-                    "deviceId" to ApplicationViewModel.deviceId
+                    "deviceId" to ApplicationViewModel.getDeviceId()
                 )))
             }
 
@@ -564,9 +565,9 @@ class MainH5Activity : AppCompatActivity() {
             }
             if(action == "show_sign_reward_dialog") { //显示签到弹窗
                 val amount = paramMap["amount"] ?: ""
-                val signDialog = ARouter.getInstance().navigation(IAdService::class.java).createSignDialog(
+                val signDialog = ARouter.getInstance().navigation(IAdService::class.java).createSignDialog<BaseDialogFragment>(
                     amount,
-                    onOnceContinueClick = {
+                    callback = {
                         findWebView()?.apply {
                             sendResponseToJs(this, requestId ?: "", true.toString())
                         }
@@ -579,13 +580,13 @@ class MainH5Activity : AppCompatActivity() {
             }
 
             if (action == "show_reward_dialog") {//显示奖励dialog
-                val signDialog = ARouter.getInstance().navigation(IAdService::class.java).createRewardDialog(
-                    receiptCurrencyCount = paramMap["amount"] ?: "",
-                    receiptIntegralCount = paramMap["integral"] ?: "",
-                    currentSignDays = (paramMap["rewardCount"] ?: "0").toInt(),
-                    totalSignDays = (paramMap["rewardTotalCount"] ?: "0").toInt(),
-                    signDesc = URLDecoder.decode(paramMap["rewardDesc"] ?: "", "UTF-8"),
-                    onOnceTheCardClick = {
+                val signDialog = ARouter.getInstance().navigation(IAdService::class.java).createRewardDialog<BaseDialogFragment>(
+                    amount = paramMap["amount"] ?: "",
+                    integral = paramMap["integral"] ?: "",
+                    rewardCount = (paramMap["rewardCount"] ?: "0").toInt(),
+                    rewardTotalCount = (paramMap["rewardTotalCount"] ?: "0").toInt(),
+                    rewardDesc = URLDecoder.decode(paramMap["rewardDesc"] ?: "", "UTF-8"),
+                    callback = {
                         findWebView()?.apply {
                             sendResponseToJs(this, requestId ?: "", true.toString())
                         }
@@ -617,7 +618,7 @@ class MainH5Activity : AppCompatActivity() {
                     codeParams,
                     true,
                     object : IAdCallback {
-                        override fun onAdShow(ad: Any?) {
+                        override fun onExposure(ad: Any?) {
                             dismissLoadingDialog()
                         }
 
@@ -625,7 +626,7 @@ class MainH5Activity : AppCompatActivity() {
 
                         }
 
-                        override fun onAdError(errorCode: Int?, error: String?) {
+                        override fun onError(errorCode: Int?, error: String?) {
                             dismissLoadingDialog()
                             ToastUtils.showLong(error)
                             sendResponseToJs(
@@ -639,7 +640,7 @@ class MainH5Activity : AppCompatActivity() {
                             )
                         }
 
-                        override fun onAdFinish(ext: MutableMap<String, Any?>) {
+                        override fun onClose(ext: Map<String, Any?>) {
                             val errorMsg = (ext["errorMsg"]?.toString() ?: "")
                             val nextCMP = (ext["nextCPM"]?.toString() ?: "")
                             dismissLoadingDialog()
@@ -766,7 +767,7 @@ class MainH5Activity : AppCompatActivity() {
                 } else false
                 val urlIntent = H5Params()
                 urlIntent.apply {
-                    url = URLDecoder.decode(path, "utf-8")
+                    this.url = URLDecoder.decode(path, "utf-8")
                     fullScreen = isFullScreen
                     title = URLDecoder.decode(paramMap["title"] ?: "", "utf-8")
                 }
@@ -774,7 +775,7 @@ class MainH5Activity : AppCompatActivity() {
             }
 
             if ("copy_to_clipboard" == action) { // 使用js 支持复制业务
-                paramMap["content"]?.let { copyToClipboard(it, this@MainH5Activity) }
+                paramMap["content"]?.let { it.copyToClipboard(this@MainH5Activity) }
             }
 
             if ("share_to_wx" == action) { // 微信分享
@@ -792,9 +793,9 @@ class MainH5Activity : AppCompatActivity() {
                     val des = URLDecoder.decode(paramMap["description"].toString(), "utf-8")
                     val imgData: String? = URLDecoder.decode(paramMap["thumbData"].toString(), "utf-8")
                     if (scene == "1") {
-                        ARouter.getInstance().navigation(IWeChatService::class.java).shareWebPageToMoments(this@MainH5Activity, url, title, des, imgData)
+                        ARouter.getInstance().navigation(IWeChatService::class.java).shareWebPageToMoments(this@MainH5Activity, url, title, des, imgData ?: "")
                     } else {
-                        ARouter.getInstance().navigation(IWeChatService::class.java).shareWebPageToFriend(this@MainH5Activity, url, title, des, imgData)
+                        ARouter.getInstance().navigation(IWeChatService::class.java).shareWebPageToFriend(this@MainH5Activity, url, title, des, imgData ?: "")
                     }
                 }
             }
@@ -851,19 +852,19 @@ class MainH5Activity : AppCompatActivity() {
         super.onResume()
         h5Params?.let {
             val immersionBar = ImmersionBar.with(this)
-                .T2(it.darkFont) // 状态栏字体是否深色
-                .g0(false)
-                .G2(com.fenriria.app.resource.R.color.transparent)
+                .statusBarDarkFont(it.darkFont) // 状态栏字体是否深色
+                .fitsSystemWindows(false)
+                .navigationBarColor(com.fenriria.app.resource.R.color.transparent)
             if (!it.fullScreen) {
-                immersionBar.X2(findViewById<View>(com.fenriria.app.uikit.R.id.start_bar_view))
+                immersionBar.statusBarView(findViewById<View>(com.fenriria.app.uikit.R.id.start_bar_view))
             }
-            immersionBar.a1()
-            immersionBar.a1()
+            immersionBar.init()
+            immersionBar.init()
         } ?: let {
             ImmersionBar.with(this)
-                .T2(true) // 状态栏字体是深色
-                .G2(com.fenriria.app.resource.R.color.transparent)
-                .a1()
+                .statusBarDarkFont(true) // 状态栏字体是深色
+                .navigationBarColor(com.fenriria.app.resource.R.color.transparent)
+                .init()
         }
 
         if (!resumeSkipped) {

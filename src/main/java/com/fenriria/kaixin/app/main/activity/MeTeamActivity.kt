@@ -3,7 +3,7 @@ package com.fenriria.kaixin.app.main.activity
 import android.os.Bundle
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.dj.xny.common.ext.copyText
+import com.dj.xny.common.ext.copyToClipboard
 import com.dj.xny.common.utils.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.fenriria.app.core.ApplicationViewModel
@@ -41,12 +41,12 @@ class MeTeamActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        ImmersionBar.t3(this, false).apply {
-            g0(true)
-            u1(R.color.transparent)
-            T2(false)
-            G2(R.color.transparent)
-            a1()
+        ImmersionBar.with(this, false).apply {
+            fitsSystemWindows(true)
+            statusBarColor(R.color.transparent)
+            statusBarDarkFont(false)
+            navigationBarColor(R.color.transparent)
+            init()
         }
         // Reloading here rather than in onCreate refreshes the totals every time the screen comes
         // back to the foreground.
@@ -60,11 +60,11 @@ class MeTeamActivity : BaseActivity() {
             hideLoading()
             // On failure the server message is shown and the previous teamInfo and text stay on
             // screen.
-            if (!response.isSuccess()) {
-                ToastUtils.showLong(response.message())
+            if (!response.isSuccess) {
+                ToastUtils.showLong(response.message)
                 return@launch
             }
-            teamInfo = response.data()
+            teamInfo = response.data
             // Amounts are truncated, not rounded, to two places, so 12.349 shows as 12.34. A
             // missing value shows as 0.0, not 0.00.
             binding.txAmount.text = (teamInfo?.shareAmount?.setScale(2, RoundingMode.DOWN) ?: 0.0).toString()
@@ -79,9 +79,9 @@ class MeTeamActivity : BaseActivity() {
     private fun bindUserInfo() {
         // These fields come from the cached user info, not the team response, so they appear
         // before the request finishes.
-        binding.imgAvatar.loadImage(ApplicationViewModel.getUserInfo().value?.avatar ?: "")
-        binding.txNickName.text = ApplicationViewModel.getUserInfo().value?.nickName ?: ""
-        binding.txId.text = ApplicationViewModel.getUserInfo()?.value?.shareCode.toString()
+        binding.imgAvatar.loadImage(ApplicationViewModel.getUserInfo.value?.avatar ?: "")
+        binding.txNickName.text = ApplicationViewModel.getUserInfo.value?.nickName ?: ""
+        binding.txId.text = ApplicationViewModel.getUserInfo?.value?.shareCode.toString()
         // Placeholder until loadTeamInfo fills in the real amount.
         binding.txAmount.text = "0.00"
     }
@@ -123,7 +123,7 @@ class MeTeamActivity : BaseActivity() {
     private fun onCopyIdClick(v: View) {
         // Copies the text as shown, so it carries the null value as text whenever shareCode was
         // missing.
-        binding.txId.text.toString().copyText(this)
+        binding.txId.text.toString().copyToClipboard(this)
     }
 
     private fun onShareRuleClick(v: View) {

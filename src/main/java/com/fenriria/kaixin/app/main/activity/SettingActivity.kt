@@ -36,18 +36,18 @@ class SettingActivity : BaseActivity() {
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        ImmersionBar.t3(this, false).apply {
-            Z2(R.id.toolbar)
-            u1(R.color.transparent)
-            T2(true)
-            G2(R.color.transparent)
-            a1()
+        ImmersionBar.with(this, false).apply {
+            titleBar(R.id.toolbar)
+            statusBarColor(R.color.transparent)
+            statusBarDarkFont(true)
+            navigationBarColor(R.color.transparent)
+            init()
         }
     }
 
     // Settings are stored per user by suffixing the key with the user id.
     fun buildUserScopedKey(key: String): String {
-        val userInfo = ApplicationViewModel.getUserInfo().value
+        val userInfo = ApplicationViewModel.getUserInfo.value
         val uid = userInfo?.id ?: ""
         return "${key}_${uid}"
     }

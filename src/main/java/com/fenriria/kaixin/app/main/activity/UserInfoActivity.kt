@@ -32,7 +32,7 @@ class UserInfoActivity : BaseActivity() {
         // Each user-info change, including the one posted after an avatar upload, triggers a fresh
         // network fetch, so the screen redraws from server data rather than from the cached
         // object.
-        ApplicationViewModel.getUserInfo().observe(this, this::onUserInfoChanged)
+        ApplicationViewModel.getUserInfo.observe(this, this::onUserInfoChanged)
     }
 
     private fun onBackClick(view: View) {
@@ -46,7 +46,7 @@ class UserInfoActivity : BaseActivity() {
     private fun onAvatarClick(view: View) {
         // Only an explicit false sends the user to login; a null status falls through to the
         // permission check.
-        if (ApplicationViewModel.getLoginStatus().value == false) {
+        if (ApplicationViewModel.loginStatus.value == false) {
             ARouter.getInstance().build("/appLogin/login").navigation(this)
             return
         }
@@ -64,7 +64,7 @@ class UserInfoActivity : BaseActivity() {
             scope.launch {
                 showLoading()
                 val ossService = ARouter.getInstance().navigation(IOssService::class.java)
-                val userInfo = ApplicationViewModel.getUserInfo().value!!
+                val userInfo = ApplicationViewModel.getUserInfo.value!!
                 val url = ossService.uploadAvatar(userInfo.id.toString(), it)
                 val result = NetworkDataSource.updateAvatar(url!!)
                 // Loading is hidden before the result check, so the failure path also clears it.
@@ -75,11 +75,11 @@ class UserInfoActivity : BaseActivity() {
                     return@launch
                 }
 
-                val ui = ApplicationViewModel.getUserInfo().value
+                val ui = ApplicationViewModel.getUserInfo.value
                 // The cached object is changed in place and then posted again, so observers fire
                 // with the new avatar.
                 ui?.avatar = url
-                ApplicationViewModel.updateUserInfo(ApplicationViewModel.getUserInfo().value!!)
+                ApplicationViewModel.updateUserInfo(ApplicationViewModel.getUserInfo.value!!)
             }
         }
     }
@@ -134,12 +134,12 @@ class UserInfoActivity : BaseActivity() {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.t3(this, false).apply {
-            Z2(R.id.toolbar)
-            u1(R.color.transparent)
-            T2(true)
-            G2(R.color.transparent)
-            a1()
+        ImmersionBar.with(this, false).apply {
+            titleBar(R.id.toolbar)
+            statusBarColor(R.color.transparent)
+            statusBarDarkFont(true)
+            navigationBarColor(R.color.transparent)
+            init()
         }
     }
 }

@@ -70,8 +70,8 @@ class WalletReportActivity : BaseActivity() {
             // Hidden before the success check so a failed request does not leave the loading
             // indicator showing.
             hideLoading()
-            if (!response.isSuccess()) {
-                ToastUtils.showLong(response.msg)
+            if (!response.isSuccess) {
+                ToastUtils.showLong(response.message)
                 return@launch
             }
             val walletReportDetails = response.data

@@ -22,6 +22,11 @@ internal class AppFeaturesAdapter : RecyclerView.Adapter<AppFeaturesAdapter.AppF
 
     override fun getItemCount(): Int = items.size
 
+    fun submitList(list: List<AppFeaturesBean>) {
+        items = list
+        notifyDataSetChanged()
+    }
+
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: AppFeaturesViewHolder, position: Int) {
         val item = items.get(position)
@@ -48,7 +53,7 @@ internal class AppFeaturesAdapter : RecyclerView.Adapter<AppFeaturesAdapter.AppF
     override fun onClick(v: View?) {
         v?.apply {
             val index = this.tag as Int
-            itemClickCallback?.O(items.get(index))
+            itemClickCallback?.onValue(items.get(index))
         }
     }
 }

@@ -89,9 +89,9 @@ class ChooseAccountAdapter(private val context: Context, private val callback: I
             // Uses equals, so an account equal to the selection but loaded separately still counts
             // as selected.
             if (accounts.get(index) == selectedAccount) {
-                callback.O(null)
+                callback.onValue(null)
             } else {
-                callback.O(accounts.get(index))
+                callback.onValue(accounts.get(index))
             }
         }
     }

@@ -40,8 +40,8 @@ class SharePosterAdapter(data: List<Drawable>, private val codeBitmap: Bitmap)
 
         // User info is read at bind time, so pages bound later show the latest values; with no
         // user, empty text and an empty image path are used.
-        holder.avatarImage.loadImage(ApplicationViewModel.getUserInfo().value?.avatar ?: "")
-        holder.nickNameText.text = ApplicationViewModel.getUserInfo().value?.nickName ?: ""
+        holder.avatarImage.loadImage(ApplicationViewModel.getUserInfo.value?.avatar ?: "")
+        holder.nickNameText.text = ApplicationViewModel.getUserInfo.value?.nickName ?: ""
     }
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): SharePosterHolder {

@@ -68,7 +68,7 @@ class AppUpdateDialog(
         val filePath =
             requireContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
         val file = File(filePath, "clq.apk") //手机下载路径
-        LogUtils.debug("filePath", "filePath:${file.absolutePath}")
+        LogUtils.log("filePath", "filePath:${file.absolutePath}")
         DownloadUtil(object : com.fenriria.kaixin.app.main.download.DownloadListener {
             override fun onStart() {
 
@@ -119,12 +119,12 @@ class AppUpdateDialog(
     override fun onResume() {
         super.onResume()
         //沉浸式状态栏，颜色设为透明
-        val immersionBar = ImmersionBar.z3(this, false)
-        immersionBar.u1(R.color.transparent)
-        immersionBar.T2(false)
-        immersionBar.g0(true)
-        immersionBar.G2(R.color.transparent)
-        immersionBar.a1()
+        val immersionBar = ImmersionBar.with(this, false)
+        immersionBar.statusBarColor(R.color.transparent)
+        immersionBar.statusBarDarkFont(false)
+        immersionBar.fitsSystemWindows(true)
+        immersionBar.navigationBarColor(R.color.transparent)
+        immersionBar.init()
     }
 
     override fun onStart() {

@@ -31,7 +31,7 @@ class ChooseAccountDialog(
         this.setCanceledOnTouchOutside(false)
         setContentView(this.binding.root)
         adapter = ChooseAccountAdapter(context, object : IValueCallback<UserAccountResponse> {
-            override fun onValue(value: UserAccountResponse) {
+            override fun onValue(value: UserAccountResponse?) {
                 this@ChooseAccountDialog.onAccountSelected(value)
             }
         })
@@ -41,7 +41,7 @@ class ChooseAccountDialog(
         this.initViews()
     }
 
-    private fun onAccountSelected(account: UserAccountResponse) {
+    private fun onAccountSelected(account: UserAccountResponse?) {
         this.callback.onValue(account)
         this.dismiss()
     }

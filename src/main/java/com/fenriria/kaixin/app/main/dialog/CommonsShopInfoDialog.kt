@@ -38,10 +38,10 @@ class CommonsShopInfoDialog constructor(val shopInfo: Map<String, Any>) : Dialog
     override fun onResume() {
         super.onResume()
         ImmersionBar.with(this, false).apply {
-            u1(R.color.transparent)
-            T2(false)
-            G2(R.color.transparent)
-            a1()
+            statusBarColor(R.color.transparent)
+            statusBarDarkFont(false)
+            navigationBarColor(R.color.transparent)
+            init()
         }
     }
 

@@ -76,11 +76,11 @@ class ShareDialog : DialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        val immersionBar = ImmersionBar.z3(this, false)
-        immersionBar.u1(R.color.transparent)
-        immersionBar.T2(false)
-        immersionBar.G2(R.color.transparent)
-        immersionBar.a1()
+        val immersionBar = ImmersionBar.with(this, false)
+        immersionBar.statusBarColor(R.color.transparent)
+        immersionBar.statusBarDarkFont(false)
+        immersionBar.navigationBarColor(R.color.transparent)
+        immersionBar.init()
     }
 
     override fun onStart() {
@@ -91,10 +91,10 @@ class ShareDialog : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val shareUrl = ApplicationViewModel.getUserInfo().value?.shareUrl ?: ""
+        val shareUrl = ApplicationViewModel.getUserInfo.value?.shareUrl ?: ""
 
         // The QR side is 110 dp in pixels. For example, at density 3.0 it is 330 px.
-        val qrCodeBitmap = CodeUtils.m(shareUrl, PxUtils.dpToPx((requireContext()), 110).toInt())
+        val qrCodeBitmap = CodeUtils.createQRCode(shareUrl, PxUtils.dpToPx((requireContext()), 110).toInt())
 
         val drawable = ContextWrapper(requireContext())
             .getDrawable(com.fenriria.kaixin.app.main.R.mipmap.img_share_poster_1)!!
@@ -123,7 +123,7 @@ class ShareDialog : DialogFragment() {
                 GlobalScope.launch {
                     // 保存Bitmap到本地文件
                     val path =
-                        AppUtils.g() + File.separator + "share_poster.png"
+                        AppUtils.getCachePath() + File.separator + "share_poster.png"
                     BitmapUtils.saveBitmapToFile(path, captureBitmap())
                     loadingDialog?.dismissDialog()
 
@@ -142,7 +142,7 @@ class ShareDialog : DialogFragment() {
                 GlobalScope.launch {
                     // 保存Bitmap到本地文件
                     val path =
-                        AppUtils.g() + File.separator + "share_poster.png"
+                        AppUtils.getCachePath() + File.separator + "share_poster.png"
                     BitmapUtils.saveBitmapToFile(path, captureBitmap())
                     loadingDialog?.dismissDialog()
 
@@ -156,7 +156,7 @@ class ShareDialog : DialogFragment() {
 
         binding.btnCopyLink.setOnClickListener {
             // Does nothing if there is no user info or share URL. No permission is needed.
-            ApplicationViewModel.getUserInfo().value?.shareUrl?.copyToClipboard(requireContext())
+            ApplicationViewModel.getUserInfo.value?.shareUrl?.copyToClipboard(requireContext())
         }
 
         binding.btnSaveImg.setOnClickListener {
@@ -214,7 +214,7 @@ class ShareDialog : DialogFragment() {
         // screen.
         loadingDialog?.dismissDialog()
         loadingDialog = LoadingDialog()
-        loadingDialog?.show(childFragmentManager)
+        loadingDialog?.showDialog(childFragmentManager)
     }
 
     /**

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dj.xny.common.IValueCallback
@@ -173,7 +172,7 @@ class MeFragment : BaseFragment() ,IValueCallback<AppFeaturesBean>{
     }
 
     private fun fetchUserInfo() {
-        lifecycleScope.launch {
+        scope.launch {
             val response =
                 NetworkDataSource.getUserInfo(true)
             val userInfo = response.data
@@ -202,7 +201,7 @@ class MeFragment : BaseFragment() ,IValueCallback<AppFeaturesBean>{
     }
 
     private fun onRefresh() {
-        lifecycleScope.launch {
+        scope.launch {
             val response = NetworkDataSource.getUserInfo(true)
             val userInfo = response.data
             // The shared user state is only overwritten when the response carries data.
@@ -234,9 +233,9 @@ class MeFragment : BaseFragment() ,IValueCallback<AppFeaturesBean>{
         }
         // The timestamp is written before the ad request starts, so taps that arrive while the ad
         // is loading fall inside the interval and skip the ad instead of queuing another one.
-        sharePreferences.putLong("last_interstitial_time", time)
+        sharePreferences.putLong2("last_interstitial_time", time)
         showLoading()
-        lifecycleScope.launch {
+        scope.launch {
             val adTypeResp =
                 NetworkDataSource.getMediationCodeType(AdCodeType.INTERSTITIAL_FULL)
             // When no ad type is available, the action still runs. The ad only ever delays the
@@ -249,19 +248,19 @@ class MeFragment : BaseFragment() ,IValueCallback<AppFeaturesBean>{
                 requireActivity(),adTypeResp.data!!, object : IAdCallback {
                     // Showing the ad only removes the loading indicator. The action waits until
                     // the ad is closed.
-                    override fun onShow(ad: Any?) {
+                    override fun onExposure(ad: Any?) {
                         hideLoading()
                     }
 
                     override fun onClick() {
                     }
 
-                    override fun onClose(ext: Map<String, Any>?) {
+                    override fun onClose(ext: Map<String, Any?>) {
                         callback.onCallback()
                         hideLoading()
                         // The interval is restarted from the moment the ad closes, so time spent
                         // watching the ad does not count toward the next interval.
-                        sharePreferences.putLong("last_interstitial_time", System.currentTimeMillis())
+                        sharePreferences.putLong2("last_interstitial_time", System.currentTimeMillis())
                     }
 
                     // On an ad error the action still runs. The timestamp keeps its pre-request
@@ -441,12 +440,12 @@ class MeFragment : BaseFragment() ,IValueCallback<AppFeaturesBean>{
 
     override fun onResume() {
         super.onResume()
-        ImmersionBar.B3(this, false).apply {
-            g0(true)
-            u1(com.fenriria.app.resource.R.color.transparent)
-            T2(true)
-            G2(com.fenriria.app.resource.R.color.transparent)
-            a1()
+        ImmersionBar.with(this, false).apply {
+            fitsSystemWindows(true)
+            statusBarColor(com.fenriria.app.resource.R.color.transparent)
+            statusBarDarkFont(true)
+            navigationBarColor(com.fenriria.app.resource.R.color.transparent)
+            init()
         }
     }
 
@@ -470,24 +469,24 @@ class MeFragment : BaseFragment() ,IValueCallback<AppFeaturesBean>{
         bindClickListeners()
         // Here a null status is treated as logged out, unlike the explicit false checks in the
         // click handlers.
-        binding.llLogin.isVisible = ApplicationViewModel.loginStatus.value != true
-        binding.llUserInfo.isVisible = ApplicationViewModel.loginStatus.value == true
+        binding.llLogin.visibility = if (ApplicationViewModel.loginStatus.value != true) View.VISIBLE else View.GONE
+        binding.llUserInfo.visibility = if (ApplicationViewModel.loginStatus.value == true) View.VISIBLE else View.GONE
         //是否登录
         ApplicationViewModel.loginStatus.observe(viewLifecycleOwner) {
             // The observer expects a non-null status. Disabling the root turns off pull-to-refresh
             // while logged out.
             binding.root.isEnabled = it!!
             if (it) {
-                binding.llUserInfo.isVisible = true
-                binding.llLogin.isVisible = false
+                binding.llUserInfo.visibility = View.VISIBLE
+                binding.llLogin.visibility = View.GONE
                 // Each login emission reloads the user data, which refills the views below.
                 fetchUserInfo()
             } else {
                 // The manage button is hidden on logout because the user data that would set its
                 // visibility is not reloaded.
                 binding.btnManage.visibility = View.GONE
-                binding.llUserInfo.isVisible = false
-                binding.llLogin.isVisible = true
+                binding.llUserInfo.visibility = View.GONE
+                binding.llLogin.visibility = View.VISIBLE
             }
         }
         //渠道数据

@@ -50,10 +50,10 @@ class MeH5Fragment : H5Fragment("/my") {
     override fun onResume() {
         super.onResume()
         ImmersionBar.with(this, false).apply {
-            u1(R.color.white)
-            T2(true)
-            G2(R.color.transparent)
-            a1()
+            statusBarColor(R.color.white)
+            statusBarDarkFont(true)
+            navigationBarColor(R.color.transparent)
+            init()
         }
     }
 }
