@@ -1,6 +1,6 @@
 // Stand-in for Luban (top.zibin.luban, not served): compresses images on a worker thread (decode
-// with a power-of-two downscale until the long side is at most 1280 px, JPEG quality 60) into the
-// app's cache dir luban_disk_cache, and reports each file on the main thread. Sources are paths,
+// with a power-of-two downscale until the long side is at most 1280 px, JPEG quality 60) into
+// luban_disk_cache in the app's external folder, and reports each file on the main thread. Sources are paths,
 // Files or Uris (file:// or content://, a content Uri is reported by its text, others by their path).
 // Member names are the ones the app calls: p = ignore files up to this many KB (handed back as they
 // are), r = launch.
@@ -65,7 +65,8 @@ public class Luban {
 
     public void r() {
         Handler main = new Handler(Looper.getMainLooper());
-        File targetDir = new File(context.getCacheDir(), "luban_disk_cache");
+        // the app's external folder (Android/data/<package>/...), where Luban writes on a device
+        File targetDir = new File(context.getExternalFilesDir(null), "luban_disk_cache");
         List<String> paths = new ArrayList<>(sources);
         new Thread(() -> {
             for (String path : paths) {

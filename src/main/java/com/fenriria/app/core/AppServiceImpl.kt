@@ -61,7 +61,7 @@ class AppServiceImpl : IAppService {
                 }
             }
             if (bytes != null) {
-                pid = String(bytes, StandardCharsets.UTF_8)
+                Companion.pid = String(bytes, StandardCharsets.UTF_8)
             }
             LogUtils.log(pid)
         } catch (ignored: Exception) {
@@ -97,7 +97,7 @@ class AppServiceImpl : IAppService {
     }
 
     override fun getPid(): String {
-        return pid
+        return Companion.pid
     }
 
 

@@ -24,6 +24,7 @@ import com.fenriria.app.ad.adapter.BaseShortMovieAdapter
 import com.fenriria.app.ad.adapter.CSJShortMovieAdapter
 import com.fenriria.app.ad.base.BaseAdAppliance
 import com.fenriria.app.ad.base.IAdApplianceCallback
+import com.fenriria.app.core.ApplicationViewModel
 import com.fenriria.app.core.base.BaseFragment
 import com.fenriria.app.router.bean.AdNetworkType
 import com.fenriria.app.router.bean.ShortMovieParams
@@ -50,7 +51,7 @@ class ShortMovieFragment(val classify: String = "") : BaseFragment() {
         // A refresh starts again from the first page.
         pageNum = 0
         val params = ShortMovieParams()
-        params.appId = ""
+        params.appId = ApplicationViewModel.appInfo.shortMovieParams?.appId ?: ""
         params.networkType = AdNetworkType.CSJ.value
         params.code = "SDK_Setting_5620702.json"
         loadAd(false, params)
@@ -58,7 +59,7 @@ class ShortMovieFragment(val classify: String = "") : BaseFragment() {
 
     private fun onLoadMore(it: RefreshLayout) {
         val params = ShortMovieParams()
-        params.appId = ""
+        params.appId = ApplicationViewModel.appInfo.shortMovieParams?.appId ?: ""
         params.networkType = AdNetworkType.CSJ.value
         params.code = "SDK_Setting_5620702.json"
         loadAd(true, params)
@@ -91,7 +92,7 @@ class ShortMovieFragment(val classify: String = "") : BaseFragment() {
         // 首次自动加载
         if(!initialLoaded){
             val params = ShortMovieParams()
-            params.appId = ""
+            params.appId = ApplicationViewModel.appInfo.shortMovieParams?.appId ?: ""
             params.networkType = AdNetworkType.CSJ.value
             params.code = "SDK_Setting_5620702.json"
             loadAd(true, params)

@@ -23,6 +23,7 @@ import com.fenriria.app.ad.activity.ShortMovieSearchActivity
 import com.fenriria.app.ad.base.BaseAdAppliance
 import com.fenriria.app.ad.base.IAdApplianceCallback
 import com.fenriria.app.ad.databinding.FragmentShortMovieMainBinding
+import com.fenriria.app.core.ApplicationViewModel
 import com.fenriria.app.core.base.BaseFragment
 import com.fenriria.app.router.bean.AdNetworkType
 import com.fenriria.app.router.bean.ShortMovieParams
@@ -81,7 +82,7 @@ class ShortMovieMainFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val params = ShortMovieParams()
-        params.appId = "YOUR_APP_ID"
+        params.appId = ApplicationViewModel.appInfo.shortMovieParams?.appId ?: ""
         params.networkType = AdNetworkType.CSJ.value
         params.code="SDK_Setting_5620702.json"
         initAd(params)

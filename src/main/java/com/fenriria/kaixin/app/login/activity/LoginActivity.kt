@@ -126,7 +126,7 @@ class LoginActivity : BaseMvvmActivity<LoginViewModel, ActivityLoginBinding>() {
             override fun afterTextChanged(s: Editable?) {
                 // A null Editable is sent as an empty string, so the view model always receives a
                 // non-null password.
-                viewModel.setPassword(s?.toString() ?: "")
+                viewModel.password = s?.toString() ?: ""
             }
         })
         binding.pwdInclude.edPhoneInput.addTextChangedListener(object : TextWatcher {
@@ -134,7 +134,7 @@ class LoginActivity : BaseMvvmActivity<LoginViewModel, ActivityLoginBinding>() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 // A null Editable is sent as an empty string, as for the password field.
-                viewModel.setPhone(s?.toString() ?: "")
+                viewModel.phone = s?.toString() ?: ""
             }
         })
     }

@@ -727,7 +727,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
         if (requestCode == 1122) {
             val content = data?.getStringExtra("result")
             LogUtils.log("scan", content ?: "")
-            sendJsResponse(binding.webView, scanCallbackId ?: "", content ?: "")
+            sendJsResponse(binding.webView, scanCallbackId ?: "", gson.toJson(content ?: ""))
         }
     }
 
@@ -803,6 +803,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                 params = response.data!!,
                 adView = {
                     adView = it
+                    binding.adLayout.visibility = View.VISIBLE
                     scheduleBannerRefresh()
                 })
         }
