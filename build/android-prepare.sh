@@ -28,7 +28,10 @@ for aar in "$target"/aars/*.aar; do
     case "$name" in monitor-*) out="$target/test-classes" ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -qo "$jar" -d "$out" -x 'META-INF/*'
+      # Kotlin finds a library's top-level members through its module file
+      [ -f "$jar" ] && { unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || true; }
     done
+    case "$name" in arouter-api-*|refresh-layout-kernel-*) python3 "$base/build/jetify.py" "$out/com" ;; esac
     if [ -d "$dir/res" ]; then
       # aapt v1 reads what aapt2 wrote only with three rewrites
       cp -r "$dir/res" "$target/aar-res/$name"

@@ -89,7 +89,7 @@ class AppServiceImpl : IAppService {
      * Throws if no callback was set before this is first called.
      */
     override fun getNavigationCallback(): IValueCallback<Int> {
-        return navigationCallback!!
+        return Companion.navigationCallback!!
     }
 
     override fun getWxOpenAppId(): String {

@@ -30,6 +30,9 @@ fun ViewGroup.allViews(): Sequence<View> = sequence {
 fun ViewGroup.findText(text: String): TextView? =
     allViews().filterIsInstance<TextView>().firstOrNull { it.text.contains(text) }
 
+/** Clicks the "关闭" button of the full-screen ad page showing [label]. */
+fun ViewGroup.closeAdPage(label: String) = (findText(label)!!.parent as ViewGroup).findText("关闭")!!.performClick()
+
 /** Records what an ad reports to its caller. */
 class AdEvents : IAdCallback {
     var error: String? = null

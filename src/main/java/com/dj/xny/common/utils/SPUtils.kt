@@ -12,7 +12,8 @@ class SPUtils {
     /**
      * Every instance shares the one private preferences file named PREF_NAME.
      */
-    private val prefs: SharedPreferences = BaseApp.context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+    private val prefs: SharedPreferences
+        get() = BaseApp.context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
 
     fun getBoolean(key: String?): Boolean{
         return getBoolean(key, false)

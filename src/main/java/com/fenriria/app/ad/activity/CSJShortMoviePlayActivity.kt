@@ -51,7 +51,7 @@ class CSJShortMoviePlayActivity : BaseShortMoviePlayActivity() {
         interstitialLimit = ApplicationViewModel.appInfo.positionConfig.shortInterstitialNum
         // The playback position is stored per drama under the key "<id>_duration" and passed to
         // the widget as the start point.
-        duration = SPUtils.getInstance().getLong(peekDrama()?.id.toString()+"_duration")
+        duration = SPUtils.getInstance().getLong(peekDrama()?.id.toString()+"_duration", 0)
         widget = DJXHolder.createDramaWidget(this, peekDrama()!!, duration.toInt(), CSJShortMovieExtConfig().apply {
             // The unlock count and the preview count both come from shortEpisodeInterval, so the
             // free episodes and each unlocked batch have the same size.

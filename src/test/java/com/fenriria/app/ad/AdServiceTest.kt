@@ -1,0 +1,252 @@
+package com.fenriria.app.ad
+
+import android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE
+import android.content.pm.PackageInfo
+import android.provider.Settings
+import android.telephony.TelephonyManager
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dj.xny.common.base.BaseApp
+import com.fenriria.app.ad.base.BaseAdAppliance
+import com.fenriria.app.ad.services.AdService
+import com.fenriria.app.core.ApplicationViewModel
+import com.fenriria.app.http.NetworkDataSource
+import com.fenriria.app.http.request.PasswordLoginRequest
+import com.fenriria.app.http.response.ApplicationInfo
+import com.fenriria.app.router.bean.AdCodeType
+import com.fenriria.app.router.bean.AdNetworkType
+import com.fenriria.app.router.bean.AdShowParams
+import com.fenriria.app.router.bean.IAdView
+import com.fenriria.app.router.services.IAdService
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import stub.server.StubServer
+
+/** AdService found by type, over the ad SDK stand-ins, with ad codes from the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApp::class)
+class AdServiceTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+
+        /** Each network the factory creates: its app, a code of it, and the name its stand-in shows. */
+        private val networks = listOf(
+            Triple(AdNetworkType.CSJ, "5620702" to "103000901", "穿山甲"),
+            Triple(AdNetworkType.KS, "90010" to "90010901", "快手"),
+            Triple(AdNetworkType.SIG_MOB, "30001" to "3000100901", "SigMob"),
+        )
+    }
+
+    private lateinit var service: AdService
+    private lateinit var activity: FragmentActivity
+    private lateinit var content: ViewGroup
+
+    @Before
+    fun setUp() {
+        BaseApp.setBaseApiUrl(server.baseUrl())
+        ARouter.init(RuntimeEnvironment.getApplication())
+        service = ARouter.getInstance().navigation(IAdService::class.java) as AdService
+        ApplicationViewModel.appInfo = runBlocking { NetworkDataSource.getApplicationInfo() }.data!!
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        content = activity.findViewById(android.R.id.content)
+    }
+
+    /** A code of [type] handed out by the server, moved to [network] as an H5 page may pass it. */
+    private fun params(type: AdCodeType, network: Triple<AdNetworkType, Pair<String, String>, String>): AdShowParams {
+        val code = runBlocking { NetworkDataSource.getMediationCodeType(type) }.data!!
+        return code.copy(appType = network.first.value, appId = network.second.first, codeId = network.second.second)
+    }
+
+    /** Shows a full-screen ad, checks its page, closes it and returns what the caller got. */
+    private fun closePage(label: String, events: AdEvents): Map<String, Any?> {
+        waitFor(label) { content.findText(label) != null }
+        content.closeAdPage(label)
+        waitFor("the close of $label") { events.close != null }
+        assertNull(content.findText(label))
+        return events.close!!
+    }
+
+    private fun container() = FrameLayout(activity).also { content.addView(it) }
+
+    @Test
+    fun rewardAdsAreRewardedReportedAndUploadTheNextEcpm() {
+        val login = runBlocking {
+            NetworkDataSource.loginWithPassword(PasswordLoginRequest().apply { phone = "13800000001"; password = "alice123" })
+        }
+        ApplicationViewModel.saveToken(login.data!!)
+        fun points() = runBlocking { NetworkDataSource.getUserInfo(true) }.data!!.wallet!!.points.total
+        val before = points()
+        for (network in networks) {
+            val events = AdEvents()
+            service.showRewardAd(activity, params(AdCodeType.REWARD_VIDEO, network), true, events)
+            val result = closePage("${network.third} 激励视频", events)
+            assertEquals(network.third, true, result["isReward"])
+            assertNull(result["errorMsg"])
+            // SigMob preloads the next ad: its eCPM (12.5) is uploaded and comes back as the next reward
+            assertEquals(if (network.first == AdNetworkType.SIG_MOB) "0.62" else "", result["nextCPM"])
+        }
+        // each report credited the user's points wallet (100 a reward)
+        assertEquals(300, (points() - before).toInt())
+    }
+
+    @Test
+    fun interstitialAndFullScreenAdsShowTheirTypeOnEachNetwork() {
+        val interstitials = mapOf(AdNetworkType.CSJ to "全屏视频", AdNetworkType.KS to "插屏", AdNetworkType.SIG_MOB to "插屏")
+        val fullScreens = mapOf(AdNetworkType.CSJ to "全屏视频", AdNetworkType.KS to "全屏视频", AdNetworkType.SIG_MOB to "插屏")
+        for (network in networks) {
+            val interstitial = AdEvents()
+            service.showInterstitialAd(activity, params(AdCodeType.INTERSTITIAL_FULL, network), interstitial)
+            assertNull(closePage("${network.third} ${interstitials[network.first]}", interstitial)["errorCode"])
+            val fullScreen = AdEvents()
+            service.showFullScreenAd(activity, params(AdCodeType.INTERSTITIAL_FULL, network), fullScreen)
+            assertNull(closePage("${network.third} ${fullScreens[network.first]}", fullScreen)["errorCode"])
+        }
+        // the short-drama player's unlock ad is the interstitial
+        val unlock = AdEvents()
+        service.showAd(activity, params(AdCodeType.INTERSTITIAL_FULL, networks[1]), unlock)
+        closePage("快手 插屏", unlock)
+        // the server's own interstitial code is a GDT one, a network the factory does not create
+        val unsupported = AdEvents()
+        service.showInterstitialAd(activity, runBlocking { NetworkDataSource.getMediationCodeType(AdCodeType.INTERSTITIAL_FULL) }.data!!, unsupported)
+        waitFor("the refusal") { unsupported.error != null }
+        assertEquals("500:不支持的通道", unsupported.error)
+        waitFor("the toast") { ShadowToast.getTextOfLatestToast() == "不支持的通道" }
+    }
+
+    @Test
+    fun splashAdsShowInTheirContainerUntilSkipped() {
+        for (network in networks) {
+            val events = AdEvents()
+            val container = container()
+            service.showSplashScreenAd(activity, container, params(AdCodeType.SPLASH, network), events)
+            waitFor("${network.third} splash") { container.findText("${network.third} 开屏") != null }
+            container.findText("跳过")!!.performClick()
+            waitFor("the splash's end") { events.close != null }
+            assertEquals(0, container.childCount)
+        }
+    }
+
+    @Test
+    fun feedAdsShowInTheirContainerAndReportTheirExposure() {
+        for (network in networks) {
+            val events = AdEvents()
+            val container = container()
+            service.showFeedAd(activity, container, params(AdCodeType.DRAW, network), events)
+            waitFor("${network.third} feed exposure") { events.exposed }
+            assertNotNull(container.findText("${network.third} 信息流"))
+            assertEquals(12.5, ((events.exposure as Map<*, *>)["eCPM"] as Number).toDouble(), 0.5)
+        }
+    }
+
+    @Test
+    fun bannerAdsHandBackTheirViewWhichDestroysThem() {
+        for (network in networks) {
+            val events = AdEvents()
+            val container = container()
+            var adView: IAdView? = null
+            var handedBack = false
+            service.showBannerAd(activity, container, params(AdCodeType.BANNER, network), events) {
+                adView = it
+                handedBack = true
+            }
+            waitFor("${network.third} banner") { handedBack }
+            if (network.first == AdNetworkType.KS) {
+                // Kuaishou has no banner
+                assertNull(adView)
+                continue
+            }
+            waitFor("${network.third} banner exposure") { events.exposed }
+            assertNotNull(container.findText("${network.third} Banner"))
+            adView!!.destroy()
+            assertNull(container.findText("${network.third} Banner"))
+        }
+    }
+
+    @Test
+    fun gdtShowsARewardedAdWhenCheckedDirectly() {
+        val gdt = GDTAdApplication("1200000001")
+        var started = false
+        gdt.init(activity, object : BaseAdAppliance.AdInitCallback {
+            override fun onSuccess() {
+                started = true
+            }
+
+            override fun onFailure(ex: String?) {}
+        })
+        waitFor("GDT start") { started }
+        val events = AdEvents()
+        gdt.showInterstitialAd(activity, AdShowParams(requestId = "9", codeId = "4000000031", userId = "1"), events)
+        val result = closePage("广点通 激励视频", events)
+        assertEquals(true, result["isReward"])
+        assertEquals("gdt", result["sdkName"])
+    }
+
+    @Test
+    fun deviceSecurityCheckRefusesWhatTheConfigTurnsOn() {
+        val config = ApplicationInfo().apply {
+            allowAccessibility = false
+            allowEmptySimCard = false
+            checkUsbDebug = true
+            checkDevelopment = true
+            checkBlacklistApp = true
+            blacklistApp = listOf("com.example.cheat.clicker")
+        }
+        ApplicationViewModel.appInfo = config
+        fun refusal() = try {
+            service.checkDeviceSecurity(activity)
+            null
+        } catch (e: Exception) {
+            e.message
+        }
+        assertNull(refusal())
+        val settings = activity.contentResolver
+        Settings.Secure.putInt(settings, Settings.Secure.ACCESSIBILITY_ENABLED, 1)
+        assertEquals("请关闭系统无障碍服务后尝试", refusal())
+        config.allowAccessibility = true
+        val telephony = activity.getSystemService(TelephonyManager::class.java)
+        shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_ABSENT)
+        assertEquals("请插手机卡后尝试", refusal())
+        config.allowEmptySimCard = true
+        Settings.Global.putInt(settings, Settings.Global.ADB_ENABLED, 1)
+        assertEquals("请关闭设备开发者模试后尝试", refusal())
+        config.checkUsbDebug = false
+        Settings.Global.putInt(settings, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1)
+        assertEquals("请关闭设备开发者模试后尝试", refusal())
+        config.checkDevelopment = false
+        shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.cheat.clicker" })
+        assertEquals("检测到风险软件请卸载后尝试", refusal())
+
+        // a whitelisted (debuggable) build passes the first four checks, not the blacklist
+        config.allowAccessibility = false
+        config.allowEmptySimCard = false
+        config.checkUsbDebug = true
+        config.checkDevelopment = true
+        activity.applicationInfo.flags = activity.applicationInfo.flags or FLAG_DEBUGGABLE
+        assertEquals("检测到风险软件请卸载后尝试", refusal())
+        shadowOf(activity.packageManager).removePackage("com.example.cheat.clicker")
+        assertNull(refusal())
+    }
+}

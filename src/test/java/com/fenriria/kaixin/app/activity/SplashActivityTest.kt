@@ -1,0 +1,97 @@
+package com.fenriria.kaixin.app.activity
+
+import android.os.Looper
+import android.widget.TextView
+import com.dj.xny.common.base.BaseApp
+import com.dj.xny.common.utils.SPUtils
+import com.fenriria.app.core.ApplicationViewModel
+import com.fenriria.app.http.NetworkDataSource
+import com.fenriria.app.http.request.PasswordLoginRequest
+import com.fenriria.app.uikit.activity.H5Activity
+import com.fenriria.kaixin.app.R
+import org.junit.After
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stub.server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer.start(0)
+        BaseApp.setBaseApiUrl(server.baseUrl())
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun awaitMain(until: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!until() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun consentButton(id: Int) = ShadowDialog.getLatestDialog().findViewById<TextView>(id)
+
+    @Test
+    fun firstLaunchAsksForConsentAndDisagreeCloses() {
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals("欢迎使用开心", consentButton(R.id.tv_title).text.toString())
+        assertTrue(consentButton(R.id.tv_content).text.contains("《隐私政策》"))
+        consentButton(R.id.tv_disagree).performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(false, SPUtils.getInstance().getBoolean("sp_is_agree_protocol", false))
+    }
+
+    @Test
+    fun agreeLoadsTheConfigAndOpensTheMallPage() {
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        consentButton(R.id.tv_agree).performClick()
+        assertTrue(SPUtils.getInstance().getBoolean("sp_is_agree_protocol", false))
+        val shadow = shadowOf(activity)
+        awaitMain { shadow.peekNextStartedActivity() != null }
+        assertEquals(H5Activity::class.java.name, shadow.nextStartedActivity.component!!.className)
+        assertEquals("wx5a1b2c3d4e5f6a7b", ApplicationViewModel.appInfo.wxAppId)
+        assertTrue(SPUtils.getInstance().getString("appInfo", "")!!.contains("wx5a1b2c3d4e5f6a7b"))
+    }
+
+    @Test
+    fun consentedStartGoesStraightToTheMallPage() {
+        SPUtils.getInstance().putBoolean2("sp_is_agree_protocol", true)
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(null, ShadowDialog.getLatestDialog())
+        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(H5Activity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aDeviceBoundToAnotherUserStopsBeforeTheMallPage() {
+        SPUtils.getInstance().putBoolean2("sp_is_agree_protocol", true)
+        signIn("13800000001", "alice123")
+        val first = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        awaitMain { shadowOf(first).nextStartedActivity != null }
+        signIn("13800000003", "carol123")
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        awaitMain { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("该设备已绑定其他账号", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(activity).peekNextStartedActivity())
+    }
+
+    private fun signIn(phone: String, password: String) = ApplicationViewModel.saveToken(runBlocking {
+        NetworkDataSource.loginWithPassword(PasswordLoginRequest().also { it.phone = phone; it.password = password })
+    }.data!!)
+}

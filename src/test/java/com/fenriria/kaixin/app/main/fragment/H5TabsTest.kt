@@ -1,0 +1,112 @@
+package com.fenriria.kaixin.app.main.fragment
+
+import android.os.Looper
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dj.xny.common.base.BaseApp
+import com.fenriria.app.core.ApplicationViewModel
+import com.fenriria.app.core.dialgo.CustomerDialog
+import com.fenriria.app.router.services.IAppService
+import com.fenriria.app.uikit.R
+import com.fenriria.app.uikit.activity.H5Activity
+import com.fenriria.app.uikit.activity.H5Params
+import com.fenriria.kaixin.app.main.bridge
+import com.fenriria.kaixin.app.main.dialog.ShareDialog
+import com.fenriria.kaixin.app.main.host
+import com.fenriria.kaixin.app.main.js
+import com.fenriria.kaixin.app.main.login
+import com.fenriria.kaixin.app.main.nextStarted
+import com.fenriria.kaixin.app.main.startApp
+import com.fenriria.kaixin.app.main.token
+import com.fenriria.kaixin.app.main.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stub.server.StubServer
+
+/** The H5 tabs, hosted in a plain activity as the main screen hosts them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApp::class)
+class H5TabsTest {
+    private lateinit var server: StubServer
+
+    @After
+    fun stop() = server.stop()
+
+    private fun show(tab: Fragment): Pair<FragmentActivity, WebView> {
+        val host = host()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        return host to tab.requireView().findViewById(R.id.web_view)
+    }
+
+    private fun WebView.call(action: String): String? {
+        bridge(action)
+        shadowOf(Looper.getMainLooper()).idle()
+        return js
+    }
+
+    @Test
+    fun homeAndTaskTabsLoadTheirVersionedPageAndReloadOnLoginChange() {
+        server = startApp()
+        for ((tab, path) in listOf(HomeFragment() to "/home", TaskCentreFragment() to "/task")) {
+            val (_, web) = show(tab)
+            val page = server.baseUrl() + "/h5$path?time=" + ApplicationViewModel.appInfo.h5Version
+            assertEquals(page, shadowOf(web).lastLoadedUrl)
+            assertEquals("window.onResume()", web.js)
+            web.loadUrl(server.baseUrl() + "/h5/goods/7") // the user followed a link inside the page
+            login()
+            assertEquals(page, shadowOf(web).lastLoadedUrl)
+            ApplicationViewModel.logout()
+        }
+    }
+
+    @Test
+    fun tabsAnswerTheSameBridge() {
+        server = startApp()
+        login()
+        val tab = HomeFragment()
+        val (host, web) = show(tab)
+        assertTrue(web.call("get_auth_info?callbackId=1")!!.contains("\"token\":\"${ApplicationViewModel.getToken()}\""))
+        web.call("navigate_to?callbackId=2&path=%2Fgoods%2F7&title=%E5%95%86%E5%93%81")
+        val params = nextStarted(host).getSerializableExtra(H5Activity.EXTRA_H5_PARAMS) as H5Params
+        assertEquals(listOf("/goods/7", "商品", false), listOf(params.url, params.title, params.fullScreen))
+        web.call("show_customer_dialog?callbackId=3")
+        assertTrue(tab.childFragmentManager.findFragmentByTag("CustomerDialog") is CustomerDialog)
+        val tabs = mutableListOf<Int>()
+        ARouter.getInstance().navigation(IAppService::class.java).setNavigationCallback { tabs += it }
+        web.call("open_native_page?callbackId=4&nativePageType=3")
+        assertEquals(listOf(1), tabs)
+        web.call("login_out?callbackId=5")
+        assertEquals(false, ApplicationViewModel.loginStatus.value)
+        web.call("navigate_close?callbackId=6")
+        assertTrue(host.isFinishing)
+    }
+
+    @Test
+    fun meTabTellsThePageOfAccountChangesAndShares() {
+        server = startApp()
+        val tab = MeH5Fragment()
+        val (host, web) = show(tab)
+        assertEquals(server.baseUrl() + "/h5/my?time=" + ApplicationViewModel.appInfo.h5Version, shadowOf(web).lastLoadedUrl)
+        web.call("navigate_to_share?callbackId=1")
+        assertEquals("com.fenriria.kaixin.app.login.activity.LoginActivity", nextStarted(host).component!!.className)
+
+        ApplicationViewModel.saveToken(token("13800000001", "alice123"))
+        assertEquals("window.onLoginStateChange()", web.js)
+        login()
+        assertEquals("window.onWallStatisticsChange()", web.js)
+        ApplicationViewModel.updateUserInfo(ApplicationViewModel.userInfo.value!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("window.onUserInfoChange()", web.js)
+
+        web.call("navigate_to_share?callbackId=2")
+        waitFor("the share dialog") { tab.childFragmentManager.findFragmentByTag("ShareDialog") is ShareDialog }
+    }
+}

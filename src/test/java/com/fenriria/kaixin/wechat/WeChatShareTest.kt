@@ -1,0 +1,111 @@
+package com.fenriria.kaixin.wechat
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.net.Uri
+import android.util.Base64
+import com.alibaba.android.arouter.launcher.ARouter
+import com.fenriria.app.router.services.IWeChatService
+import com.fenriria.kaixin.app.login.LoginTestBase
+import com.fenriria.kaixin.wechat.entitiy.ShareInfo
+import com.fenriria.kaixin.wechat.entitiy.ShareMessageType
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXImageObject
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject
+import com.tencent.mm.opensdk.modelmsg.WXTextObject
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WeChatShareTest : LoginTestBase() {
+
+    private fun png(): ByteArray {
+        val out = ByteArrayOutputStream()
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out)
+        return out.toByteArray()
+    }
+
+    private fun pngData() = "data:image/png;base64," + Base64.encodeToString(png(), Base64.NO_WRAP)
+
+    private fun sent(): SendMessageToWX.Req = SendMessageToWX.Req(requestSentToWeChat()!!)
+
+    @Test
+    fun webPagesAndImagesReachWeChatForFriendsAndMoments() {
+        installWeChat()
+        val service = ARouter.getInstance().navigation(IWeChatService::class.java)
+        val thumb = pngData()
+        service.shareWebPageToFriend(app, "https://h5.example/invite?code=KX1001", "开心赚", "一起来赚钱", thumb)
+        var req = sent()
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene)
+        assertEquals("https://h5.example/invite?code=KX1001", (req.message.mediaObject as WXWebpageObject).webpageUrl)
+        assertEquals("开心赚", req.message.title)
+        assertEquals("一起来赚钱", req.message.description)
+        assertNotNull(req.message.thumbData)
+        service.shareWebPageToMoments(app, "https://h5.example/invite?code=KX1001", "开心赚", "一起来赚钱", thumb)
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent().scene)
+
+        service.shareImageToFriend(app, pngData())
+        req = sent()
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene)
+        assertTrue((req.message.mediaObject as WXImageObject).imageData.isNotEmpty())
+        assertNotNull(req.message.thumbData)
+        service.shareImageToMoments(app, pngData())
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent().scene)
+    }
+
+    /** WeChat's provider that takes mini-program launches; it records the last query's arguments. */
+    class WeChatProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, args: Array<out String>?, o: String?): Cursor {
+            launched = uri.lastPathSegment + ":" + args?.joinToString(",")
+            return MatrixCursor(arrayOf("result"))
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    @Test
+    fun textProductAndMiniProgramMessages() {
+        installWeChat()
+        val utils = WechatUtils.getInstance(app)
+        utils.shareToSession(ShareInfo(ShareMessageType.text, mapOf("text" to "快来看看")))
+        assertEquals("快来看看", (sent().message.mediaObject as WXTextObject).text)
+
+        // A product goes out as a mini-program card, always to a chat; the OpenSDK itself adds
+        // "@app" to the mini-program id and ".html" to the page path.
+        utils.shareToTimeline(ShareInfo(ShareMessageType.product, mapOf(
+            "title" to "不锈钢保温杯500ml", "thumbData" to pngData(), "webpageUrl" to "https://h5.example/goods/100012043978",
+            "appId" to "gh_0a1b2c3d4e5f", "path" to "pages/goods?id=100012043978", "withShareTicket" to false, "miniprogramType" to 0)))
+        val req = sent()
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene)
+        assertEquals("不锈钢保温杯500ml", req.message.title)
+        assertEquals("我发现了一个不错的商品,赶快来看看吧", req.message.description)
+        val card = req.message.mediaObject as WXMiniProgramObject
+        assertEquals("gh_0a1b2c3d4e5f@app", card.userName)
+        assertEquals("pages/goods.html?id=100012043978", card.path)
+        assertEquals("https://h5.example/goods/100012043978", card.webpageUrl)
+
+        Robolectric.buildContentProvider(WeChatProvider::class.java).create("com.tencent.mm.sdk.comm.provider")
+        utils.launchMiniProgram("gh_0a1b2c3d4e5f", "pages/index")
+        assertEquals("launchWXMiniprogram:wx5a1b2c3d4e5f6a7b,gh_0a1b2c3d4e5f,pages/index,0,", launched)
+
+        utils.shareToSession(ShareInfo(ShareMessageType.media, mapOf()))
+        assertEquals("暂不支持该操作", ShadowToast.getTextOfLatestToast())
+    }
+
+    companion object {
+        var launched: String? = null
+    }
+}
