@@ -82,7 +82,7 @@ class ShortMoviePayHistoryActivity : BaseActivity() {
      * list; refresh=true (load more) requests page pageIndex and appends it.
      */
     private fun loadHistory(refresh: Boolean) {
-        mBinding.llStateLayout.showLoading(com.fenriria.app.uikit.R.layout.loading_view, LinearLayout.LayoutParams(-1, -1))
+        if (!refresh) mBinding.llStateLayout.showLoading(com.fenriria.app.uikit.R.layout.loading_view, LinearLayout.LayoutParams(-1, -1))
         val callback = object : IDJXService.IDJXCallback<List<out DJXDrama>> {
             override fun onSuccess(datas: List<out DJXDrama>, others: DJXOthers?) {
                 runOnUiThread {
