@@ -86,10 +86,10 @@ class AppServiceImpl : IAppService {
     }
 
     /**
-     * Throws if no callback was set before this is first called.
+     * Null until a host sets one; the bridge's callers then do nothing.
      */
-    override fun getNavigationCallback(): IValueCallback<Int> {
-        return Companion.navigationCallback!!
+    override fun getNavigationCallback(): IValueCallback<Int>? {
+        return Companion.navigationCallback
     }
 
     override fun getWxOpenAppId(): String {
