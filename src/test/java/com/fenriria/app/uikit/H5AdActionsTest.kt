@@ -85,8 +85,12 @@ class H5AdActionsTest {
 
     @Test
     fun rewardAdAnswersThePageWithItsResult() {
-        login()
         val data = code(AdCodeType.REWARD_VIDEO)
+        // logged out it leads to login
+        webView.bridge("show_reward_ad?callbackId=6&data=$data")
+        waitFor("the login page") { shadowOf(page).peekNextStartedActivity() != null }
+        assertEquals("com.fenriria.kaixin.app.login.activity.LoginActivity", shadowOf(page).nextStartedActivity.component!!.className)
+        login()
         webView.bridge("show_reward_ad?callbackId=7&data=$data")
         closeAd("激励视频", "7")
         val requestId = Gson().fromJson(java.net.URLDecoder.decode(data, "utf-8"), Map::class.java)["requestId"]

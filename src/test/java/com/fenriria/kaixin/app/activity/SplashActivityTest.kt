@@ -1,12 +1,16 @@
 package com.fenriria.kaixin.app.activity
 
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.widget.TextView
 import com.dj.xny.common.base.BaseApp
 import com.dj.xny.common.utils.SPUtils
 import com.fenriria.app.core.ApplicationViewModel
 import com.fenriria.app.http.NetworkDataSource
 import com.fenriria.app.http.request.PasswordLoginRequest
+import com.fenriria.app.http.response.AuthTokenResponse
+import com.fenriria.app.uikit.activity.H5Params
 import com.fenriria.app.uikit.activity.H5Activity
 import com.fenriria.kaixin.app.R
 import org.junit.After
@@ -52,6 +56,11 @@ class SplashActivityTest {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertEquals("欢迎使用开心", consentButton(R.id.tv_title).text.toString())
         assertTrue(consentButton(R.id.tv_content).text.contains("《隐私政策》"))
+        // 《用户协议》 opens its page
+        val content = consentButton(R.id.tv_content)
+        (content.text as Spanned).getSpans(0, content.text.length, ClickableSpan::class.java)[0].onClick(content)
+        assertEquals("https://www.shop.example/docs/user_protocol.html",
+            (shadowOf(activity).nextStartedActivity.getSerializableExtra("H5Params") as H5Params).url)
         consentButton(R.id.tv_disagree).performClick()
         assertTrue(activity.isFinishing)
         assertEquals(false, SPUtils.getInstance().getBoolean("sp_is_agree_protocol", false))
@@ -76,6 +85,16 @@ class SplashActivityTest {
         assertEquals(null, ShadowDialog.getLatestDialog())
         awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(H5Activity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aRefusedUserRefreshLogsOutAndStillOpensTheMallPage() {
+        SPUtils.getInstance().putBoolean2("sp_is_agree_protocol", true)
+        ApplicationViewModel.saveToken(AuthTokenResponse().also { it.accessToken = "stale-token" })
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(H5Activity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(false, ApplicationViewModel.loginStatus.value)
     }
 
     @Test
