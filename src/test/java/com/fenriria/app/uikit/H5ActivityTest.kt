@@ -245,6 +245,8 @@ class H5ActivityTest {
             assertEquals("com.fenriria.kaixin.app.$target", opened.component!!.className)
             if (type == "0") assertEquals(listOf(2, 1001), listOf(opened.getIntExtra("walletType", 0), opened.getIntExtra("appId", 0)))
         }
+        page.call("navigate_to_short_video?callbackId=3")
+        assertEquals("com.fenriria.app.ad.activity.ShortVideoActivity", nextStarted(page).component!!.className)
         page.call("navigate_open_url?callbackId=4&url=https%3A%2F%2Fm.tb.cn%2Fh.5x")
         val link = shadowOf(page).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, link.action)
