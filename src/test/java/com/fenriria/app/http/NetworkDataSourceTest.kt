@@ -1,6 +1,7 @@
 package com.fenriria.app.http
 
 import android.app.Application
+import android.os.Build
 import android.os.Looper
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dj.xny.common.base.BaseApp
@@ -76,6 +77,7 @@ class NetworkDataSourceTest {
         assertEquals("device-alice-01", server.lastHeader("deviceId"))
         assertEquals("ANDROID", server.lastHeader("platform"))
         assertEquals("1001", server.lastHeader("app_id"))
+        assertEquals(listOf("1.0.0", Build.MODEL), listOf(server.lastHeader("app_version_name"), server.lastHeader("device_model")))
 
         val ad = runBlocking { NetworkDataSource.getMediationCodeType(AdCodeType.REWARD_VIDEO) }.data!!
         val report = runBlocking {
