@@ -31,7 +31,10 @@ for aar in "$target"/aars/*.aar; do
       # Kotlin finds a library's top-level members through its module file
       [ -f "$jar" ] && { unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || true; }
     done
-    case "$name" in arouter-api-*|refresh-layout-kernel-*) python3 "$base/build/jetify.py" "$out/com" ;; esac
+    case "$name" in
+      arouter-api-*) python3 "$base/build/jetify.py" "$out/com/alibaba/android/arouter" ;;
+      refresh-layout-kernel-*) python3 "$base/build/jetify.py" "$out/com/scwang/smart/refresh/layout" ;;
+    esac
     if [ -d "$dir/res" ]; then
       # aapt v1 reads what aapt2 wrote only with three rewrites
       cp -r "$dir/res" "$target/aar-res/$name"

@@ -11,29 +11,27 @@ class VirtualApkCheckUtil private constructor() {
 
     /** A host's package shows among the files this process has loaded. */
     fun checkPackage(callback: VirtualCheckCallback?): Boolean =
-        report(HOST_PACKAGES.any { readProc("maps").contains(it) }, callback)
+        report(mentionsHost(readProc("maps")), callback)
 
     /** The APK was loaded from an app's private folder rather than installed. */
     fun checkBaseCode(context: Context, callback: VirtualCheckCallback?): Boolean {
-        val path = context.applicationInfo.sourceDir ?: ""
-        return report(path.startsWith("/data/data/") || path.startsWith("/data/user/"), callback)
+        return report(inAppData(context.applicationInfo.sourceDir ?: ""), callback)
     }
 
     /** The app's folders lie under a host's folder. */
     fun checkFeature(context: Context, callback: VirtualCheckCallback?): Boolean {
         val dataDir = context.applicationInfo.dataDir ?: ""
-        return report(HOST_PACKAGES.any { dataDir.contains(it) } || dataDir.contains("/virtual/"), callback)
+        return report(mentionsHost(dataDir) || dataDir.contains("/virtual/"), callback)
     }
 
     /** A host has mounted its own folders into this process. */
     fun checkMountPoint(callback: VirtualCheckCallback?): Boolean =
-        report(HOST_PACKAGES.any { readProc("mounts").contains(it) }, callback)
+        report(mentionsHost(readProc("mounts")), callback)
 
     /** The app's data folder is not its own package's folder. */
     fun checkAppDataDir(context: Context): Boolean {
         val dataDir = context.applicationInfo.dataDir ?: return false
-        val inAppData = dataDir.startsWith("/data/data/") || dataDir.startsWith("/data/user/")
-        return inAppData && File(dataDir).name != context.packageName
+        return inAppData(dataDir) && File(dataDir).name != context.packageName
     }
 
     private fun report(found: Boolean, callback: VirtualCheckCallback?): Boolean {
@@ -42,6 +40,10 @@ class VirtualApkCheckUtil private constructor() {
         }
         return found
     }
+
+    private fun inAppData(path: String): Boolean = path.startsWith("/data/data/") || path.startsWith("/data/user/")
+
+    private fun mentionsHost(text: String): Boolean = HOST_PACKAGES.any { text.contains(it) }
 
     private fun readProc(name: String): String =
         runCatching { File("/proc/self/$name").readText() }.getOrDefault("")

@@ -1,7 +1,6 @@
 package com.dj.xny.common.views.roundView
 
 import android.content.Context
-import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.TextView
 import com.fenriria.app.common.R
@@ -20,32 +19,7 @@ class RoundTextView @JvmOverloads constructor(
     /**
      * Whether any rv_* attribute was given, so the rounded background replaces the plain one.
      */
-    private val styled: Boolean
-
-    init {
-        val ta = context.obtainStyledAttributes(attrs, R.styleable.RoundTextView)
-        styled = ta.indexCount > 0
-        delegate.apply {
-            backgroundColor = ta.getColor(R.styleable.RoundTextView_rv_backgroundColor, Color.TRANSPARENT)
-            backgroundPressColor = ta.getColor(R.styleable.RoundTextView_rv_backgroundPressColor, RoundViewDelegate.UNSET)
-            cornerRadius = ta.getDimension(R.styleable.RoundTextView_rv_cornerRadius, 0f)
-            cornerRadiusTL = ta.getDimension(R.styleable.RoundTextView_rv_cornerRadius_TL, 0f)
-            cornerRadiusTR = ta.getDimension(R.styleable.RoundTextView_rv_cornerRadius_TR, 0f)
-            cornerRadiusBL = ta.getDimension(R.styleable.RoundTextView_rv_cornerRadius_BL, 0f)
-            cornerRadiusBR = ta.getDimension(R.styleable.RoundTextView_rv_cornerRadius_BR, 0f)
-            isRadiusHalfHeight = ta.getBoolean(R.styleable.RoundTextView_rv_isRadiusHalfHeight, false)
-            isRippleEnable = ta.getBoolean(R.styleable.RoundTextView_rv_isRippleEnable, false)
-            isWidthHeightEqual = ta.getBoolean(R.styleable.RoundTextView_rv_isWidthHeightEqual, false)
-            strokeColor = ta.getColor(R.styleable.RoundTextView_rv_strokeColor, Color.TRANSPARENT)
-            strokePressColor = ta.getColor(R.styleable.RoundTextView_rv_strokePressColor, RoundViewDelegate.UNSET)
-            strokeWidth = ta.getDimensionPixelSize(R.styleable.RoundTextView_rv_strokeWidth, 0)
-            textPressColor = ta.getColor(R.styleable.RoundTextView_rv_textPressColor, RoundViewDelegate.UNSET)
-        }
-        ta.recycle()
-        if (styled) {
-            delegate.applyBackground()
-        }
-    }
+    private val styled = delegate.load(attrs, R.styleable.RoundTextView)
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)

@@ -6,8 +6,10 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.RippleDrawable
 import android.graphics.drawable.StateListDrawable
+import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
+import com.fenriria.app.common.R
 
 /**
  * Draws the rounded background of a round view from its rv_* attributes: fill and stroke colors,
@@ -29,6 +31,37 @@ internal class RoundViewDelegate(private val view: View) {
     var strokePressColor = UNSET
     var strokeWidth = 0
     var textPressColor = UNSET
+
+    /**
+     * Reads the rv_* attributes that [styleable] (a round view's declare-styleable) holds and, when
+     * any was given, sets the rounded background; returns whether one was.
+     */
+    fun load(attrs: AttributeSet?, styleable: IntArray): Boolean {
+        val ta = view.context.obtainStyledAttributes(attrs, styleable)
+        fun index(attr: Int) = styleable.indexOf(attr)
+        backgroundColor = ta.getColor(index(R.attr.rv_backgroundColor), Color.TRANSPARENT)
+        backgroundPressColor = ta.getColor(index(R.attr.rv_backgroundPressColor), UNSET)
+        cornerRadius = ta.getDimension(index(R.attr.rv_cornerRadius), 0f)
+        cornerRadiusTL = ta.getDimension(index(R.attr.rv_cornerRadius_TL), 0f)
+        cornerRadiusTR = ta.getDimension(index(R.attr.rv_cornerRadius_TR), 0f)
+        cornerRadiusBL = ta.getDimension(index(R.attr.rv_cornerRadius_BL), 0f)
+        cornerRadiusBR = ta.getDimension(index(R.attr.rv_cornerRadius_BR), 0f)
+        isRadiusHalfHeight = ta.getBoolean(index(R.attr.rv_isRadiusHalfHeight), false)
+        isRippleEnable = ta.getBoolean(index(R.attr.rv_isRippleEnable), false)
+        isWidthHeightEqual = ta.getBoolean(index(R.attr.rv_isWidthHeightEqual), false)
+        strokeColor = ta.getColor(index(R.attr.rv_strokeColor), Color.TRANSPARENT)
+        strokePressColor = ta.getColor(index(R.attr.rv_strokePressColor), UNSET)
+        strokeWidth = ta.getDimensionPixelSize(index(R.attr.rv_strokeWidth), 0)
+        if (R.attr.rv_textPressColor in styleable) {
+            textPressColor = ta.getColor(index(R.attr.rv_textPressColor), UNSET)
+        }
+        val styled = ta.indexCount > 0
+        ta.recycle()
+        if (styled) {
+            applyBackground()
+        }
+        return styled
+    }
 
     /**
      * Sets the view's background (and, for a text view with a pressed text color, its text
