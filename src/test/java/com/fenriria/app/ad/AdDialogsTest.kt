@@ -9,25 +9,20 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dj.xny.common.base.BaseApp
 import com.dj.xny.common.dialog.BaseDialogFragment
 import com.dj.xny.common.utils.SPUtils
-import com.fenriria.app.core.ApplicationViewModel
-import com.fenriria.app.http.NetworkDataSource
 import com.fenriria.app.router.bean.RewardResult
 import com.fenriria.app.router.services.IAdService
-import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
+import com.fenriria.kaixin.app.main.startApp
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stub.server.StubServer
-import java.io.File
 import java.math.BigDecimal
 import java.time.Duration
 
@@ -35,38 +30,26 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class AdDialogsTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            // the seed's interstitial code is a GDT one, which the factory does not create: here it is a Kuaishou one
-            val seed = File("stubs/server/seed.json").readText().replace(
-                "\"networkType\": 2, \"appType\": 2, \"appId\": \"1200000001\"",
-                "\"networkType\": 3, \"appType\": 3, \"appId\": \"90010\""
-            )
-            val file = File.createTempFile("seed", ".json").apply { writeText(seed) }
-            server = StubServer.start(0, file.toPath())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+    private lateinit var server: StubServer
     private lateinit var service: IAdService
     private lateinit var activity: FragmentActivity
     private lateinit var content: ViewGroup
 
     @Before
     fun setUp() {
-        BaseApp.setBaseApiUrl(server.baseUrl())
+        // the seed's interstitial code is a GDT one, which the factory does not create: here it is a Kuaishou one
+        server = startApp {
+            it.replace("\"networkType\": 2, \"appType\": 2, \"appId\": \"1200000001\"",
+                "\"networkType\": 3, \"appType\": 3, \"appId\": \"90010\"")
+        }
         SPUtils.getInstance().remove2("last_interstitial_time")
-        ARouter.init(RuntimeEnvironment.getApplication())
         service = ARouter.getInstance().navigation(IAdService::class.java)
-        ApplicationViewModel.appInfo = runBlocking { NetworkDataSource.getApplicationInfo() }.data!!
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         content = activity.findViewById(android.R.id.content)
     }
+
+    @After
+    fun stop() = server.stop()
 
     private fun BaseDialogFragment.text(id: Int) = requireView().findViewById<TextView>(id)
 

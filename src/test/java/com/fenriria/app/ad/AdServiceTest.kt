@@ -13,25 +13,24 @@ import com.fenriria.app.ad.base.BaseAdAppliance
 import com.fenriria.app.ad.services.AdService
 import com.fenriria.app.core.ApplicationViewModel
 import com.fenriria.app.http.NetworkDataSource
-import com.fenriria.app.http.request.PasswordLoginRequest
 import com.fenriria.app.http.response.ApplicationInfo
 import com.fenriria.app.router.bean.AdCodeType
 import com.fenriria.app.router.bean.AdNetworkType
 import com.fenriria.app.router.bean.AdShowParams
 import com.fenriria.app.router.bean.IAdView
 import com.fenriria.app.router.services.IAdService
+import com.fenriria.kaixin.app.main.startApp
+import com.fenriria.kaixin.app.main.token
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -42,16 +41,6 @@ import stub.server.StubServer
 @Config(application = BaseApp::class)
 class AdServiceTest {
     companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
-
         /** Each network the factory creates: its app, a code of it, and the name its stand-in shows. */
         private val networks = listOf(
             Triple(AdNetworkType.CSJ, "5620702" to "103000901", "穿山甲"),
@@ -60,16 +49,15 @@ class AdServiceTest {
         )
     }
 
+    private lateinit var server: StubServer
     private lateinit var service: AdService
     private lateinit var activity: FragmentActivity
     private lateinit var content: ViewGroup
 
     @Before
     fun setUp() {
-        BaseApp.setBaseApiUrl(server.baseUrl())
-        ARouter.init(RuntimeEnvironment.getApplication())
+        server = startApp()
         service = ARouter.getInstance().navigation(IAdService::class.java) as AdService
-        ApplicationViewModel.appInfo = runBlocking { NetworkDataSource.getApplicationInfo() }.data!!
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         content = activity.findViewById(android.R.id.content)
     }
@@ -89,14 +77,14 @@ class AdServiceTest {
         return events.close!!
     }
 
+    @After
+    fun stop() = server.stop()
+
     private fun container() = FrameLayout(activity).also { content.addView(it) }
 
     @Test
     fun rewardAdsAreRewardedReportedAndUploadTheNextEcpm() {
-        val login = runBlocking {
-            NetworkDataSource.loginWithPassword(PasswordLoginRequest().apply { phone = "13800000001"; password = "alice123" })
-        }
-        ApplicationViewModel.saveToken(login.data!!)
+        ApplicationViewModel.saveToken(token("13800000001", "alice123"))
         fun points() = runBlocking { NetworkDataSource.getUserInfo(true) }.data!!.wallet!!.points.total
         val before = points()
         for (network in networks) {

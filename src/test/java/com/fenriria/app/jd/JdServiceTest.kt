@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import com.alibaba.android.arouter.launcher.ARouter
 import com.fenriria.app.router.services.IJdService
+import com.fenriria.kaixin.app.main.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,20 +25,12 @@ class JdServiceTest {
         return ARouter.getInstance().navigation(IJdService::class.java)
     }
 
-    private fun awaitMainLooper(until: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!until() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test
     fun serviceIsFoundByTypeAndRefusedInitShowsToast() {
         val service = jdService()
         assertTrue(service is JdServiceImpl)
         service.initSdk(RuntimeEnvironment.getApplication(), "", "")
-        awaitMainLooper { ShadowToast.getLatestToast() != null }
+        waitFor("the toast") { ShadowToast.getLatestToast() != null }
         assertEquals("京东SDK初始化失败", ShadowToast.getTextOfLatestToast())
     }
 

@@ -1,20 +1,18 @@
 package com.fenriria.kaixin.app.activity
 
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
 import com.dj.xny.common.base.BaseApp
 import com.dj.xny.common.utils.SPUtils
 import com.fenriria.app.core.ApplicationViewModel
-import com.fenriria.app.http.NetworkDataSource
-import com.fenriria.app.http.request.PasswordLoginRequest
 import com.fenriria.app.http.response.AuthTokenResponse
 import com.fenriria.app.uikit.activity.H5Params
 import com.fenriria.app.uikit.activity.H5Activity
 import com.fenriria.kaixin.app.R
+import com.fenriria.kaixin.app.main.token
+import com.fenriria.kaixin.app.main.waitFor
 import org.junit.After
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -41,14 +39,6 @@ class SplashActivityTest {
     @After
     fun stopServer() = server.stop()
 
-    private fun awaitMain(until: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!until() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun consentButton(id: Int) = ShadowDialog.getLatestDialog().findViewById<TextView>(id)
 
     @Test
@@ -72,7 +62,7 @@ class SplashActivityTest {
         consentButton(R.id.tv_agree).performClick()
         assertTrue(SPUtils.getInstance().getBoolean("sp_is_agree_protocol", false))
         val shadow = shadowOf(activity)
-        awaitMain { shadow.peekNextStartedActivity() != null }
+        waitFor("the mall page") { shadow.peekNextStartedActivity() != null }
         assertEquals(H5Activity::class.java.name, shadow.nextStartedActivity.component!!.className)
         assertEquals("wx5a1b2c3d4e5f6a7b", ApplicationViewModel.appInfo.wxAppId)
         assertTrue(SPUtils.getInstance().getString("appInfo", "")!!.contains("wx5a1b2c3d4e5f6a7b"))
@@ -83,7 +73,7 @@ class SplashActivityTest {
         SPUtils.getInstance().putBoolean2("sp_is_agree_protocol", true)
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertEquals(null, ShadowDialog.getLatestDialog())
-        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
+        waitFor("the mall page") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(H5Activity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
@@ -92,7 +82,7 @@ class SplashActivityTest {
         SPUtils.getInstance().putBoolean2("sp_is_agree_protocol", true)
         ApplicationViewModel.saveToken(AuthTokenResponse().also { it.accessToken = "stale-token" })
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
+        waitFor("the mall page") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(H5Activity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals(false, ApplicationViewModel.loginStatus.value)
     }
@@ -100,17 +90,13 @@ class SplashActivityTest {
     @Test
     fun aDeviceBoundToAnotherUserStopsBeforeTheMallPage() {
         SPUtils.getInstance().putBoolean2("sp_is_agree_protocol", true)
-        signIn("13800000001", "alice123")
+        ApplicationViewModel.saveToken(token("13800000001", "alice123"))
         val first = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        awaitMain { shadowOf(first).nextStartedActivity != null }
-        signIn("13800000003", "carol123")
+        waitFor("the mall page") { shadowOf(first).nextStartedActivity != null }
+        ApplicationViewModel.saveToken(token("13800000003", "carol123"))
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        awaitMain { ShadowToast.getTextOfLatestToast() != null }
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("该设备已绑定其他账号", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).peekNextStartedActivity())
     }
-
-    private fun signIn(phone: String, password: String) = ApplicationViewModel.saveToken(runBlocking {
-        NetworkDataSource.loginWithPassword(PasswordLoginRequest().also { it.phone = phone; it.password = password })
-    }.data!!)
 }
