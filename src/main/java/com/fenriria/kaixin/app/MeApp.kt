@@ -1,5 +1,6 @@
 package com.fenriria.kaixin.app
 
+import android.content.Intent
 import cn.shuzilm.core.Main
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
@@ -11,7 +12,9 @@ import com.fenriria.app.common.R
 import com.fenriria.app.core.ApplicationViewModel
 import com.fenriria.app.core.MultidexApp
 import com.fenriria.app.http.response.ApplicationInfo
+import com.fenriria.app.router.services.IAppService
 import com.fenriria.app.security.SecurityHelp
+import com.fenriria.kaixin.app.main.activity.MainTabActivity
 import com.tencent.bugly.crashreport.CrashReport
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -78,6 +81,11 @@ class MeApp: MultidexApp() {
 
         CommonUtils.init(this)
         ARouter.init(this)
+        // 页面请求切换底部标签时打开主页并选中该标签；主页已打开时由它选中
+        ARouter.getInstance().navigation(IAppService::class.java).setNavigationCallback {
+            startActivity(Intent(this, MainTabActivity::class.java).putExtra(MainTabActivity.EXTRA_TAB, it)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+        }
 
         // This runs after CommonUtils and ARouter are initialized.
         initSdks()

@@ -69,10 +69,10 @@ class AccountScreensTest {
     private fun clipboard() =
         (RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text
 
-    /** MeFragment hosted in a plain FragmentActivity, as a host would, with its feature grid laid out. */
+    /** MeFragment in the main screen's 我的 tab, with its feature grid laid out. */
     private fun me(): Pair<FragmentActivity, RecyclerView> {
-        val host = host()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, MeFragment()).commitNow()
+        val (host, tab) = mainTab(3)
+        assertTrue(tab is MeFragment)
         val grid = host.findViewById<RecyclerView>(R.id.more_recycler_view)
         waitFor("the features") { grid.findViewHolderForAdapterPosition(6) != null }
         return host to grid
@@ -117,7 +117,7 @@ class AccountScreensTest {
 
         // pull-to-refresh reloads the user (getUserInfo(true)): a nickname changed elsewhere shows
         runBlocking { NetworkDataSource.updateNickName("Alice2") }
-        val refresh = host.supportFragmentManager.findFragmentById(android.R.id.content)!!.requireView() as SwipeRefreshLayout
+        val refresh = host.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView() as SwipeRefreshLayout
         assertTrue(refresh.isEnabled)
         refresh.isRefreshing = true
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
@@ -145,7 +145,7 @@ class AccountScreensTest {
         }
         host.click(R.id.btn_share)
         shadowOf(host.mainLooper).idle()
-        assertNotNull(host.supportFragmentManager.findFragmentById(android.R.id.content)!!.childFragmentManager.findFragmentByTag("ShareDialog"))
+        assertNotNull(host.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager.findFragmentByTag("ShareDialog"))
         host.click(R.id.tx_share_code)
         assertEquals("KX1001", clipboard())
     }

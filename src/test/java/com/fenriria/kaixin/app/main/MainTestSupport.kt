@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.launcher.ARouter
@@ -14,6 +15,7 @@ import com.dj.xny.common.base.BaseApp
 import com.fenriria.app.core.ApplicationViewModel
 import com.fenriria.app.http.NetworkDataSource
 import com.fenriria.app.http.request.PasswordLoginRequest
+import com.fenriria.kaixin.app.main.activity.MainTabActivity
 import com.fenriria.kaixin.wechat.WechatUtils
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -69,6 +71,13 @@ fun waitFor(what: String, done: () -> Boolean) {
 }
 
 fun host(): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+/** The main screen opened at tab [index] of the config's navigation, as the navigation callback opens it, with that tab's fragment. */
+fun mainTab(index: Int): Pair<MainTabActivity, Fragment> {
+    val intent = Intent(RuntimeEnvironment.getApplication(), MainTabActivity::class.java).putExtra(MainTabActivity.EXTRA_TAB, index)
+    val main = Robolectric.buildActivity(MainTabActivity::class.java, intent).setup().get()
+    return main to main.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+}
 
 /** Opens [path] through ARouter from a host page and starts what it opened. */
 fun <T : Activity> openRoute(path: String, type: Class<T>, postcard: Postcard.() -> Unit = {}): T {

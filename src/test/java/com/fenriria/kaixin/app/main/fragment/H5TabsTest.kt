@@ -14,7 +14,7 @@ import com.fenriria.app.uikit.activity.H5Activity
 import com.fenriria.app.uikit.activity.H5Params
 import com.fenriria.kaixin.app.main.bridge
 import com.fenriria.kaixin.app.main.dialog.ShareDialog
-import com.fenriria.kaixin.app.main.host
+import com.fenriria.kaixin.app.main.mainTab
 import com.fenriria.kaixin.app.main.js
 import com.fenriria.kaixin.app.main.login
 import com.fenriria.kaixin.app.main.nextStarted
@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stub.server.StubServer
 
-/** The H5 tabs, hosted in a plain activity as the main screen hosts them. */
+/** The H5 tabs, hosted in the main screen at their place in the config's navigation. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 class H5TabsTest {
@@ -40,10 +40,9 @@ class H5TabsTest {
     @After
     fun stop() = server.stop()
 
-    private fun show(tab: Fragment): Pair<FragmentActivity, WebView> {
-        val host = host()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        return host to tab.requireView().findViewById(R.id.web_view)
+    private fun show(index: Int): Triple<FragmentActivity, Fragment, WebView> {
+        val (host, tab) = mainTab(index)
+        return Triple(host, tab, tab.requireView().findViewById(R.id.web_view))
     }
 
     private fun WebView.call(action: String): String? {
@@ -55,8 +54,8 @@ class H5TabsTest {
     @Test
     fun homeAndTaskTabsLoadTheirVersionedPageAndReloadOnLoginChange() {
         server = startApp()
-        for ((tab, path) in listOf(HomeFragment() to "/home", TaskCentreFragment() to "/task")) {
-            val (_, web) = show(tab)
+        for ((index, path) in listOf(0 to "/home", 2 to "/task")) {
+            val (_, _, web) = show(index)
             val page = server.baseUrl() + "/h5$path?time=" + ApplicationViewModel.appInfo.h5Version
             assertEquals(page, shadowOf(web).lastLoadedUrl)
             assertEquals("window.onResume()", web.js)
@@ -71,8 +70,7 @@ class H5TabsTest {
     fun tabsAnswerTheSameBridge() {
         server = startApp()
         login()
-        val tab = HomeFragment()
-        val (host, web) = show(tab)
+        val (host, tab, web) = show(0)
         assertTrue(web.call("get_auth_info?callbackId=1")!!.contains("\"token\":\"${ApplicationViewModel.getToken()}\""))
         web.call("navigate_to?callbackId=2&path=%2Fgoods%2F7&title=%E5%95%86%E5%93%81")
         val params = nextStarted(host).getSerializableExtra(H5Activity.EXTRA_H5_PARAMS) as H5Params
@@ -91,9 +89,9 @@ class H5TabsTest {
 
     @Test
     fun meTabTellsThePageOfAccountChangesAndShares() {
-        server = startApp()
-        val tab = MeH5Fragment()
-        val (host, web) = show(tab)
+        server = startApp { it.replace("\"/me\", \"linkType\": \"Native\"", "\"/my\", \"linkType\": \"H5\"") }
+        val (host, tab, web) = show(3)
+        assertTrue(tab is MeH5Fragment)
         assertEquals(server.baseUrl() + "/h5/my?time=" + ApplicationViewModel.appInfo.h5Version, shadowOf(web).lastLoadedUrl)
         web.call("navigate_to_share?callbackId=1")
         assertEquals("com.fenriria.kaixin.app.login.activity.LoginActivity", nextStarted(host).component!!.className)
