@@ -27,15 +27,19 @@ class JdServiceImpl : IJdService {
 
     }
 
+    // What the last login learned; checkLoginState answers it.
+    private var loggedIn = false
+
     override fun login(activity: Activity, callback: IValueCallback<Any>) {
-        // Neither login outcome invokes the callback, so a caller waiting on it never hears back.
         KeplerApiManager.getWebViewService().login(activity, object : LoginListener {
             override fun authSuccess() {
-
+                loggedIn = true
+                callback.onValue(true)
             }
 
             override fun authFailed(p0: Int) {
-
+                loggedIn = false
+                callback.onValue(false)
             }
 
         })
@@ -43,6 +47,7 @@ class JdServiceImpl : IJdService {
     }
 
     override fun checkLoginState(callback: IValueCallback<Boolean>) {
+        callback.onValue(loggedIn)
     }
 
     override fun initSdk(application: Application, appKey: String, keySecret: String) {

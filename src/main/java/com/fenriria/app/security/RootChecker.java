@@ -36,7 +36,7 @@ public class RootChecker {
 
             if (existWhich) {
                 ProcessBuilder processBuilder = new ProcessBuilder();
-                processBuilder.command("ls", "-l", path);
+                processBuilder.command("ls", "-l", result.toString().trim());
 
                 p = processBuilder.start();
 
@@ -49,7 +49,7 @@ public class RootChecker {
                 }
                 br.close();
                 // 如果包含 S 位，说明可以执行 su 命令
-                return sb.toString().matches(".*[sS].*x.*");
+                return sb.toString().trim().matches(".*[sS].*x.*");
             }
         } catch (final Throwable e) {
             e.printStackTrace();

@@ -37,11 +37,7 @@ class AdDialogsTest {
 
     @Before
     fun setUp() {
-        // the seed's interstitial code is a GDT one, which the factory does not create: here it is a Kuaishou one
-        server = startApp {
-            it.replace("\"networkType\": 2, \"appType\": 2, \"appId\": \"1200000001\"",
-                "\"networkType\": 3, \"appType\": 3, \"appId\": \"90010\"")
-        }
+        server = startApp()
         SPUtils.getInstance().remove2("last_interstitial_time")
         service = ARouter.getInstance().navigation(IAdService::class.java)
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -72,24 +68,24 @@ class AdDialogsTest {
 
     /** Closes the interstitial shown on the dialog's close. */
     private fun closeInterstitial() {
-        waitFor("the interstitial") { content.findText("快手 插屏") != null }
-        content.closeAdPage("快手 插屏")
+        waitFor("the interstitial") { content.findText("穿山甲 全屏视频") != null }
+        content.closeAdPage("穿山甲 全屏视频")
     }
 
     @Test
     fun rewardDialogShowsTheRewardAndAnInterstitialOnCloseOncePerInterval() {
         var result: RewardResult? = null
-        val dialog = service.createRewardDialog<BaseDialogFragment>("1.50", "120", 3, 10, "今日奖励") { result = it }
+        val dialog = service.createRewardDialog<BaseDialogFragment>("1.50", "0.5", 3, 10, "今日奖励") { result = it }
         open(dialog, R.id.ad_layout_two, R.id.ad_layout)
         assertEquals("1.50", dialog.text(R.id.tx_red_packet).text)
-        assertEquals("120", dialog.text(R.id.tx_integral).text)
+        assertEquals("0.5" to View.VISIBLE, dialog.text(R.id.tx_integral).text to dialog.view(R.id.ll_integral).visibility)
         assertEquals("3/10", dialog.text(R.id.tx_reward_count).text)
         assertEquals("今日奖励", dialog.text(R.id.tx_reward_count_desc).text)
         dialog.view(R.id.btn_close).performClick()
         closeInterstitial()
         waitFor("the reward") { result != null }
         assertEquals(BigDecimal.valueOf(1.5), result!!.totalReward)
-        assertEquals(BigDecimal.valueOf(120.0), result!!.rewardAmount)
+        assertEquals(BigDecimal.valueOf(0.5), result!!.rewardAmount)
 
         // within the interval the next dialog closes without an interstitial; no integral shows no row
         var next: RewardResult? = null
@@ -99,7 +95,7 @@ class AdDialogsTest {
         assertEquals(View.GONE, second.text(R.id.tx_reward_count).visibility)
         second.text(R.id.open_btn).performClick()
         waitFor("the second reward") { next != null }
-        assertNull(content.findText("快手 插屏"))
+        assertNull(content.findText("穿山甲 全屏视频"))
         assertEquals(BigDecimal.valueOf(0.8), next!!.totalReward)
         assertEquals(BigDecimal.valueOf(0.0), next!!.rewardAmount)
     }

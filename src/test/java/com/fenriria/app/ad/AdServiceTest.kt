@@ -116,9 +116,9 @@ class AdServiceTest {
         val unlock = AdEvents()
         service.showAd(activity, params(AdCodeType.INTERSTITIAL_FULL, networks[1]), unlock)
         closePage("快手 插屏", unlock)
-        // the server's own interstitial code is a GDT one, a network the factory does not create
+        // a GDT code, a network the factory does not create
         val unsupported = AdEvents()
-        service.showInterstitialAd(activity, runBlocking { NetworkDataSource.getMediationCodeType(AdCodeType.INTERSTITIAL_FULL) }.data!!, unsupported)
+        service.showInterstitialAd(activity, params(AdCodeType.INTERSTITIAL_FULL, Triple(AdNetworkType.GDT, "1200000001" to "4000000031", "")), unsupported)
         waitFor("the refusal") { unsupported.error != null }
         assertEquals("500:不支持的通道", unsupported.error)
         waitFor("the toast") { ShadowToast.getTextOfLatestToast() == "不支持的通道" }

@@ -23,7 +23,6 @@ import com.fenriria.app.uikit.activity.H5Activity
 import com.fenriria.app.uikit.activity.H5Params
 import com.fenriria.app.uikit.fragment.H5Fragment
 import com.fenriria.kaixin.app.main.bridge
-import com.fenriria.kaixin.app.main.csjInterstitial
 import com.fenriria.kaixin.app.main.host
 import com.fenriria.kaixin.app.main.js
 import com.fenriria.kaixin.app.main.nextStarted
@@ -57,7 +56,7 @@ class ShortMovieTest {
 
     @Before
     fun start() {
-        server = startApp(csjInterstitial)
+        server = startApp()
         DJXHolder.init(RuntimeEnvironment.getApplication(), "SDK_Setting_5620702.json", null)
         waitFor("the SDK") { DJXSdk.isStartSuccess() }
         // the SDK keeps its play history in the process: each case starts with none
@@ -205,14 +204,20 @@ class ShortMovieTest {
         loadMore(paging, "the end") { true }
         assertEquals(23, results().count())
         assertFalse(paging.autoLoadMore())
+        // a new search pages anew: 首富 ends at its first page, 的 after it loads its second
+        find("首富")
+        waitFor("首富") { results().count() == 3 }
+        find("的")
+        waitFor("page 1 again") { results().count() == 20 }
+        loadMore(paging, "page 2 again") { results().count() == 23 }
         find("不存在")
         waitFor("the empty result") { root().findText("暂无搜索记录") != null }
-        // clear text shows the history again, with the chip of the search that found dramas
+        // clear text shows the history again, with the chips of the searches that found dramas
         search.findViewById<View>(R.id.btn_clear_search).performClick()
         assertEquals("" to View.GONE, search.text(R.id.edit_search) to search.findViewById<View>(R.id.ll_search_state_layout).visibility)
         search = open(ShortMovieSearchActivity::class.java)
         val chips = search.findViewById<RecyclerView>(R.id.search_history_recycler_view)
-        assertEquals(1, chips.count())
+        assertEquals(2, chips.count())
         chips.findText("的")!!.tap()
         assertEquals("的", search.text(R.id.edit_search))
         waitFor("the chip's search") { results().count() == 20 }

@@ -1,5 +1,6 @@
 package com.fenriria.app.jd
 
+import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import com.alibaba.android.arouter.launcher.ARouter
@@ -10,6 +11,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,5 +42,22 @@ class JdServiceTest {
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(ShadowToast.getLatestToast())
+    }
+
+    @Test
+    fun loginAnswersItsOutcomeAndTheStateKeepsIt() {
+        val service = jdService()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val answers = mutableListOf<Any>()
+        for ((key, outcome) in listOf("" to false, "key" to true)) {
+            service.initSdk(RuntimeEnvironment.getApplication(), key, key)
+            Thread.sleep(200)
+            shadowOf(Looper.getMainLooper()).idle()
+            service.login(activity) { answers += it }
+            waitFor("the login") { answers.size == 1 }
+            service.checkLoginState { answers += it }
+            assertEquals(listOf(outcome, outcome), answers)
+            answers.clear()
+        }
     }
 }

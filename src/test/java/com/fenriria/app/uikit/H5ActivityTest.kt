@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.ContentProvider
+import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
@@ -17,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -43,9 +45,11 @@ import com.fenriria.kaixin.app.main.host
 import com.fenriria.kaixin.app.main.js
 import com.fenriria.kaixin.app.main.login
 import com.fenriria.kaixin.app.main.nextStarted
+import com.fenriria.kaixin.app.main.recordWeChat
 import com.fenriria.kaixin.app.main.startApp
 import com.fenriria.kaixin.app.main.waitFor
 import com.google.zxing.BinaryBitmap
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -90,6 +94,12 @@ class Gallery : ContentProvider() {
 }
 
 /** The text a QR bitmap holds. */
+/** A picture as the page hands it over: a PNG data URL, URL-encoded. */
+fun pngData(): String = java.io.ByteArrayOutputStream().let {
+    Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+    java.net.URLEncoder.encode("data:image/png;base64," + android.util.Base64.encodeToString(it.toByteArray(), android.util.Base64.NO_WRAP), "utf-8")
+}
+
 fun Bitmap.qrText(): String {
     val pixels = IntArray(width * height).also { getPixels(it, 0, width, 0, 0, width, height) }
     return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(width, height, pixels)))).text
@@ -188,11 +198,11 @@ class H5ActivityTest {
         assertEquals("$web/order?id=7", shadowOf(child.webView).lastLoadedUrl)
         assertEquals("订单", child.findViewById<TextView>(R.id.tv_title).text)
         assertEquals(View.GONE, child.findViewById<View>(R.id.toolbar).visibility)
-        child.call("set_result?callbackId=2&data=%7B%22paid%22%3Atrue%7D")
+        child.call("set_result?callbackId=2&data=%7B%22remark%22%3A%22it%27s+done%22%7D")
         child.call("navigate_close?callbackId=3")
         assertTrue(child.isFinishing)
         shadowOf(page).receiveResult(started.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
-        assertEquals("window.onActivityResult('{\"paid\":true}')", page.webView.js)
+        assertEquals("window.onActivityResult('{\"remark\":\"it\\'s done\"}')", page.webView.js)
 
         // back goes back in the page's history, then closes
         shadowOf(page.webView).setCanGoBack(true)
@@ -275,11 +285,17 @@ class H5ActivityTest {
     }
 
     @Test
-    fun bridgeCopiesAndFindsAndLaunchesApps() {
+    fun bridgeCopiesSharesAndFindsAndLaunchesApps() {
         server = startApp()
         val page = page("/mall")
-        page.call("copy_to_clipboard?callbackId=1&content=KX8866")
-        assertEquals("KX8866", (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
+        page.call("copy_to_clipboard?callbackId=1&content=%E9%82%80%E8%AF%B7%E7%A0%81+KX8866")
+        assertEquals("邀请码 KX8866", (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
+        // an image goes to a chat with scene 0, to moments with scene 1
+        val wechat = recordWeChat()
+        page.call("share_to_wx?callbackId=6&type=1&scene=0&imgData=${pngData()}")
+        page.call("share_to_wx?callbackId=7&type=1&scene=1&imgData=${pngData()}")
+        waitFor("the shares") { wechat.size == 2 }
+        assertEquals(listOf(SendMessageToWX.Req.WXSceneSession, SendMessageToWX.Req.WXSceneTimeline), wechat.map { it.scene })
 
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.taobao.taobao" })
         shadowOf(app.packageManager).addResolveInfoForIntent(
@@ -310,6 +326,15 @@ class H5ActivityTest {
         val customer = dialogs.findFragmentByTag("CustomerDialog") as CustomerDialog
         val code = customer.contentView.findViewById<ImageView>(com.fenriria.app.core.R.id.tv_customer_code)
         assertEquals("kaixin_kefu01", (code.drawable as BitmapDrawable).bitmap.qrText())
+        // saved to the gallery: the device's media store takes the shown code
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app.contentResolver).setNextDatabaseIdForInserts(1)
+        val gallery = java.io.ByteArrayOutputStream()
+        shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), gallery)
+        customer.contentView.findViewById<View>(com.fenriria.app.core.R.id.tb_save).performClick()
+        waitFor("the save") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("kaixin_kefu01", BitmapFactory.decodeByteArray(gallery.toByteArray(), 0, gallery.size()).qrText())
         customer.contentView.findViewById<View>(com.fenriria.app.core.R.id.tb_close).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(dialogs.findFragmentByTag("CustomerDialog"))

@@ -14,7 +14,6 @@ import com.fenriria.app.uikit.activity.H5Activity
 import com.fenriria.app.uikit.activity.H5Params
 import com.fenriria.app.uikit.fragment.H5Fragment
 import com.fenriria.kaixin.app.main.bridge
-import com.fenriria.kaixin.app.main.csjInterstitial
 import com.fenriria.kaixin.app.main.host
 import com.fenriria.kaixin.app.main.js
 import com.fenriria.kaixin.app.main.login
@@ -50,7 +49,7 @@ class H5AdActionsTest {
 
     @Before
     fun start() {
-        server = startApp(csjInterstitial)
+        server = startApp()
         SPUtils.getInstance().remove2("last_interstitial_time")
         val host = host()
         H5Activity.start(host, H5Params().apply { url = "/task" })

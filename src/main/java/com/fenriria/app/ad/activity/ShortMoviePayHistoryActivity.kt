@@ -130,7 +130,7 @@ class ShortMoviePayHistoryActivity : BaseActivity() {
             override fun onError(error: DJXError) {
 
                 // An error during the first full-screen load shows the error view; a failure on a
-                // later pull-to-refresh only ends the refresh indicator.
+                // later load-more only ends the load-more indicator.
                 if (mBinding.llStateLayout.isLoading()) {
                     mBinding.llStateLayout.showError(com.fenriria.app.uikit.R.layout.error_view, LinearLayout.LayoutParams(-1, -1))
                 } else {

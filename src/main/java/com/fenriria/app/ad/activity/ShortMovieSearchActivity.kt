@@ -180,7 +180,7 @@ class ShortMovieSearchActivity : BaseActivity() {
                     if (others?.hasMore == false) {
                         mBinding.swipeRefreshLayout.finishRefreshWithNoMoreData()
                     } else {
-                        mBinding.swipeRefreshLayout.finishLoadMore()
+                        mBinding.swipeRefreshLayout.resetNoMoreData()
                     }
 
                     // After a first page (new search or refresh) load-more goes on from page 2.
@@ -191,7 +191,7 @@ class ShortMovieSearchActivity : BaseActivity() {
             // 加载数据失败
             override fun onError(error: DJXError) {
                 // A failure during the initial loading state replaces the screen with the error
-                // view. Otherwise the current list stays and only the refresh layout is updated.
+                // view. Otherwise (a load-more) the current list stays and the load-more ends failed.
                 if (mBinding.llSearchStateLayout.isLoading()) {
                     mBinding.llSearchStateLayout.showError(com.fenriria.app.uikit.R.layout.error_view,
                         LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

@@ -142,8 +142,7 @@ class RewardDialog(
             binding.txRewardCountDesc.text = rewardDesc
             binding.txRewardCountDesc.visibility = View.VISIBLE
         }
-        // Any value starting with "0" hides the row, including fractional values such as "0.5".
-        if (mIntegral.isNullOrEmpty() || mIntegral.startsWith("0")) {
+        if (mIntegral.isNullOrEmpty() || mIntegral.toDoubleOrNull() == 0.0) {
             binding.llIntegral.visibility = View.GONE
         } else {
             binding.llIntegral.visibility = View.VISIBLE

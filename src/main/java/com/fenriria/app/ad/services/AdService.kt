@@ -566,8 +566,9 @@ class AdService : IAdService {
                                 }
                                 LogUtils.log("report", "recordId:${reData["recordId"]}")
                                 // The report must finish before onClose is posted, so the caller
-                                // is told only after submission.
+                                // is told only after submission; a refused report goes on as errorMsg.
                                 val data = NetworkDataSource.submitEncryptedData(reData)
+                                (if (data.isSuccess) data.data?.errorMsg else data.message)?.takeIf { it.isNotEmpty() }?.let { reData["errorMsg"] = it }
                                 // callback is posted through BackgroundTasks instead of being
                                 // called from the coroutine's thread.
                                 BackgroundTasks.getInstance().post {

@@ -14,10 +14,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dj.xny.common.dialog.BaseDialogFragment;
+import com.dj.xny.common.utils.PermissionUtils;
+import com.dj.xny.common.utils.PhoneGalleryUtils;
 import com.dj.xny.common.utils.PxUtils;
+import com.dj.xny.common.utils.ToastUtils;
 import com.king.zxing.util.CodeUtils;
 import com.fenriria.app.core.ApplicationViewModel;
 import com.fenriria.app.core.R;
+
+import kotlin.Unit;
 
 /**
  * Dialog that shows a QR code built from the customer WeChat id held in ApplicationViewModel.
@@ -54,7 +59,7 @@ public class CustomerDialog extends BaseDialogFragment {
 
             // Close dismisses the dialog.
             contentView.findViewById(R.id.tb_close).setOnClickListener(this::onCloseClick);
-            contentView.findViewById(R.id.tb_save).setOnClickListener(CustomerDialog::onSaveClick);
+            contentView.findViewById(R.id.tb_save).setOnClickListener(v -> onSaveClick(mBitmap));
 
         }
         // 设置背景透明
@@ -64,8 +69,12 @@ public class CustomerDialog extends BaseDialogFragment {
         return contentView;
     }
 
-    // The save button currently does nothing.
-    public static void onSaveClick(View v) {
+    // Saves the shown QR code to the gallery, as ShareDialog saves its poster.
+    public void onSaveClick(Bitmap code) {
+        PermissionUtils.INSTANCE.runWithWritePermission(requireActivity(), () -> {
+            ToastUtils.INSTANCE.showLong(PhoneGalleryUtils.INSTANCE.saveBitmapToGallery(requireContext(), code) ? "保存成功" : "保存失败");
+            return Unit.INSTANCE;
+        });
     }
 
     /**

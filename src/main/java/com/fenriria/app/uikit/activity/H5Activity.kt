@@ -533,7 +533,7 @@ class H5Activity : AppCompatActivity() {
             }
             if ("copy_to_clipboard" == action) {
                 val content = jsBridgeQueryParams["content"]
-                if (null != content) content.copyToClipboard(this)
+                if (null != content) URLDecoder.decode(content, "utf-8").copyToClipboard(this)
             }
             if ("share_to_wx" == action) {
                 val scene = jsBridgeQueryParams["scene"]
@@ -542,7 +542,7 @@ class H5Activity : AppCompatActivity() {
                     val bs64ImageContent = URLDecoder.decode(
                         jsBridgeQueryParams["imgData"].toString(), "utf-8"
                     )
-                    if (scene == "1") {
+                    if (scene != "1") {
                         ARouter.getInstance().navigation(IWeChatService::class.java)
                             .shareImageToFriend(this, bs64ImageContent)
                     } else {
@@ -746,7 +746,8 @@ class H5Activity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_FILE) {
-            val json = data?.getStringExtra("data") ?: ""
+            val json = (data?.getStringExtra("data") ?: "").replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\n", "\\n").replace("\r", "\\r")
             val script = "window.onActivityResult('$json')"
             webView.evaluateJavascript(script, null)
         }

@@ -622,7 +622,7 @@ open class H5Fragment(private val url:String) : Fragment() {
             }
             if ("copy_to_clipboard" == host) {
                 val content = map["content"]
-                content?.copyToClipboard(requireActivity())
+                content?.let { URLDecoder.decode(it, "utf-8").copyToClipboard(requireActivity()) }
             }
             return true
         }

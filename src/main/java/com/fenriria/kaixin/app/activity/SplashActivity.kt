@@ -272,8 +272,8 @@ class SplashActivity : BaseActivity(), IAdCallback {
         val tvAgree = contentView.findViewById<TextView>(R.id.tv_agree)
         tvAgree.setOnClickListener {
             dialog.dismiss()
-            // The flag is saved before the SDK init, so the next launch goes straight to the mall
-            // page.
+            // The flag is saved before the SDK init, so the next launch skips this dialog and starts
+            // with the device info.
             SPUtils.getInstance().putBoolean2("sp_is_agree_protocol", true)
             MeApp.initSdks()
             collectDeviceInfo { initApplication(it) }

@@ -90,10 +90,12 @@ class AccountScreensTest {
         assertNotNull(host.window.decorView.findText("提现申请1-3个工作日内审核到账"))
         host.click(R.id.ll_login)
         assertEquals(loginPage, nextStartedClass(host))
-        // the protocols open without login; orders (after the ad attempt) and the gated pages lead to login
+        // the protocols open without login; orders (after the interstitial) and the gated pages lead to login
         grid.tap(5)
         assertEquals("https://www.app-docs.example/docs/user_protocol.html", openedPage(host))
         grid.tap(0)
+        waitFor("the interstitial") { host.window.decorView.findText("穿山甲 全屏视频") != null }
+        host.window.decorView.findText("关闭")!!.performClick()
         assertEquals(loginPage, nextStartedClass(host))
         for (button in listOf(R.id.tb_setting, R.id.btn_wallet_report, R.id.btn_share)) {
             host.click(button)
@@ -103,7 +105,7 @@ class AccountScreensTest {
 
     @Test
     fun meLoggedInShowsTheUserAndOpensEachTarget() {
-        server = startApp(csjInterstitial)
+        server = startApp()
         login()
         val (host, grid) = me()
         waitFor("the user") { host.text(R.id.tx_nick_name) == "Alice" }
@@ -152,7 +154,7 @@ class AccountScreensTest {
 
     @Test
     fun teamShowsItsFiguresCopiesTheIdAndShares() {
-        server = startApp()
+        server = startApp { it.replace("\"shareCode\": \"KX1003\",", "") }
         login()
         val team = openRoute("/appMain/team", MeTeamActivity::class.java)
         waitFor("the team") { team.text(R.id.tx_total_team_count) == "2" }
@@ -171,6 +173,12 @@ class AccountScreensTest {
         assertNotNull(team.supportFragmentManager.findFragmentByTag("ShareDialog"))
         team.click(R.id.label_team_total_count)
         assertEquals("/template1/agent/search", openedPage(team))
+        // a user without a share code has none to show or copy
+        login("13800000003", "carol123")
+        val carol = openRoute("/appMain/team", MeTeamActivity::class.java)
+        assertEquals("", carol.text(R.id.tx_id))
+        carol.click(R.id.tx_id)
+        assertEquals("", clipboard())
     }
 
     @Test
@@ -188,9 +196,11 @@ class AccountScreensTest {
             settings.click(button)
             assertEquals(page, openedPage(settings))
         }
+        val cached = File(settings.cacheDir, "image_manager_disk_cache/a.0").apply { parentFile!!.mkdirs(); writeText("img") }
         settings.click(R.id.tb_clear_cache)
         shadowOf(settings.mainLooper).idleFor(Duration.ofSeconds(1))
         waitFor("the toast") { ShadowToast.getTextOfLatestToast() == "清除成功" }
+        assertFalse(cached.exists())
         settings.click(R.id.tb_logout)
         assertFalse(ApplicationViewModel.loginStatus.value!!)
         assertTrue(settings.isFinishing)

@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stub.server.StubServer
 
 /** MainActivity (/appMain/main): the home page, its bridge, the update check and the shop links in the clipboard. */
@@ -131,8 +132,8 @@ class MainActivityTest {
         web.bridge("navigate_to?path=%2Fgoods%2F7&title=%E5%95%86%E5%93%81")
         val page = nextStarted(main).getSerializableExtra("H5Params") as H5Params
         assertEquals("/goods/7" to "商品", page.url to page.title)
-        web.bridge("copy_to_clipboard?content=KX1001")
-        assertEquals("KX1001", clipboard().primaryClip!!.getItemAt(0).text)
+        web.bridge("copy_to_clipboard?content=%E9%82%80%E8%AF%B7%E7%A0%81+KX1001")
+        assertEquals("邀请码 KX1001", clipboard().primaryClip!!.getItemAt(0).text)
 
         web.bridge("navigate_to_share")
         main.supportFragmentManager.executePendingTransactions()
@@ -146,7 +147,7 @@ class MainActivityTest {
 
     @Test
     fun bridgeShowsAdsAndAnswersThePage() {
-        server = startApp(csjInterstitial)
+        server = startApp()
         login()
         val main = main()
         val content = main.window.decorView
@@ -164,6 +165,12 @@ class MainActivityTest {
         content.findText("关闭")!!.performClick()
         waitFor("the reward answer") { main.web.js?.contains("responseId:\"r1\"") == true }
         assertTrue(main.web.js!!.contains("\"isSuccess\":true,\"errorMsg\":\"\",\"requestId\":\"${code.requestId}\""))
+        // the same code again: the server refuses the reward and the page hears so
+        main.web.bridge("show_reward_ad?callbackId=r2&data=" + URLEncoder.encode(Gson().toJson(code), "utf-8"))
+        waitFor("the reward ad") { content.findText("穿山甲 激励视频") != null }
+        content.findText("关闭")!!.performClick()
+        waitFor("the refusal") { main.web.js?.contains("responseId:\"r2\"") == true }
+        assertTrue(main.web.js!!.contains("\"isSuccess\":false,\"errorMsg\":\"该广告奖励已发放\""))
     }
 
     private fun updateDialog(main: MainActivity): AppUpdateDialog {
@@ -191,6 +198,17 @@ class MainActivityTest {
         val file = File(main.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "clq.apk")
         assertArrayEquals(apk, file.readBytes())
         assertNull(main.supportFragmentManager.findFragmentByTag("AppUpdateDialog"))
+    }
+
+    @Test
+    fun aFailedDownloadShowsTheButtonsAgain() {
+        server = startApp()
+        val main = main()
+        val dialog = updateDialog(main).binding
+        dialog.btnUpdate.performClick()
+        waitFor("the failure") { ShadowToast.getTextOfLatestToast() == "下载失败" }
+        assertEquals(listOf(View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE), listOf(dialog.llProgress, dialog.btnUpdate,
+            dialog.btnCancelUpdate, dialog.tvBrowserUpdate).map { it.visibility })
     }
 
     @Test

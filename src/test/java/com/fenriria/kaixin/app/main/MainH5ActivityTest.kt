@@ -17,6 +17,7 @@ import com.dj.xny.common.base.BaseApp
 import com.dj.xny.common.utils.SPUtils
 import com.fenriria.app.core.ApplicationViewModel
 import com.fenriria.app.uikit.activity.H5Params
+import com.fenriria.app.uikit.pngData
 import com.fenriria.kaixin.app.main.activity.MainH5Activity
 import com.fenriria.kaixin.app.main.dialog.ShareDialog
 import com.king.zxing.util.CodeUtils
@@ -72,6 +73,14 @@ class MainH5ActivityTest {
         assertTrue(web.js!!.contains("responseId:\"a1\",responseData:{\"token\":\"${ApplicationViewModel.getToken()}\""))
         web.bridge("open_native_page?nativePageType=5")
         assertEquals("com.fenriria.kaixin.app.main.activity.SettingActivity", nextStartedClass(page))
+        web.bridge("copy_to_clipboard?content=%E9%82%80%E8%AF%B7%E7%A0%81+KX1001")
+        assertEquals("邀请码 KX1001", (page.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
+        // an image goes to a chat with scene 0, to moments with scene 1
+        val wechat = recordWeChat()
+        web.bridge("share_to_wx?type=1&scene=0&imgData=${pngData()}")
+        web.bridge("share_to_wx?type=1&scene=1&imgData=${pngData()}")
+        waitFor("the shares") { wechat.size == 2 }
+        assertEquals(listOf(SendMessageToWX.Req.WXSceneSession, SendMessageToWX.Req.WXSceneTimeline), wechat.map { it.scene })
 
         // back walks the page's history (the page followed a link), then closes
         shadowOf(web).pushEntryToHistory(web.url)

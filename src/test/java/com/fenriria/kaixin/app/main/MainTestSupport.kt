@@ -42,12 +42,6 @@ fun startApp(edit: (String) -> String = { it }): StubServer {
     return server
 }
 
-/** A seed whose interstitial code is a CSJ one (the seed's own is GDT, which the app does not show). */
-val csjInterstitial: (String) -> String = {
-    it.replace("\"codeType\": 3, \"networkType\": 2, \"appType\": 2, \"appId\": \"1200000001\"",
-        "\"codeType\": 3, \"networkType\": 1, \"appType\": 1, \"appId\": \"5620702\"")
-}
-
 fun token(phone: String, password: String) = runBlocking {
     NetworkDataSource.loginWithPassword(PasswordLoginRequest().also { it.phone = phone; it.password = password })
 }.data!!

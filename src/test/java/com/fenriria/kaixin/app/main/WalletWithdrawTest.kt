@@ -49,7 +49,7 @@ class WalletWithdrawTest {
 
     @Test
     fun withdrawsAfterTheInterstitialAndLowersTheBalance() {
-        server = startApp(csjInterstitial)
+        server = startApp()
         login()
         val page = withdraw()
         val screen = page.window.decorView

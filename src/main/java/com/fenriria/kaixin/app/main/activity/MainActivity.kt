@@ -536,7 +536,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                 H5Activity.start(context, h5Params)
             }
             if ("copy_to_clipboard" == host) {
-                params["content"]?.let { it.copyToClipboard(this@MainActivity) }
+                params["content"]?.let { URLDecoder.decode(it, "utf-8").copyToClipboard(this@MainActivity) }
             }
             if ("share_to_wx" == host) {
                 val scene = params["scene"]

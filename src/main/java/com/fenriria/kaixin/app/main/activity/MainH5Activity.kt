@@ -775,14 +775,14 @@ class MainH5Activity : AppCompatActivity() {
             }
 
             if ("copy_to_clipboard" == action) { // 使用js 支持复制业务
-                paramMap["content"]?.let { it.copyToClipboard(this@MainH5Activity) }
+                paramMap["content"]?.let { URLDecoder.decode(it, "utf-8").copyToClipboard(this@MainH5Activity) }
             }
 
             if ("share_to_wx" == action) { // 微信分享
                 val scene: String? = paramMap["scene"]
                 if (paramMap["type"] == "1") { // 分享图片
                     val imgData: String? = URLDecoder.decode(paramMap["imgData"].toString(), "utf-8")
-                    if (scene == "1") {
+                    if (scene != "1") {
                         ARouter.getInstance().navigation(IWeChatService::class.java).shareImageToFriend(this@MainH5Activity, imgData ?: "")
                     } else {
                         ARouter.getInstance().navigation(IWeChatService::class.java).shareImageToMoments(this@MainH5Activity, imgData ?: "")

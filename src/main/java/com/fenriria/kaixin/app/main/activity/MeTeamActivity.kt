@@ -81,7 +81,7 @@ class MeTeamActivity : BaseActivity() {
         // before the request finishes.
         binding.imgAvatar.loadImage(ApplicationViewModel.getUserInfo.value?.avatar ?: "")
         binding.txNickName.text = ApplicationViewModel.getUserInfo.value?.nickName ?: ""
-        binding.txId.text = ApplicationViewModel.getUserInfo?.value?.shareCode.toString()
+        binding.txId.text = ApplicationViewModel.getUserInfo?.value?.shareCode ?: ""
         // Placeholder until loadTeamInfo fills in the real amount.
         binding.txAmount.text = "0.00"
     }
@@ -121,8 +121,6 @@ class MeTeamActivity : BaseActivity() {
     }
 
     private fun onCopyIdClick(v: View) {
-        // Copies the text as shown, so it carries the null value as text whenever shareCode was
-        // missing.
         binding.txId.text.toString().copyToClipboard(this)
     }
 

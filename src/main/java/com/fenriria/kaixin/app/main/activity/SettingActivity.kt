@@ -117,8 +117,8 @@ class SettingActivity : BaseActivity() {
 
     private fun onClearCacheClick(v: View) {
         showLoading()
-        // No cache is touched here; the loading indicator only shows for one second before the
-        // success toast.
+        // The app's cache files go; the loading indicator shows for one second before the success toast.
+        cacheDir.listFiles()?.forEach { it.deleteRecursively() }
         Handler(Looper.getMainLooper()).postDelayed({
             onClearCacheDone()
         }, 1000)

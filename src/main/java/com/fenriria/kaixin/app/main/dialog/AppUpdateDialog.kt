@@ -58,9 +58,13 @@ class AppUpdateDialog(
         binding.progressBar.progress = progress
     }
 
-    //提示下载失败
+    //提示下载失败，按钮重新显示
     private fun showDownloadFailToast() {
         ToastUtils.showShort("下载失败")
+        binding.llProgress.visibility = View.GONE
+        binding.btnUpdate.visibility = View.VISIBLE
+        binding.tvBrowserUpdate.visibility = View.VISIBLE
+        if (!appVersion.isStrongUpdate) binding.btnCancelUpdate.visibility = View.VISIBLE
     }
 
     //下载apk

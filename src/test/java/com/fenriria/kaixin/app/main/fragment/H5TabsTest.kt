@@ -1,5 +1,7 @@
 package com.fenriria.kaixin.app.main.fragment
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.os.Looper
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
@@ -83,6 +85,8 @@ class H5TabsTest {
         ARouter.getInstance().navigation(IAppService::class.java).setNavigationCallback { tabs += it }
         web.call("open_native_page?callbackId=4&nativePageType=3")
         assertEquals(listOf(1), tabs)
+        web.call("copy_to_clipboard?callbackId=7&content=%E9%82%80%E8%AF%B7%E7%A0%81+KX1001")
+        assertEquals("邀请码 KX1001", (host.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
         web.call("login_out?callbackId=5")
         assertEquals(false, ApplicationViewModel.loginStatus.value)
         web.call("navigate_close?callbackId=6")
