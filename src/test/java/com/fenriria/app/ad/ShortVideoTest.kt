@@ -119,9 +119,11 @@ class ShortVideoTest {
         val shown = page.rewardDialog!!.requireView()
         assertEquals(gotCash.setScale(2).toString(), shown.findViewById<TextView>(R.id.tx_red_packet).text)
         assertEquals(gotPoints.setScale(2).toString(), shown.findViewById<TextView>(R.id.tx_integral).text)
-        // the close button shows after the 5 s countdown; closing adds the amounts and plays the coins
+        // the close button shows after the 5 s countdown; closing (after the interstitial) adds the amounts and plays the coins
         idle(6)
         shown.findViewById<View>(R.id.btn_close).performClick()
+        waitFor("the interstitial") { page.content.findText("穿山甲 全屏视频") != null }
+        page.content.closeAdPage("穿山甲 全屏视频")
         waitFor("the coins") { page.view<View>(R.id.glod_anim).visibility == View.VISIBLE }
         assertEquals(0, served.cash.total.compareTo(ApplicationViewModel.wallet.value!!.cash.total))
         assertEquals(0, served.points.total.compareTo(ApplicationViewModel.wallet.value!!.points.total))
