@@ -276,8 +276,8 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
              * @param adList 加载成功的广告数据源
              */
             override fun onInterstitialAdLoad(adList: MutableList<KsInterstitialAd>?) {
-                // Only the first ad is shown; an empty or null list ends without any callback to
-                // adCallback. Closing the page ends the request.
+                // Only the first ad is shown; an empty or null list ends as a load error. Closing
+                // the page ends the request.
                 if (!adList.isNullOrEmpty()) {
                     adList[0].setAdInteractionListener(object : KsInterstitialAd.AdInteractionListener {
                         override fun onAdShow() {
@@ -294,7 +294,7 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
                     })
                     //第三步：回调KsInterstitialAd对象，调用interstitialAd.showInterstitialAd
                     adList[0].showInterstitialAd(activity, KsVideoPlayConfig.Builder().build())
-                }
+                } else onError(0, null)
             }
         })
     }
@@ -343,11 +343,11 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
                 map["isClick"] = true
             }
 
-            // Closing the page always ends the request, whether or not onRewardVerify ran;
-            // isReward stays false if it did not.
+            // Closing the page ends the request (unless a play error already did), whether or
+            // not onRewardVerify ran; isReward stays false if it did not.
             override fun onPageDismiss() {
                 map["adCloseTime"] = DateTimeUtil.formatDefault(Date())
-                callback.onClose(map)
+                if (!map.containsKey("errorCode")) callback.onClose(map)
             }
 
             override fun onRewardVerify(extraInfo: Map<String, Any>?) {
@@ -362,8 +362,8 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
                 map["adShowTime"] = DateTimeUtil.formatDefault(Date())
             }
 
-            // A play error ends the request with the SDK code; a later onPageDismiss may call
-            // onClose again with the same map.
+            // A play error ends the request with the SDK code; a later onPageDismiss then reports
+            // nothing more.
             override fun onVideoPlayError(code: Int, extra: Int) {
                 map["errorCode"] = code //错误码
                 map["errorMsg"] = extra.toString() //错误消息

@@ -450,14 +450,14 @@ public class SigMobApplication extends BaseAdAppliance {
             @Override
             public void onInterstitialAdLoadSuccess(String s) {
                 LogUtils.INSTANCE.log(TAG,"onInterstitialAdLoadSuccess: isReady:"+finalWmInterstitialAd.isReady()+" loadSuccess:"+System.currentTimeMillis());
-                // Shows only when the SDK reports the ad ready. Otherwise nothing is shown and no
-                // finish callback follows from this load.
+                // Shows only when the SDK reports the ad ready. Otherwise the load ends as a load
+                // error with no ad returned.
                 if (finalWmInterstitialAd.isReady()) {
                     HashMap<String, String> options = new HashMap<>();
                     options.put("scene_id", "567");
                     options.put("scene_desc", "积分");
                     finalWmInterstitialAd.show(context,options);
-                }
+                } else onInterstitialAdLoadError(new WindMillError(700000, s), s);
             }
 
             @Override
@@ -662,8 +662,10 @@ public class SigMobApplication extends BaseAdAppliance {
 
                 data.put("adResultTime",Calendar.getInstance().getTimeInMillis());
                 callback.onClose(data);
-                // The ad object is destroyed but stays in rewardAds under its code id.
+                // The ad object is destroyed and dropped from rewardAds, so the next call makes a
+                // new one.
                 finalWmRewardAd.destroy();
+                rewardAds.remove(params.getCodeId());
             }
 
             @Override
@@ -684,6 +686,7 @@ public class SigMobApplication extends BaseAdAppliance {
 
                 callback.onClose(data);
                 finalWmRewardAd.destroy();
+                rewardAds.remove(params.getCodeId());
             }
 
             @Override

@@ -10,6 +10,8 @@ import com.dj.xny.common.bean.OssConfig
 import com.dj.xny.common.utils.ToastUtils
 import com.fenriria.app.router.services.IOssService
 import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * 阿里云OSS服务
@@ -39,19 +41,19 @@ class OssServiceImpl : IOssService {
         ossConfig = config
     }
 
-    override fun uploadImage(path: String, imagePath: String): String {
+    override suspend fun uploadImage(path: String, imagePath: String): String {
         // The double slash after path becomes part of the object key and of the returned URL.
         val key = "${path}//${UUID.randomUUID()}.png"
         return uploadFile(key, imagePath)
     }
 
-    override fun uploadAvatar(userId: String, imagePath: String): String {
+    override suspend fun uploadAvatar(userId: String, imagePath: String): String {
         val key = "avatar/${userId}/${UUID.randomUUID()}.png"
         return uploadFile(key, imagePath)
     }
 
 
-    fun uploadFile(key: String, imagePath: String): String {
+    suspend fun uploadFile(key: String, imagePath: String): String {
         // Uploads before initOss return an empty string after a toast.
         if (ossClient == null) {
             ToastUtils.showShort("OSS未初始化")
@@ -59,8 +61,8 @@ class OssServiceImpl : IOssService {
         }
         val put = PutObjectRequest(ossConfig!!.bucket, key, imagePath)
         try {
-            // putObject blocks until the upload finishes, so callers must be off the main thread.
-            ossClient!!.putObject(put)
+            // putObject blocks until the upload finishes, so it runs on the IO dispatcher.
+            withContext(Dispatchers.IO) { ossClient!!.putObject(put) }
             // The returned URL is bucketDomain, a slash, then the key; any failure yields an empty
             // string instead.
             return ossConfig!!.bucketDomain + "/" + key

@@ -233,9 +233,10 @@ class WechatUtils(private val context: Context) {
 
     private fun initApi(context: Context) {
         // If an API already exists it is registered with appId. Otherwise it is created with
-        // signature checking on and is not registered in this call.
+        // signature checking on and then registered.
         api?.registerApp(Companion.appId)?:let{
             api = WXAPIFactory.createWXAPI(context, Companion.appId, true)
+            api?.registerApp(Companion.appId)
         }
     }
 

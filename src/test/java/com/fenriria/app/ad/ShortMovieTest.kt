@@ -259,6 +259,9 @@ class ShortMovieTest {
             web.bridge("searchShortMovie?callbackId=r&page=1")
             val hot = com.alibaba.fastjson.JSON.parseObject(answer("r"))
             assertEquals(true to 20, hot["hasMore"] to hot.getJSONArray("data").size)
+            // a page past the end is the last
+            web.bridge("searchShortMovie?callbackId=e&page=3")
+            assertEquals(false, com.alibaba.fastjson.JSON.parseObject(answer("e"))["hasMore"])
         }
         page.findViewById<WebView>(com.fenriria.app.uikit.R.id.web_view).bridge("playShorMovie?id=1004")
         val intent = nextStarted(page)

@@ -19,9 +19,11 @@ import com.tencent.mm.opensdk.modelmsg.WXTextObject
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
@@ -80,6 +82,9 @@ class WeChatShareTest : LoginTestBase() {
     fun textProductAndMiniProgramMessages() {
         installWeChat()
         val utils = WechatUtils.getInstance(app)
+        // the API registers the config's app id with WeChat
+        val registered = shadowOf(app).broadcastIntents.single { it.action == "com.tencent.mm.plugin.openapi.Intent.ACTION_HANDLE_APP_REGISTER" }
+        assertEquals("weixin://registerapp?appid=wx5a1b2c3d4e5f6a7b", registered.getStringExtra("_mmessage_content"))
         utils.shareToSession(ShareInfo(ShareMessageType.text, mapOf("text" to "快来看看")))
         assertEquals("快来看看", (sent().message.mediaObject as WXTextObject).text)
 
@@ -96,6 +101,9 @@ class WeChatShareTest : LoginTestBase() {
         assertEquals("gh_0a1b2c3d4e5f@app", card.userName)
         assertEquals("pages/goods.html?id=100012043978", card.path)
         assertEquals("https://h5.example/goods/100012043978", card.webpageUrl)
+        // a product without a picture goes out without a thumbnail
+        utils.shareToSession(ShareInfo(ShareMessageType.product, mapOf("title" to "无图商品", "webpageUrl" to "https://h5.example/goods/1", "appId" to "gh_0a1b2c3d4e5f", "path" to "pages/goods?id=1")))
+        assertNull(sent().message.thumbData)
 
         Robolectric.buildContentProvider(WeChatProvider::class.java).create("com.tencent.mm.sdk.comm.provider")
         utils.launchMiniProgram("gh_0a1b2c3d4e5f", "pages/index")

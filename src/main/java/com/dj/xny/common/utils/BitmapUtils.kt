@@ -537,7 +537,7 @@ class BitmapUtils {
         /**
          * 加载本地图片
          */
-        fun decodeFromFile(filepath: String?): Bitmap {
+        fun decodeFromFile(filepath: String?): Bitmap? {
             val bitmap = BitmapFactory.decodeFile(filepath)
             return bitmap
         }

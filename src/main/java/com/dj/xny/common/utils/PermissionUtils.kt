@@ -96,10 +96,10 @@ object PermissionUtils {
     }
 
     /**
-     * 有写存储权限时执行 [block]，否则申请该权限
+     * 有写存储权限时执行 [block]，否则申请该权限 (Android 10 and later need none to save to the gallery)
      */
     fun runWithWritePermission(activity: Activity, block : () -> Unit){
-        if (BaseApp.context.hasPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || BaseApp.context.hasPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)){
             block()
         }else{
             // The caller must run block again from its permission result handler when

@@ -93,9 +93,7 @@ class CSJShortMovieDetailActivity : BaseActivity() {
                 listOf(intent.getLongExtra(extraId, 0)),
                 object : IDJXService.IDJXCallback<List<DJXDrama>> {
                     override fun onSuccess(djResult: List<DJXDrama>?, others: DJXOthers?) {
-                        // An empty result list would throw here instead of returning, because
-                        // get(0) is called before the elvis check.
-                        val newDrama = djResult?.get(0) ?: return
+                        val newDrama = djResult?.firstOrNull() ?: return
                         // onResume fires on every return to this screen, so the drama is reloaded
                         // each time, but tabs, pager and listeners are bound only on the first
                         // success. Binding again would add duplicate tabs and callbacks.

@@ -33,6 +33,7 @@ import com.fenriria.app.router.bean.ShortVideoParams
 import com.fenriria.app.router.services.IAdCallback
 import com.fenriria.app.router.services.IAdService
 import kotlinx.coroutines.launch
+import java.math.RoundingMode
 
 class ShortVideoFragment : BaseFragment() {
     /**
@@ -290,12 +291,10 @@ class ShortVideoFragment : BaseFragment() {
                                            ToastUtils.showLong(data.errorMsg)
                                            return@launch
                                        }
-                                       // Amounts are shown with two decimals; setScale(2) without
-                                       // a rounding mode throws if the value has more than two
-                                       // non-zero decimal places.
+                                       // Amounts are shown cut to two decimals, never rounded up.
                                        val dialog = RewardDialog(
-                                           data.cash.setScale(2).toString(),
-                                           data.points.setScale(2).toString(),
+                                           data.cash.setScale(2, RoundingMode.DOWN).toString(),
+                                           data.points.setScale(2, RoundingMode.DOWN).toString(),
                                            0,
                                            0,
                                            "",

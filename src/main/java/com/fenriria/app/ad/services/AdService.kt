@@ -87,8 +87,8 @@ class AdService : IAdService {
     }
 
     /**
-     * On an appliance error or a category request error, only a log line is written and callback
-     * is never called.
+     * On an appliance error, a failed SDK start or a category request error, a log line is written
+     * and callback gets an empty list.
      */
     override fun fetchAdPositions(callback: IValueCallback<List<String>>) {
         val shortMovieParams = ShortMovieParams()
@@ -118,16 +118,18 @@ class AdService : IAdService {
 
                                 override fun onError(error: DJXError) {
                                     LogUtils.e("AdService", "${error.msg}")
+                                    callback.onValue(emptyList())
                                 }
 
                             })
 
-                        }
+                        } else callback.onValue(emptyList())
                     }
                 }
 
                 override fun onError(error: String?) {
                     LogUtils.e("AdService", "$error")
+                    callback.onValue(emptyList())
                 }
             })
 
@@ -151,7 +153,7 @@ class AdService : IAdService {
             AdNetworkType.CSJ,
             shortMovieParams.appId,
             object : IAdApplianceCallback {
-                // If the SDK start fails, no branch below runs and callback is not called.
+                // If the SDK start fails, callback gets the same empty, final page as an error.
                 override fun <T : BaseAdAppliance> onAppliance(appliance: T?) {
                     // 初始化
                     initShortMovieSdk(shortMovieParams) { success, _, _ ->
@@ -167,7 +169,7 @@ class AdService : IAdService {
                                         override fun onSuccess(datas: List<DJXDrama>?, others: DJXOthers?) {
                                             callback.onValue(
                                                 mapOf(
-                                                    "hasMore" to (others?.hasMore == true || datas.isNullOrEmpty()),
+                                                    "hasMore" to (others?.hasMore == true),
                                                     "data" to (datas ?: emptyList())
                                                 )
                                             )
@@ -194,7 +196,7 @@ class AdService : IAdService {
                                         override fun onSuccess(datas: List<DJXDrama>?, others: DJXOthers?) {
                                             callback.onValue(
                                                 mapOf<String, Any>(
-                                                    "hasMore" to (others?.hasMore == true || datas.isNullOrEmpty()),
+                                                    "hasMore" to (others?.hasMore == true),
                                                     "data" to (datas ?: emptyList())
                                                 )
                                             )
@@ -211,7 +213,7 @@ class AdService : IAdService {
 
                                     })
                             }
-                        }
+                        } else callback.onValue(mapOf<String, Any>("hasMore" to false, "data" to emptyList<DJXDrama>()))
                     }
                 }
 

@@ -10,7 +10,7 @@ import com.dj.xny.common.bean.OssConfig
 interface IOssService : IProvider {
     fun initOss(context: Context, config: OssConfig)
 
-    fun uploadImage(path: String, imagePath: String): String
+    suspend fun uploadImage(path: String, imagePath: String): String
 
-    fun uploadAvatar(userId: String, imagePath: String): String
+    suspend fun uploadAvatar(userId: String, imagePath: String): String
 }

@@ -41,6 +41,7 @@ import java.util.UUID
 import java.util.zip.CRC32
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class SplashActivity : BaseActivity(), IAdCallback {
@@ -139,10 +140,10 @@ class SplashActivity : BaseActivity(), IAdCallback {
     fun initApplication(deviceId:String) {
         scope.launch {
             val appConfigResp = NetworkDataSource.getApplicationInfo()
-            // A failed config call retries after one second with no limit. Nothing after this
-            // point runs until the config call succeeds.
+            // A failed config call retries after one second with no limit, waiting without
+            // blocking the main thread. Nothing after this point runs until the config call succeeds.
             if (!appConfigResp.isSuccess) {
-                Thread.sleep(1000)
+                delay(1000)
                 initApplication(deviceId)
                 return@launch
             }

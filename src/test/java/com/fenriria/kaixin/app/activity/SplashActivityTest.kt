@@ -1,5 +1,6 @@
 package com.fenriria.kaixin.app.activity
 
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.fenriria.app.uikit.activity.H5Activity
 import com.fenriria.kaixin.app.R
 import com.fenriria.kaixin.app.main.token
 import com.fenriria.kaixin.app.main.waitFor
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -73,6 +75,24 @@ class SplashActivityTest {
         SPUtils.getInstance().putBoolean2("sp_is_agree_protocol", true)
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertEquals(null, ShadowDialog.getLatestDialog())
+        waitFor("the mall page") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(H5Activity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun withTheServerDownTheConfigIsAskedAgainWithoutHoldingTheMainThread() {
+        SPUtils.getInstance().putBoolean2("sp_is_agree_protocol", true)
+        val port = server.port()
+        server.stop()
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val end = System.currentTimeMillis() + 1500
+        while (System.currentTimeMillis() < end) {
+            val start = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            assertTrue("the main thread was held", System.currentTimeMillis() - start < 500)
+            Thread.sleep(20)
+        }
+        server = StubServer.start(port)
         waitFor("the mall page") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(H5Activity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }

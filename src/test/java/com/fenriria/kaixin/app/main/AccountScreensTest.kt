@@ -222,8 +222,9 @@ class AccountScreensTest {
             isCompressed = true
             compressPath = image.absolutePath
         }))
-        waitFor("the new avatar") { runBlocking { NetworkDataSource.getUserInfo(false) }.data!!.userInfo!!.avatar!!.isNotEmpty() }
+        waitFor("the new avatar") { ApplicationViewModel.userInfo.value!!.avatar!!.isNotEmpty() }
         val avatar = ApplicationViewModel.userInfo.value!!.avatar!!
+        assertEquals(avatar, runBlocking { NetworkDataSource.getUserInfo(false) }.data!!.userInfo!!.avatar)
         assertTrue(avatar.startsWith(server.baseUrl() + "/kaixin-oss/avatar/1/"))
         assertEquals(image.length(), java.net.URL(avatar).readBytes().size.toLong())
 

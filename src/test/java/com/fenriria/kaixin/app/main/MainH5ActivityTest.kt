@@ -88,7 +88,8 @@ class MainH5ActivityTest {
         server = startApp()
         login()
         val wechat = recordWeChat()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // no storage permission: saving to the gallery needs none on Android 10 and later
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val host = host()
         ShareDialog().show(host.supportFragmentManager, "ShareDialog")
         waitFor("the poster") { host.supportFragmentManager.findFragmentByTag("ShareDialog")?.view?.findText("Alice") != null }

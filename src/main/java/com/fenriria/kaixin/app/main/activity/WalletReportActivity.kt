@@ -8,6 +8,7 @@ import com.fenriria.app.core.base.BaseActivity
 import com.fenriria.app.http.NetworkDataSource
 import com.fenriria.app.router.annotate.CheckLogin
 import com.fenriria.kaixin.app.main.databinding.ActivityWalletReportBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.math.RoundingMode
 
@@ -20,6 +21,7 @@ class WalletReportActivity : BaseActivity() {
      * its last value for any tab past index 3.
      */
     private var period = "today"
+    private var request: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,9 +65,10 @@ class WalletReportActivity : BaseActivity() {
 
     private fun loadData() {
         showLoading()
-        // Each tab change starts a new request; responses are not cancelled or ordered, so a
-        // slower older one can overwrite a newer one.
-        scope.launch {
+        // Each tab change starts a new request and cancels the one before, so a slower older
+        // answer cannot overwrite a newer one.
+        request?.cancel()
+        request = scope.launch {
             val response = NetworkDataSource.getWalletReportDetails(period)
             // Hidden before the success check so a failed request does not leave the loading
             // indicator showing.

@@ -160,8 +160,8 @@ class ShareDialog : DialogFragment() {
         }
 
         binding.btnSaveImg.setOnClickListener {
-            // If storage permission is missing, the request is sent and saving waits for
-            // onRequestPermissionsResult.
+            // Below Android 11, a missing storage permission is asked for and the user taps again
+            // once it is granted.
             if (checkStoragePermission()) {
                 PermissionUtils.runWithWritePermission(requireActivity()) {
                     saveToPhoneGallery()
