@@ -101,8 +101,8 @@ class WeChatShareTest : LoginTestBase() {
         assertEquals("gh_0a1b2c3d4e5f@app", card.userName)
         assertEquals("pages/goods.html?id=100012043978", card.path)
         assertEquals("https://h5.example/goods/100012043978", card.webpageUrl)
-        // a product without a picture goes out without a thumbnail
-        utils.shareToSession(ShareInfo(ShareMessageType.product, mapOf("title" to "无图商品", "webpageUrl" to "https://h5.example/goods/1", "appId" to "gh_0a1b2c3d4e5f", "path" to "pages/goods?id=1")))
+        // a web page without a picture goes out without a thumbnail
+        utils.shareToSession(ShareInfo(ShareMessageType.webpage, mapOf("webpageUrl" to "https://h5.example/a", "title" to "开心赚", "description" to "一起来赚钱")))
         assertNull(sent().message.thumbData)
 
         Robolectric.buildContentProvider(WeChatProvider::class.java).create("com.tencent.mm.sdk.comm.provider")
