@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import com.dj.xny.common.utils.BitmapUtils
+import com.dj.xny.common.utils.ToastUtils
 import com.google.gson.Gson
 import com.fenriria.kaixin.wechat.entitiy.ImageMessage
 import com.fenriria.kaixin.wechat.entitiy.MediaMessage
@@ -95,7 +96,7 @@ class WechatUtils(private val context: Context) {
     private fun shareImage(item: ImageMessage, scene: Int) {
         val imageData = BitmapUtils.decodeFromDataString(item.imagePath)
         if (imageData == null) {
-            Toast.makeText(this.context, "分享图片失败", Toast.LENGTH_SHORT).show()
+            ToastUtils.showShort("分享图片失败")
             return
         }
 

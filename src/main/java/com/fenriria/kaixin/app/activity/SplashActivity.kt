@@ -140,8 +140,8 @@ class SplashActivity : BaseActivity(), IAdCallback {
     fun initApplication(deviceId:String) {
         scope.launch {
             val appConfigResp = NetworkDataSource.getApplicationInfo()
-            // A failed config call retries after one second with no limit, waiting without
-            // blocking the main thread. Nothing after this point runs until the config call succeeds.
+            // A failed config call retries a second later, with no limit, without holding the
+            // main thread. Nothing after this point runs until the config call succeeds.
             if (!appConfigResp.isSuccess) {
                 delay(1000)
                 initApplication(deviceId)
