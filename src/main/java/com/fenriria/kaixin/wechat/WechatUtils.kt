@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import com.dj.xny.common.utils.BitmapUtils
+import com.dj.xny.common.utils.ToastUtils
 import com.google.gson.Gson
 import com.fenriria.kaixin.wechat.entitiy.ImageMessage
 import com.fenriria.kaixin.wechat.entitiy.MediaMessage
@@ -95,7 +96,7 @@ class WechatUtils(private val context: Context) {
     private fun shareImage(item: ImageMessage, scene: Int) {
         val imageData = BitmapUtils.decodeFromDataString(item.imagePath)
         if (imageData == null) {
-            Toast.makeText(this.context, "分享图片失败", Toast.LENGTH_SHORT).show()
+            ToastUtils.showShort("分享图片失败")
             return
         }
 
@@ -233,9 +234,10 @@ class WechatUtils(private val context: Context) {
 
     private fun initApi(context: Context) {
         // If an API already exists it is registered with appId. Otherwise it is created with
-        // signature checking on and is not registered in this call.
+        // signature checking on and then registered.
         api?.registerApp(Companion.appId)?:let{
             api = WXAPIFactory.createWXAPI(context, Companion.appId, true)
+            api?.registerApp(Companion.appId)
         }
     }
 
