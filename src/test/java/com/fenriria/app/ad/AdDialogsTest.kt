@@ -11,7 +11,10 @@ import com.dj.xny.common.dialog.BaseDialogFragment
 import com.dj.xny.common.utils.SPUtils
 import com.fenriria.app.router.bean.RewardResult
 import com.fenriria.app.router.services.IAdService
+import com.fenriria.kaixin.app.main.closeAdPage
+import com.fenriria.kaixin.app.main.findText
 import com.fenriria.kaixin.app.main.startApp
+import com.fenriria.kaixin.app.main.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull

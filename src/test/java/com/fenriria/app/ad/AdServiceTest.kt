@@ -19,8 +19,12 @@ import com.fenriria.app.router.bean.AdNetworkType
 import com.fenriria.app.router.bean.AdShowParams
 import com.fenriria.app.router.bean.IAdView
 import com.fenriria.app.router.services.IAdService
+import com.fenriria.kaixin.app.main.AdEvents
+import com.fenriria.kaixin.app.main.closeAdPage
+import com.fenriria.kaixin.app.main.findText
 import com.fenriria.kaixin.app.main.startApp
 import com.fenriria.kaixin.app.main.token
+import com.fenriria.kaixin.app.main.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -23,7 +23,9 @@ import com.fenriria.app.uikit.activity.H5Activity
 import com.fenriria.app.uikit.activity.H5Params
 import com.fenriria.app.uikit.fragment.H5Fragment
 import com.fenriria.kaixin.app.main.bridge
+import com.fenriria.kaixin.app.main.closeAdPage
 import com.fenriria.kaixin.app.main.csjInterstitial
+import com.fenriria.kaixin.app.main.findText
 import com.fenriria.kaixin.app.main.host
 import com.fenriria.kaixin.app.main.js
 import com.fenriria.kaixin.app.main.nextStarted
@@ -218,7 +220,8 @@ class ShortMovieTest {
         waitFor("the chip's search") { results().count() == 20 }
         search.findViewById<View>(R.id.btn_clear_search_history).performClick()
         assertEquals(0, chips.count())
-        assertNotNull(root().findText("暂无搜索历史"))
+        // the history sits hidden under the results, now with its empty view
+        assertNotNull(root().findText("暂无搜索历史", shownOnly = false))
     }
 
     @Test

@@ -12,6 +12,8 @@ import com.fenriria.app.core.ApplicationViewModel
 import com.fenriria.app.http.NetworkDataSource
 import com.fenriria.app.uikit.views.CircleProgressView
 import com.fenriria.kaixin.app.login.activity.LoginActivity
+import com.fenriria.kaixin.app.main.closeAdPage
+import com.fenriria.kaixin.app.main.findText
 import com.fenriria.kaixin.app.main.host
 import com.fenriria.kaixin.app.main.login
 import com.fenriria.kaixin.app.main.nextStarted

@@ -6,15 +6,15 @@ import android.widget.TextView
 import com.dj.xny.common.base.BaseApp
 import com.dj.xny.common.dialog.BaseDialogFragment
 import com.dj.xny.common.utils.SPUtils
-import com.fenriria.app.ad.closeAdPage
-import com.fenriria.app.ad.findText
 import com.fenriria.app.http.NetworkDataSource
 import com.fenriria.app.router.bean.AdCodeType
 import com.fenriria.app.uikit.activity.H5Activity
 import com.fenriria.app.uikit.activity.H5Params
 import com.fenriria.app.uikit.fragment.H5Fragment
 import com.fenriria.kaixin.app.main.bridge
+import com.fenriria.kaixin.app.main.closeAdPage
 import com.fenriria.kaixin.app.main.csjInterstitial
+import com.fenriria.kaixin.app.main.findText
 import com.fenriria.kaixin.app.main.host
 import com.fenriria.kaixin.app.main.js
 import com.fenriria.kaixin.app.main.login

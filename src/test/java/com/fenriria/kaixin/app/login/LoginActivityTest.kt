@@ -2,6 +2,7 @@ package com.fenriria.kaixin.app.login
 
 import android.app.AlertDialog
 import android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -12,6 +13,7 @@ import com.fenriria.app.uikit.activity.H5Activity
 import com.fenriria.app.uikit.activity.H5Params
 import com.fenriria.kaixin.app.login.activity.LoginActivity
 import com.fenriria.kaixin.app.login.dialgo.UserProtocolDialog
+import com.fenriria.kaixin.app.main.waitFor
 import com.google.android.material.textfield.TextInputEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,7 +33,7 @@ class LoginActivityTest : LoginTestBase() {
     private fun LoginActivity.tapLogin(until: () -> Boolean = { ShadowToast.getLatestToast() != null || isFinishing }): String? {
         ShadowToast.reset()
         view(R.id.btn_login).performClick()
-        awaitMain(until)
+        waitFor("the answer to login", until)
         return ShadowToast.getTextOfLatestToast()
     }
 
@@ -44,7 +46,7 @@ class LoginActivityTest : LoginTestBase() {
         assertEquals(View.GONE, activity.view(R.id.btn_login_mode).visibility)
         assertEquals("立即登录", (activity.view(R.id.btn_login) as TextView).text.toString())
         activity.view(R.id.ll_protocol).performClick()
-        awaitMain { true }
+        shadowOf(Looper.getMainLooper()).idle()
         (activity.view(R.id.ed_phone_input) as TextInputEditText).setText("13800000001")
         (activity.view(R.id.ed_pwd_input) as TextInputEditText).setText("alice123")
         activity.tapLogin()
@@ -60,10 +62,10 @@ class LoginActivityTest : LoginTestBase() {
         // No agreement: the protocol dialog asks; cancel leaves it unticked, OK ticks it.
         activity.tapLogin { activity.protocolDialog() != null }
         activity.protocolDialog()!!.requireView().findViewById<View>(R.id.tb_cancel).performClick()
-        awaitMain { activity.protocolDialog() == null }
+        waitFor("the dialog to close") { activity.protocolDialog() == null }
         activity.tapLogin { activity.protocolDialog() != null }
         activity.protocolDialog()!!.requireView().findViewById<View>(R.id.tb_ok).performClick()
-        awaitMain { activity.protocolDialog() == null }
+        waitFor("the dialog to close") { activity.protocolDialog() == null }
         assertEquals("请输入手机号码", activity.tapLogin())
         assertNull(activity.protocolDialog())
         (activity.view(R.id.ed_phone_input) as TextInputEditText).setText("13800000001")
@@ -105,7 +107,7 @@ class LoginActivityTest : LoginTestBase() {
         var dialog = ShadowAlertDialog.getLatestAlertDialog()
         shadowOf(dialog).clickOnItem(1)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        awaitMain { !dialog.isShowing }
+        waitFor("the dialog to close") { !dialog.isShowing }
         assertEquals("https://app-h5.shop.example", BaseApp.getBaseApiUrl())
 
         debug.view(R.id.tv_change_web_url).performClick()
@@ -113,7 +115,7 @@ class LoginActivityTest : LoginTestBase() {
         assertNotNull(dialog)
         shadowOf(dialog).clickOnItem(2)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        awaitMain { !dialog.isShowing }
+        waitFor("the dialog to close") { !dialog.isShowing }
         assertEquals("https://app-h5.shop.example", BaseApp.getBaseWebUrl())
     }
 }

@@ -6,13 +6,11 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.os.Bundle
-import android.os.Looper
-import com.alibaba.android.arouter.launcher.ARouter
 import com.dj.xny.common.base.BaseApp
-import com.dj.xny.common.utils.CommonUtils
-import com.dj.xny.common.utils.SPUtils
 import com.fenriria.app.core.ApplicationViewModel
 import com.fenriria.app.http.response.ApplicationInfo
+import com.fenriria.kaixin.app.main.startApp
+import com.fenriria.kaixin.app.main.waitFor
 import com.fenriria.kaixin.wechat.WechatUtils
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.constants.Build
@@ -37,15 +35,10 @@ abstract class LoginTestBase {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun startApp() {
-        server = StubServer.start(0)
-        CommonUtils.init(app)
-        SPUtils.getInstance().put("sp_base_api_url", server.baseUrl())
-        ARouter.init(app)
-        // Preferences outlive a test in SPUtils' instance: a user left logged in is logged out.
-        ApplicationViewModel.loadToken()
-        ApplicationViewModel.logout()
+    fun setUp() {
+        server = startApp()
         ApplicationViewModel.setDeviceId("device-alice-01")
+        // The login page as an empty config leaves it: password login, no WeChat app id.
         ApplicationViewModel.appInfo = ApplicationInfo()
         // WechatUtils keeps the first context it is given for the whole process; each test's app
         // starts without one.
@@ -55,15 +48,6 @@ abstract class LoginTestBase {
     @After
     fun stopServer() {
         server.stop()
-    }
-
-    fun awaitMain(until: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
-        while (!until() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /**
@@ -89,7 +73,7 @@ abstract class LoginTestBase {
      */
     fun requestSentToWeChat(): Bundle? {
         var intent: Intent? = null
-        awaitMain {
+        waitFor("the request to WeChat") {
             intent = generateSequence { shadowOf(app).nextStartedActivity }
                 .firstOrNull { it.component?.packageName == "com.tencent.mm" }
             intent != null

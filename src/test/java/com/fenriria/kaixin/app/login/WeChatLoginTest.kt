@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.fenriria.app.core.ApplicationViewModel
 import com.fenriria.kaixin.app.login.activity.BindPhoneActivity
 import com.fenriria.kaixin.app.login.activity.LoginActivity
+import com.fenriria.kaixin.app.main.waitFor
 import com.fenriria.kaixin.app.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -31,7 +32,7 @@ class WeChatLoginTest : LoginTestBase() {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         assertEquals("微信授权登录", activity.findViewById<TextView>(R.id.btn_login).text.toString())
         activity.findViewById<View>(R.id.ll_protocol).performClick()
-        awaitMain { true }
+        shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(R.id.btn_login).performClick()
         val req = SendAuth.Req(requestSentToWeChat()!!)
         assertEquals("snsapi_userinfo", req.scope)
@@ -51,7 +52,7 @@ class WeChatLoginTest : LoginTestBase() {
     fun boundWeChatAccountLogsIn() {
         val activity = loginWithWeChat()
         weChatAnswers(BaseResp.ErrCode.ERR_OK, "wxcode-alice")
-        awaitMain { activity.isFinishing }
+        waitFor("the login page to close") { activity.isFinishing }
         assertTrue(ApplicationViewModel.isLogin.value!!)
         assertEquals("Alice", ApplicationViewModel.getUserInfo.value?.nickName)
     }
@@ -60,14 +61,14 @@ class WeChatLoginTest : LoginTestBase() {
     fun refusedAuthorizationShowsTheErrorAndStays() {
         val activity = loginWithWeChat()
         weChatAnswers(BaseResp.ErrCode.ERR_AUTH_DENIED, null, "用户拒绝授权")
-        awaitMain { ShadowToast.getLatestToast() != null }
+        waitFor("the message") { ShadowToast.getLatestToast() != null }
         assertEquals("-4:用户拒绝授权", ShadowToast.getTextOfLatestToast())
         // An answer without a code is refused by the server.
         ShadowToast.reset()
         activity.findViewById<View>(R.id.btn_login).performClick()
         requestSentToWeChat()
         weChatAnswers(BaseResp.ErrCode.ERR_OK, "")
-        awaitMain { ShadowToast.getLatestToast() != null }
+        waitFor("the message") { ShadowToast.getLatestToast() != null }
         assertEquals("微信授权失败", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
         assertFalse(ApplicationViewModel.isLogin.value!!)
@@ -78,7 +79,7 @@ class WeChatLoginTest : LoginTestBase() {
         val login = loginWithWeChat()
         weChatAnswers(BaseResp.ErrCode.ERR_OK, "wxcode-newbie")
         var next: Intent? = null
-        awaitMain { next = shadowOf(login).nextStartedActivity; next != null }
+        waitFor("the bind page") { next = shadowOf(login).nextStartedActivity; next != null }
         assertEquals(BindPhoneActivity::class.java.name, next!!.component?.className)
         assertEquals("wxcode-newbie", next!!.getStringExtra(BindPhoneActivity.EXTRA_WX_CODE))
         assertFalse(ApplicationViewModel.isLogin.value!!)
@@ -87,20 +88,20 @@ class WeChatLoginTest : LoginTestBase() {
         val sendCode = bind.findViewById<TextView>(R.id.tb_send_sms_code)
         bind.findViewById<EditText>(R.id.tv_phone_edit).setText("13900000009")
         sendCode.performClick()
-        awaitMain { sendCode.text.endsWith("s") }
+        waitFor("the countdown") { sendCode.text.endsWith("s") }
         assertTrue(sendCode.text.toString().matches(Regex("(59|60)s")))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         assertEquals("获取验证码", sendCode.text.toString())
 
         bind.findViewById<EditText>(R.id.tv_sms_code_edit).setText("000000".takeIf { it != server.lastSmsCode("13900000009") } ?: "000001")
         bind.findViewById<View>(R.id.tb_submit).performClick()
-        awaitMain { ShadowToast.getLatestToast() != null }
+        waitFor("the message") { ShadowToast.getLatestToast() != null }
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
         assertFalse(bind.isFinishing)
 
         bind.findViewById<EditText>(R.id.tv_sms_code_edit).setText(server.lastSmsCode("13900000009"))
         bind.findViewById<View>(R.id.tb_submit).performClick()
-        awaitMain { bind.isFinishing }
+        waitFor("the bind page to close") { bind.isFinishing }
         assertTrue(ApplicationViewModel.isLogin.value!!)
         assertEquals("微信新朋友", ApplicationViewModel.getUserInfo.value?.nickName)
     }

@@ -14,6 +14,7 @@ import com.dj.xny.common.base.BaseApp
 import com.fenriria.app.core.ApplicationViewModel
 import com.fenriria.app.http.NetworkDataSource
 import com.fenriria.app.http.request.PasswordLoginRequest
+import com.fenriria.app.router.services.IAdCallback
 import com.fenriria.kaixin.wechat.WechatUtils
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -105,9 +106,35 @@ fun View.allViews(): Sequence<View> = sequence {
     if (this@allViews is ViewGroup) for (i in 0 until childCount) yieldAll(getChildAt(i).allViews())
 }
 
-/** The shown text view under this one whose text contains [text]. */
-fun View.findText(text: String): TextView? =
-    allViews().filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.contains(text) }
+/** The text view under this one whose text contains [text]: a shown one, unless [shownOnly] is false. */
+fun View.findText(text: String, shownOnly: Boolean = true): TextView? =
+    allViews().filterIsInstance<TextView>().firstOrNull { (it.isShown || !shownOnly) && it.text.contains(text) }
+
+/** Clicks the "关闭" button of the full-screen ad page showing [label]. */
+fun View.closeAdPage(label: String) = (findText(label)!!.parent as ViewGroup).findText("关闭")!!.performClick()
+
+/** Records what an ad reports to its caller. */
+class AdEvents : IAdCallback {
+    var error: String? = null
+    var close: Map<String, Any?>? = null
+    var exposure: Any? = null
+    var exposed = false
+
+    override fun onError(errorCode: Int?, error: String?) {
+        this.error = "$errorCode:$error"
+    }
+
+    override fun onClose(ext: Map<String, Any?>) {
+        close = ext
+    }
+
+    override fun onExposure(ad: Any?) {
+        exposure = ad
+        exposed = true
+    }
+
+    override fun onClick() {}
+}
 
 /** Plays WeChat's part for shares: records the requests the OpenSDK would hand to the WeChat app. */
 fun recordWeChat(): MutableList<SendMessageToWX.Req> {
