@@ -1,6 +1,5 @@
 package com.fenriria.app.ad
 
-import android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE
 import android.content.pm.PackageInfo
 import android.provider.Settings
 import android.telephony.TelephonyManager
@@ -230,15 +229,19 @@ class AdServiceTest {
         config.checkDevelopment = false
         shadowOf(activity.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.cheat.clicker" })
         assertEquals("检测到风险软件请卸载后尝试", refusal())
+    }
 
-        // a whitelisted (debuggable) build passes the first four checks, not the blacklist
-        config.allowAccessibility = false
-        config.allowEmptySimCard = false
-        config.checkUsbDebug = true
-        config.checkDevelopment = true
-        activity.applicationInfo.flags = activity.applicationInfo.flags or FLAG_DEBUGGABLE
-        assertEquals("检测到风险软件请卸载后尝试", refusal())
-        shadowOf(activity.packageManager).removePackage("com.example.cheat.clicker")
-        assertNull(refusal())
+    @Test
+    fun aRefusedDeviceGetsTheCheckMessageInsteadOfARewardAd() {
+        server.stop()
+        server = startApp { it.replace("\"allowEmptySimCard\": true", "\"allowEmptySimCard\": false") }
+        ApplicationViewModel.saveToken(token("13800000001", "alice123"))
+        shadowOf(activity.getSystemService(TelephonyManager::class.java)).setSimState(TelephonyManager.SIM_STATE_ABSENT)
+        val events = AdEvents()
+        service.showRewardAd(activity, params(AdCodeType.REWARD_VIDEO, networks[0]), true, events)
+        waitFor("the refusal") { events.error != null }
+        assertEquals("500:请插手机卡后尝试", events.error)
+        assertNull(content.findText("穿山甲 激励视频"))
+        assertNull(events.close)
     }
 }

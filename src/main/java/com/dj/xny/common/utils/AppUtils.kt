@@ -48,10 +48,16 @@ object AppUtils {
     }
 
     /**
-     * A debuggable build (a developer's device) is whitelisted: the device security checks on
-     * accessibility, SIM card, USB debugging and developer mode pass it.
+     * No whitelist is in the code or the config, so no device is whitelisted.
      */
     fun isWhitelisted(context: Context): Boolean {
+        return false
+    }
+
+    /**
+     * A debuggable build is not asked to update to the server's version.
+     */
+    fun isUpdateSkipped(context: Context): Boolean {
         return isDebug(context)
     }
 

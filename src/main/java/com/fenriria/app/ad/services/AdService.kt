@@ -521,6 +521,13 @@ class AdService : IAdService {
         isAutoReport: Boolean,
         callback: IAdCallback,
     ) {
+        // A refused device gets no reward ad; the check's message goes to the caller.
+        try {
+            checkDeviceSecurity(activity)
+        } catch (e: Exception) {
+            callback.onError(500, e.message)
+            return
+        }
         AdApplicationFactory.getInstance().getAppliance(
             activity,
             AdNetworkType.fromValue(params.appType.toInt()),
