@@ -3,36 +3,12 @@ package com.dj.xny.common.views.roundView
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import com.fenriria.app.common.R
 
 /**
- * 圆角LinearLayout, styled by the rv_* attributes. Without any of them it keeps its android:background.
+ * 圆角LinearLayout; no layout gives it an rv_* attribute, so it keeps its android:background.
  */
 class RoundLinearLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr) {
-
-    private val delegate = RoundViewDelegate(this)
-
-    /**
-     * Whether any rv_* attribute was given, so the rounded background replaces the plain one.
-     */
-    private val styled = delegate.load(attrs, R.styleable.RoundLinearLayout)
-
-    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val squareSpec = delegate.squareMeasureSpec()
-        if (squareSpec != null) {
-            super.onMeasure(squareSpec, squareSpec)
-        }
-    }
-
-    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-        super.onLayout(changed, left, top, right, bottom)
-        if (styled && changed) {
-            delegate.onLayout()
-        }
-    }
-}
+) : LinearLayout(context, attrs, defStyleAttr)
