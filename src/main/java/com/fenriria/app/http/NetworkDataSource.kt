@@ -1,9 +1,6 @@
 package com.fenriria.app.http
 
-import android.util.Base64
 import com.dj.xny.common.base.BaseApp
-import com.dj.xny.common.utils.AESEncrypt
-import com.dj.xny.common.utils.ZLibUtils
 import com.fenriria.app.http.model.ApiResponse
 import com.fenriria.app.http.repository.BaseRepository
 import com.fenriria.app.http.request.ApplyWithdrawRequest
@@ -23,9 +20,8 @@ import com.fenriria.app.http.response.WxOauthResponse
 import com.fenriria.app.router.bean.AdCodeType
 import com.fenriria.app.router.bean.AdShowParams
 import com.fenriria.app.router.bean.AdTaskType
-import com.google.gson.Gson
-import java.security.SecureRandom
-import java.util.zip.CRC32
+import com.fenriria.kaixin.app.activity.SplashActivity
+import java.util.UUID
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -36,10 +32,6 @@ import retrofit2.Call
 object NetworkDataSource : BaseRepository() {
     /** The SMS type the server records for a code sent to bind a phone to a WeChat sign-in. */
     private const val SMS_TYPE_BIND_WECHAT = 4
-
-    private const val KEY_CHARS = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz"
-
-    private val random = SecureRandom()
 
     private val api: ApiService
         get() = RetrofitBuilder.createService()
@@ -130,12 +122,10 @@ object NetworkDataSource : BaseRepository() {
     suspend fun submitEncryptedData(data: Map<String, Any?>): ApiResponse<AdTaskCompleteResponse> =
         execute { api.reportAdData(mapOf("data" to encrypt(data))) }
 
-    /** payload is Base64(deflate(AES(json, key))); key is 16 random letters and digits. */
+    /** Encrypted as SplashActivity encrypts the device info, with a key of 16 hex digits. */
     private fun encrypt(data: Map<String, Any?>): String {
-        val key = String(CharArray(16) { KEY_CHARS[random.nextInt(KEY_CHARS.length)] })
-        val crc = CRC32().apply { update(key.toByteArray()) }.value.toString(16)
-        val aes = AESEncrypt.encrypt(Gson().toJson(data), key)!!
-        return "$crc$key-00-" + Base64.encodeToString(ZLibUtils.deflate(aes.toByteArray()), Base64.DEFAULT)
+        val key = UUID.randomUUID().toString().replace("-", "").substring(0, 16)
+        return "${SplashActivity.crcPrefixed(key)}-00-${SplashActivity.encryptDeviceInfo(key, data)}"
     }
 
     /** data is the user's share of one view at this eCPM. */

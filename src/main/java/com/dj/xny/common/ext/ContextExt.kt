@@ -3,18 +3,13 @@ package com.dj.xny.common.ext
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
-import androidx.core.content.ContextCompat
+import com.fenriria.app.uikit.ext.hasPermissions as hasAllPermissions
 
 /**
- * True when every one of [permissions] is granted (and for none at all).
+ * ContextExtBasic's hasPermissions, under the name PermissionUtils imports.
  */
-fun Context.hasPermissions(vararg permissions: String): Boolean {
-    return permissions.all {
-        ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED
-    }
-}
+fun Context.hasPermissions(vararg permissions: String): Boolean = hasAllPermissions(*permissions)
 
 /**
  * 用系统浏览器打开链接

@@ -1,6 +1,7 @@
 package com.dj.xny.common.utils
 
 import com.dj.xny.common.base.BaseApp
+import com.fenriria.app.uikit.ext.getStatusBarHeight
 
 /**
  * 界面工具
@@ -8,11 +9,7 @@ import com.dj.xny.common.base.BaseApp
 object UiUtils {
 
     /**
-     * 状态栏高度(px), 0 when the system does not expose status_bar_height.
+     * 状态栏高度(px): the app context's getStatusBarHeight.
      */
-    fun getStatusBarHeight(): Int {
-        val resources = BaseApp.context.resources
-        val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
-        return if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else 0
-    }
+    fun getStatusBarHeight(): Int = BaseApp.context.getStatusBarHeight()
 }

@@ -126,15 +126,18 @@ class SplashActivity : BaseActivity(), IAdCallback {
         }
     }
 
-    // Lower-case hex CRC32 of the id, followed by the id itself
-    fun crcPrefixed(deviceRequestId: String): String = with(CRC32()) {
-        update(deviceRequestId.toByteArray())
-        "${value.toString(16).lowercase()}$deviceRequestId"
-    }
+    // Also the encryption of the ad reports (NetworkDataSource.submitEncryptedData).
+    companion object {
+        // Lower-case hex CRC32 of the id, followed by the id itself
+        fun crcPrefixed(deviceRequestId: String): String = with(CRC32()) {
+            update(deviceRequestId.toByteArray())
+            "${value.toString(16).lowercase()}$deviceRequestId"
+        }
 
-    // AES with the request id as key, then deflate, then Base64
-    fun encryptDeviceInfo(deviceRequestId: String, deviceInfo: Map<String, Any?>): String =
-        ZLibUtils.deflate(AESEncrypt.encrypt(JSON.toJSONString(deviceInfo), deviceRequestId)!!.toByteArray()).let { bytes -> Base64.encodeToString(bytes, Base64.DEFAULT) }
+        // AES with the request id as key, then deflate, then Base64
+        fun encryptDeviceInfo(deviceRequestId: String, deviceInfo: Map<String, Any?>): String =
+            ZLibUtils.deflate(AESEncrypt.encrypt(JSON.toJSONString(deviceInfo), deviceRequestId)!!.toByteArray()).let { bytes -> Base64.encodeToString(bytes, Base64.DEFAULT) }
+    }
 
     fun initApplication(deviceId:String) {
         scope.launch {
