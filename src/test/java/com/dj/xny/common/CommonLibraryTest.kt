@@ -7,6 +7,7 @@ import com.dj.xny.common.utils.SPUtils
 import com.dj.xny.common.utils.ZLibUtils
 import java.math.BigDecimal
 import java.util.Calendar
+import java.util.zip.InflaterInputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
@@ -57,7 +58,7 @@ class CommonLibraryTest {
         val json = """{"deviceBrand":"robolectric","buildLevel":35}"""
         val packed = ZLibUtils.deflate(AESEncrypt.encrypt(json, key)!!.toByteArray())
         assertNotEquals(json, String(packed))
-        assertEquals(json, AESEncrypt.decrypt(String(ZLibUtils.inflate(packed)), key))
+        assertEquals(json, AESEncrypt.decrypt(String(InflaterInputStream(packed.inputStream()).readBytes()), key))
     }
 
     @Test

@@ -1,12 +1,10 @@
 package com.dj.xny.common.utils
 
 import java.io.ByteArrayOutputStream
-import java.util.zip.DataFormatException
 import java.util.zip.Deflater
-import java.util.zip.Inflater
 
 /**
- * zlib 压缩/解压
+ * zlib 压缩
  */
 object ZLibUtils {
 
@@ -26,29 +24,6 @@ object ZLibUtils {
             return output.toByteArray()
         } finally {
             deflater.end()
-        }
-    }
-
-    /**
-     * Restores the bytes that [deflate] compressed; throws DataFormatException for
-     * data that is not zlib.
-     */
-    fun inflate(data: ByteArray): ByteArray {
-        val inflater = Inflater()
-        try {
-            inflater.setInput(data)
-            val output = ByteArrayOutputStream(data.size)
-            val buffer = ByteArray(1024)
-            while (!inflater.finished()) {
-                val count = inflater.inflate(buffer)
-                if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
-                    throw DataFormatException("truncated zlib data")
-                }
-                output.write(buffer, 0, count)
-            }
-            return output.toByteArray()
-        } finally {
-            inflater.end()
         }
     }
 }
