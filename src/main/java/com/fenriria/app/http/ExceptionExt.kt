@@ -4,15 +4,15 @@ import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.fenriria.app.http.enum_.HttpError
 import com.fenriria.app.http.model.ErrorBodyModel
-import java.net.ConnectException
-import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import retrofit2.HttpException
 
 // 转为自定义异常
 fun Throwable.toRequestException(): RequestException = when (this) {
-    // 连接失败: an unresolved host, a refused connection or a timeout
-    is UnknownHostException, is ConnectException, is SocketTimeoutException -> {
+    // 连接失败
+    is UnknownHostException -> {
+        // Only unresolved hosts map to NETWORK_ERROR; timeouts and refused connections fall
+        // through to UNKNOWN.
         RequestException(
             httpError = HttpError.NETWORK_ERROR,
             error = message,
@@ -22,20 +22,21 @@ fun Throwable.toRequestException(): RequestException = when (this) {
     // Http 错误状态码
     // 自行添加其他状态码处理
     is HttpException -> {
+        val errorBody = response()
         // errorBody() can be read only once; this consumes it.
-        val errorString = response()?.errorBody()?.string()
-        // An empty or non-JSON body falls back to a default ErrorBodyModel.
-        val errorModel = runCatching {
+        val errorString = errorBody?.errorBody()?.string()
+        val errorModel = if (errorBody != null && errorString != null) {
+            // An empty string makes Gson return null, which falls back to a default
+            // ErrorBodyModel; malformed JSON throws a JsonSyntaxException out of this function.
             Gson().fromJson(errorString, ErrorBodyModel::class.java)
-        }.getOrNull() ?: ErrorBodyModel()
+        } else {
+            null
+        } ?: ErrorBodyModel()
 
-        // Uses the code and message from the error body; the HTTP status stands in for a missing
-        // (or zero) code, and the status line for a missing message.
-        val errorMessage = errorModel.message ?: message()
+        // Uses the code and message from the error body rather than the HTTP status line.
         RequestException(
-            code = errorModel.code?.takeIf { it != 0 } ?: code(),
-            errorMsg = errorMessage,
-            error = errorMessage,
+            code = errorModel.code,
+            errorMsg = errorModel.message
         )
     }
 

@@ -72,9 +72,7 @@ class WechatUtils(private val context: Context) {
                     "我发现了一个不错的商品,赶快来看看吧",
                     item.thumbData
                 )
-                shareMiniProgram(
-                    MiniProgramMessage(item.webpageUrl, item.appId, item.path, item.withShareTicket, item.miniprogramType, mediaMessage)
-                )
+
             }
 
             ShareMessageType.webpage -> {

@@ -6,7 +6,6 @@ import android.os.Looper
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dj.xny.common.base.BaseApp
 import com.fenriria.app.core.ApplicationViewModel
-import com.fenriria.app.http.enum_.HttpError
 import com.fenriria.app.http.request.PasswordLoginRequest
 import com.fenriria.app.http.response.AuthTokenResponse
 import com.fenriria.app.router.bean.AdCodeType
@@ -93,7 +92,6 @@ class NetworkDataSourceTest {
         BaseApp.setBaseApiUrl("http://127.0.0.1:$closedPort")
         val answer = runBlocking { NetworkDataSource.getAppVersionInfo() }
         assertFalse(answer.isSuccess)
-        assertEquals(HttpError.NETWORK_ERROR.code, answer.code)
         assertTrue(answer.message!!, answer.message!!.contains("$closedPort"))
     }
 

@@ -14,7 +14,6 @@ import com.fenriria.kaixin.wechat.entitiy.ShareInfo
 import com.fenriria.kaixin.wechat.entitiy.ShareMessageType
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
-import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject
 import com.tencent.mm.opensdk.modelmsg.WXTextObject
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import org.junit.Assert.assertEquals
@@ -77,25 +76,11 @@ class WeChatShareTest : LoginTestBase() {
     }
 
     @Test
-    fun textProductAndMiniProgramMessages() {
+    fun textAndMiniProgramMessages() {
         installWeChat()
         val utils = WechatUtils.getInstance(app)
         utils.shareToSession(ShareInfo(ShareMessageType.text, mapOf("text" to "快来看看")))
         assertEquals("快来看看", (sent().message.mediaObject as WXTextObject).text)
-
-        // A product goes out as a mini-program card, always to a chat; the OpenSDK itself adds
-        // "@app" to the mini-program id and ".html" to the page path.
-        utils.shareToTimeline(ShareInfo(ShareMessageType.product, mapOf(
-            "title" to "不锈钢保温杯500ml", "thumbData" to pngData(), "webpageUrl" to "https://h5.example/goods/100012043978",
-            "appId" to "gh_0a1b2c3d4e5f", "path" to "pages/goods?id=100012043978", "withShareTicket" to false, "miniprogramType" to 0)))
-        val req = sent()
-        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene)
-        assertEquals("不锈钢保温杯500ml", req.message.title)
-        assertEquals("我发现了一个不错的商品,赶快来看看吧", req.message.description)
-        val card = req.message.mediaObject as WXMiniProgramObject
-        assertEquals("gh_0a1b2c3d4e5f@app", card.userName)
-        assertEquals("pages/goods.html?id=100012043978", card.path)
-        assertEquals("https://h5.example/goods/100012043978", card.webpageUrl)
 
         Robolectric.buildContentProvider(WeChatProvider::class.java).create("com.tencent.mm.sdk.comm.provider")
         utils.launchMiniProgram("gh_0a1b2c3d4e5f", "pages/index")

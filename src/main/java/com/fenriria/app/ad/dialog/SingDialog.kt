@@ -5,6 +5,7 @@ import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dj.xny.common.IValueCallback
@@ -113,8 +114,8 @@ class SingDialog(private var amount: String = "", private var callback: IValueCa
         // user cannot leave the dialog during the first five seconds.
         timer = object : CountDownTimer(5000, 1000) {
             override fun onFinish() {
-                binding.txTime.visibility = View.GONE
-                binding.btnClose.visibility = View.VISIBLE
+                binding.txTime.isVisible = false
+                binding.btnClose.isVisible = true
                 binding.btnClose.setOnClickListener {
                     if (ApplicationViewModel.appInfo.positionConfig.isShowDialogCloseInterstitial) {
                         // With no interstitial parameters loaded, the tap dismisses and reports

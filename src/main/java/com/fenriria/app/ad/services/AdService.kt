@@ -59,9 +59,9 @@ class AdService : IAdService {
         val shortMovieParams = ShortMovieParams()
         // appId and code here must match the ones in fetchAdPositions and queryPage, because all
         // three share the one started DJX SDK.
-        shortMovieParams.appId = "YOUR_CSJ_APP_ID"
+        shortMovieParams.appId = ApplicationViewModel.appInfo.shortMovieParams?.appId ?: ""
         shortMovieParams.networkType = AdNetworkType.CSJ.value
-        shortMovieParams.code = "SDK_Setting_YOUR_CSJ_APP_ID.json"
+        shortMovieParams.code = ApplicationViewModel.appInfo.shortMovieParams?.code ?: ""
         AdApplicationFactory.getInstance().getAppliance(
             BaseApp.context,
             AdNetworkType.CSJ,
@@ -92,9 +92,9 @@ class AdService : IAdService {
      */
     override fun fetchAdPositions(callback: IValueCallback<List<String>>) {
         val shortMovieParams = ShortMovieParams()
-        shortMovieParams.appId = "YOUR_CSJ_APP_ID"
+        shortMovieParams.appId = ApplicationViewModel.appInfo.shortMovieParams?.appId ?: ""
         shortMovieParams.networkType = AdNetworkType.CSJ.value
-        shortMovieParams.code = "SDK_Setting_YOUR_CSJ_APP_ID.json"
+        shortMovieParams.code = ApplicationViewModel.appInfo.shortMovieParams?.code ?: ""
         AdApplicationFactory.getInstance().getAppliance(
             BaseApp.context,
             AdNetworkType.CSJ,
@@ -143,9 +143,9 @@ class AdService : IAdService {
         callback: IValueCallback<Map<String, Any>>
     ) {
         val shortMovieParams = ShortMovieParams()
-        shortMovieParams.appId = "YOUR_CSJ_APP_ID"
+        shortMovieParams.appId = ApplicationViewModel.appInfo.shortMovieParams?.appId ?: ""
         shortMovieParams.networkType = AdNetworkType.CSJ.value
-        shortMovieParams.code = "SDK_Setting_YOUR_CSJ_APP_ID.json"
+        shortMovieParams.code = ApplicationViewModel.appInfo.shortMovieParams?.code ?: ""
         AdApplicationFactory.getInstance().getAppliance(
             BaseApp.context,
             AdNetworkType.CSJ,

@@ -1,15 +1,9 @@
 package com.fenriria.kaixin.wechat.entitiy
 
 /**
- * A product shared as a mini-program card: title and thumbData make the card, the other fields
- * name the mini-program page that opens it.
+ * A product shared from the app: title and thumbData make the card.
  */
 data class ProductMessage(
   var title: String,
-  var thumbData: String?,
-  var webpageUrl: String?,
-  var appId: String,
-  var path: String,
-  var withShareTicket: Boolean,
-  var miniprogramType: Int
+  var thumbData: String?
 )

@@ -738,7 +738,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
             if (!response.isSuccess) return@launch
             val versionInfo = response.data
             if (versionInfo != null) {
-                if (AppUtils.isDebug(this@MainActivity)) return@launch
+                if (AppUtils.isUpdateSkipped(this@MainActivity)) return@launch
                 // 版本比较
                 val currentVersionName = AppUtils.getVersionName(this@MainActivity)
                 val comparisonResult = compareVersion(currentVersionName, versionInfo.versionCode)

@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dj.xny.common.IValueCallback
@@ -172,7 +174,7 @@ class MeFragment : BaseFragment() ,IValueCallback<AppFeaturesBean>{
     }
 
     private fun fetchUserInfo() {
-        scope.launch {
+        lifecycleScope.launch {
             val response =
                 NetworkDataSource.getUserInfo(true)
             val userInfo = response.data
@@ -201,7 +203,7 @@ class MeFragment : BaseFragment() ,IValueCallback<AppFeaturesBean>{
     }
 
     private fun onRefresh() {
-        scope.launch {
+        lifecycleScope.launch {
             val response = NetworkDataSource.getUserInfo(true)
             val userInfo = response.data
             // The shared user state is only overwritten when the response carries data.
@@ -235,7 +237,7 @@ class MeFragment : BaseFragment() ,IValueCallback<AppFeaturesBean>{
         // is loading fall inside the interval and skip the ad instead of queuing another one.
         sharePreferences.putLong2("last_interstitial_time", time)
         showLoading()
-        scope.launch {
+        lifecycleScope.launch {
             val adTypeResp =
                 NetworkDataSource.getMediationCodeType(AdCodeType.INTERSTITIAL_FULL)
             // When no ad type is available, the action still runs. The ad only ever delays the
@@ -469,24 +471,24 @@ class MeFragment : BaseFragment() ,IValueCallback<AppFeaturesBean>{
         bindClickListeners()
         // Here a null status is treated as logged out, unlike the explicit false checks in the
         // click handlers.
-        binding.llLogin.visibility = if (ApplicationViewModel.loginStatus.value != true) View.VISIBLE else View.GONE
-        binding.llUserInfo.visibility = if (ApplicationViewModel.loginStatus.value == true) View.VISIBLE else View.GONE
+        binding.llLogin.isVisible = ApplicationViewModel.loginStatus.value != true
+        binding.llUserInfo.isVisible = ApplicationViewModel.loginStatus.value == true
         //是否登录
         ApplicationViewModel.loginStatus.observe(viewLifecycleOwner) {
             // The observer expects a non-null status. Disabling the root turns off pull-to-refresh
             // while logged out.
             binding.root.isEnabled = it!!
             if (it) {
-                binding.llUserInfo.visibility = View.VISIBLE
-                binding.llLogin.visibility = View.GONE
+                binding.llUserInfo.isVisible = true
+                binding.llLogin.isVisible = false
                 // Each login emission reloads the user data, which refills the views below.
                 fetchUserInfo()
             } else {
                 // The manage button is hidden on logout because the user data that would set its
                 // visibility is not reloaded.
                 binding.btnManage.visibility = View.GONE
-                binding.llUserInfo.visibility = View.GONE
-                binding.llLogin.visibility = View.VISIBLE
+                binding.llUserInfo.isVisible = false
+                binding.llLogin.isVisible = true
             }
         }
         //渠道数据
