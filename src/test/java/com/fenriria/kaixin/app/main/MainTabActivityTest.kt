@@ -70,6 +70,7 @@ class MainTabActivityTest {
         assertEquals(3, main.supportFragmentManager.fragments.count { it.id == R.id.fragment_container })
         main.tab(3).performClick()
         assertTrue(main.shown() is MeFragment)
+        controller.pause().stop().destroy()
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stub.server.StubServer
 
 /** The stand-in server seeded from seed.json with [edit] applied; the app pointed at it, logged out, with its config. */
@@ -40,6 +41,7 @@ fun startApp(edit: (String) -> String = { it }): StubServer {
     BaseApp.setBaseApiUrl(server.baseUrl())
     BaseApp.setBaseWebUrl(server.baseUrl() + "/h5")
     ARouter.init(RuntimeEnvironment.getApplication())
+    mainScreens.onEach { it.pause().stop().destroy() }.clear()
     ApplicationViewModel.logout()
     ApplicationViewModel.appInfo = runBlocking { NetworkDataSource.getApplicationInfo() }.data!!
     return server
@@ -67,10 +69,13 @@ fun waitFor(what: String, done: () -> Boolean) {
 
 fun host(): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
+/** The main screens [mainTab] opened, closed by the next [startApp]: a real run leaves no tab of an earlier session watching the login state. */
+private val mainScreens = mutableListOf<ActivityController<MainTabActivity>>()
+
 /** The main screen opened at tab [index] of the config's navigation, as the navigation callback opens it, with that tab's fragment. */
 fun mainTab(index: Int): Pair<MainTabActivity, Fragment> {
     val intent = Intent(RuntimeEnvironment.getApplication(), MainTabActivity::class.java).putExtra(MainTabActivity.EXTRA_TAB, index)
-    val main = Robolectric.buildActivity(MainTabActivity::class.java, intent).setup().get()
+    val main = Robolectric.buildActivity(MainTabActivity::class.java, intent).setup().also { mainScreens += it }.get()
     return main to main.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
 }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dj.xny.common.IValueCallback
@@ -173,7 +174,7 @@ class MeFragment : BaseFragment() ,IValueCallback<AppFeaturesBean>{
     }
 
     private fun fetchUserInfo() {
-        scope.launch {
+        lifecycleScope.launch {
             val response =
                 NetworkDataSource.getUserInfo(true)
             val userInfo = response.data
@@ -202,7 +203,7 @@ class MeFragment : BaseFragment() ,IValueCallback<AppFeaturesBean>{
     }
 
     private fun onRefresh() {
-        scope.launch {
+        lifecycleScope.launch {
             val response = NetworkDataSource.getUserInfo(true)
             val userInfo = response.data
             // The shared user state is only overwritten when the response carries data.
@@ -236,7 +237,7 @@ class MeFragment : BaseFragment() ,IValueCallback<AppFeaturesBean>{
         // is loading fall inside the interval and skip the ad instead of queuing another one.
         sharePreferences.putLong2("last_interstitial_time", time)
         showLoading()
-        scope.launch {
+        lifecycleScope.launch {
             val adTypeResp =
                 NetworkDataSource.getMediationCodeType(AdCodeType.INTERSTITIAL_FULL)
             // When no ad type is available, the action still runs. The ad only ever delays the
