@@ -15,8 +15,8 @@ import com.dj.xny.common.base.BaseApp
 import com.fenriria.app.core.ApplicationViewModel
 import com.fenriria.app.http.NetworkDataSource
 import com.fenriria.app.http.request.PasswordLoginRequest
-import com.fenriria.kaixin.app.main.activity.MainTabActivity
 import com.fenriria.app.router.services.IAdCallback
+import com.fenriria.kaixin.app.main.activity.MainTabActivity
 import com.fenriria.kaixin.wechat.WechatUtils
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.openapi.IWXAPI
