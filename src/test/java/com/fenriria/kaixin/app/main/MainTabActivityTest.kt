@@ -1,6 +1,7 @@
 package com.fenriria.kaixin.app.main
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.webkit.WebView
 import android.widget.LinearLayout
@@ -9,6 +10,7 @@ import androidx.fragment.app.Fragment
 import com.fenriria.app.ad.fragment.ShortMovieMainFragment
 import com.fenriria.app.uikit.activity.H5Activity
 import com.fenriria.app.uikit.activity.H5Params
+import com.fenriria.kaixin.app.login.activity.LoginActivity
 import com.fenriria.kaixin.app.main.activity.MainActivity
 import com.fenriria.kaixin.app.main.activity.MainTabActivity
 import com.fenriria.kaixin.app.main.fragment.HomeFragment
@@ -71,6 +73,18 @@ class MainTabActivityTest {
         main.tab(3).performClick()
         assertTrue(main.shown() is MeFragment)
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun tabsAreLabelledWhenBuiltAndALoginOnlyTabAsksForLogin() {
+        server = startApp { it.replace(Regex("""\{"text": "短剧".*"Native"\}""", RegexOption.DOT_MATCHES_ALL),
+            """{"text": "团队", "target": "/appMain/team", "linkType": "Native"}""") }
+        // the page asks for tab 3, which this config lacks
+        val main = Robolectric.buildActivity(MainTabActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MainTabActivity::class.java).putExtra(MainTabActivity.EXTRA_TAB, 3)).setup().get()
+        assertEquals(listOf("首页", "团队"), (0..1).map { main.label(it).text.toString() })
+        main.tab(1).performClick()
+        assertEquals(LoginActivity::class.java.name, nextStartedClass(main))
     }
 
     @Test

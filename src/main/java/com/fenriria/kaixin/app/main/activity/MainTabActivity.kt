@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.fenriria.app.core.ApplicationViewModel
+import com.fenriria.app.core.LoginNavigationCallback
 import com.fenriria.app.core.mvvm.BaseMvvmActivity
 import com.fenriria.app.http.response.ApplicationLinkType
 import com.fenriria.app.http.response.NavigationItem
@@ -36,9 +37,10 @@ class MainTabActivity : BaseMvvmActivity<MainViewModel, ActivityMainTabBinding>(
     private val fragments = mutableMapOf<Int, Fragment>()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        items.forEachIndexed { index, _ ->
+        items.forEachIndexed { index, item ->
             val tab = TabRedPacketItemBinding.inflate(layoutInflater, binding.bottomNavigation, true)
             tab.root.setOnClickListener { select(index) }
+            showTab(tab, item, false)
             tabs += tab
         }
         select(intent.getIntExtra(EXTRA_TAB, 0))
@@ -69,7 +71,7 @@ class MainTabActivity : BaseMvvmActivity<MainViewModel, ActivityMainTabBinding>(
             else -> H5Fragment(item.target ?: "")
         }
         item.target == UIKitRouter.Fragment.mePath -> MeFragment()
-        else -> ARouter.getInstance().build(item.target).navigation(this) as? Fragment
+        else -> ARouter.getInstance().build(item.target).navigation(this, LoginNavigationCallback()) as? Fragment
     }
 
     private fun showTab(tab: TabRedPacketItemBinding, item: NavigationItem, selected: Boolean) {
