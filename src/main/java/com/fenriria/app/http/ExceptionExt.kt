@@ -27,13 +27,14 @@ fun Throwable.toRequestException(): RequestException = when (this) {
         val errorString = errorBody?.errorBody()?.string()
         val errorModel = if (errorBody != null && errorString != null) {
             // An empty string makes Gson return null, which falls back to a default
-            // ErrorBodyModel; malformed JSON throws a JsonSyntaxException out of this function.
-            Gson().fromJson(errorString, ErrorBodyModel::class.java)
+            // ErrorBodyModel; a body that is not JSON (an HTML error page) gives the HTTP status.
+            runCatching { Gson().fromJson(errorString, ErrorBodyModel::class.java) }
+                .getOrElse { ErrorBodyModel(code(), message()) }
         } else {
             null
         } ?: ErrorBodyModel()
 
-        // Uses the code and message from the error body rather than the HTTP status line.
+        // Uses the code and message from a JSON error body rather than the HTTP status line.
         RequestException(
             code = errorModel.code,
             errorMsg = errorModel.message

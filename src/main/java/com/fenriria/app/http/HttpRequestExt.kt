@@ -53,9 +53,9 @@ inline fun <reified T> LiveData<BaseResponse<T>>.observeWithCallback(
             requestCallback.onSuccess?.invoke(data)
         }
 
-        // An empty response runs onFinally, not a separate empty handler.
+        // An empty response is a success without data.
         override fun onEmpty() {
-            requestCallback.onFinally?.invoke()
+            requestCallback.onSuccess?.invoke(null)
         }
 
         override fun onError(exception: RequestException) {
@@ -66,10 +66,9 @@ inline fun <reified T> LiveData<BaseResponse<T>>.observeWithCallback(
             requestCallback.onStart?.invoke()
         }
 
-        // The finish state runs onCancel, so a callback that sets only onFinally is not called
-        // after success or error.
+        // The finish state runs onFinally, after success, empty or error.
         override fun onFinish() {
-            requestCallback.onCancel?.invoke()
+            requestCallback.onFinally?.invoke()
         }
     })
 }

@@ -10,9 +10,8 @@ import retrofit2.Response
 abstract class RetrofitCallBack<T> : Callback<T> {
 
     override fun onFailure(call: Call<T>, t: Throwable) {
-        // A transport failure is reported as code 500 with the throwable's message.
-        @Suppress("UNCHECKED_CAST")
-        onError(ApiResponse(Any() as T, code = 500, message = t.message))
+        // A transport failure is reported as code 500 with the throwable's message and no data.
+        onError(ApiResponse(null, code = 500, message = t.message))
     }
 
     override fun onResponse(call: Call<T>, response: Response<T>) {
@@ -29,8 +28,7 @@ abstract class RetrofitCallBack<T> : Callback<T> {
             if (response.code() == 401) {
                 ARouter.getInstance().navigation(IAppService::class.java).onUnauthorized()
             }
-            @Suppress("UNCHECKED_CAST")
-            onError(ApiResponse(Any() as T, code = response.code(), message = response.errorBody()?.string()))
+            onError(ApiResponse(null, code = response.code(), message = response.errorBody()?.string()))
         }
     }
 

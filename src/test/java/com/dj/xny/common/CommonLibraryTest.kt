@@ -1,18 +1,24 @@
 package com.dj.xny.common
 
+import android.Manifest
 import com.dj.xny.common.utils.AESEncrypt
 import com.dj.xny.common.utils.DateTimeUtil
 import com.dj.xny.common.utils.NumberUtils
+import com.dj.xny.common.utils.PermissionUtils
 import com.dj.xny.common.utils.SPUtils
 import com.dj.xny.common.utils.ZLibUtils
 import java.math.BigDecimal
 import java.util.Calendar
 import java.util.zip.InflaterInputStream
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CommonLibraryTest {
@@ -24,13 +30,29 @@ class CommonLibraryTest {
         assertEquals("1时1分1秒", DateTimeUtil.formatSeconds(3661))
         assertEquals("1天", DateTimeUtil.formatSeconds(86400))
         assertEquals("1天1时1分1秒", DateTimeUtil.formatSeconds(90061))
+        assertEquals("1天0时1分5秒", DateTimeUtil.formatSeconds(86465))
     }
 
     @Test
     fun formatElapsedPadsEachFieldAndIsEmptyForNothing() {
         assertEquals("01:02:03", DateTimeUtil.formatElapsed(3_723_000L))
         assertEquals("1:01:01:01", DateTimeUtil.formatElapsed(90_061_000L))
+        assertEquals("01:00:05", DateTimeUtil.formatElapsed(3_605_000L))
         assertEquals("", DateTimeUtil.formatElapsed(0L))
+    }
+
+    @Test
+    fun parseTimeReadsThePatternAndIsZeroWhenTheTextDoesNotMatch() {
+        assertEquals(Calendar.getInstance().apply { clear(); set(2024, Calendar.MARCH, 4) }.timeInMillis, DateTimeUtil.parseTime("20240304", "yyyyMMdd"))
+        assertEquals(0L, DateTimeUtil.parseTime("March", "yyyyMMdd"))
+    }
+
+    @Test
+    fun aPermissionIsGrantedOnlyWhenTheSystemSaysSo() {
+        val app = RuntimeEnvironment.getApplication()
+        assertFalse(PermissionUtils.checkPermission(app, Manifest.permission.CAMERA))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        assertTrue(PermissionUtils.checkPermission(app, Manifest.permission.CAMERA))
     }
 
     @Test

@@ -6,10 +6,19 @@ import android.os.Looper
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dj.xny.common.base.BaseApp
 import com.fenriria.app.core.ApplicationViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.MutableLiveData
+import com.fenriria.app.http.model.ApiResponse
 import com.fenriria.app.http.request.PasswordLoginRequest
+import com.fenriria.app.http.response.ApplicationVersionInfo
 import com.fenriria.app.http.response.AuthTokenResponse
 import com.fenriria.app.router.bean.AdCodeType
 import com.fenriria.app.router.services.IAppService
+import com.sun.net.httpserver.HttpServer
+import java.io.IOException
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -93,6 +102,45 @@ class NetworkDataSourceTest {
         val answer = runBlocking { NetworkDataSource.getAppVersionInfo() }
         assertFalse(answer.isSuccess)
         assertTrue(answer.message!!, answer.message!!.contains("$closedPort"))
+    }
+
+    @Test
+    fun anErrorPageThatIsNotJsonGivesTheHttpStatus() {
+        val page = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        page.createContext("/") { ex ->
+            val body = "<html>Bad Gateway</html>".toByteArray()
+            ex.sendResponseHeaders(502, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        page.start()
+        BaseApp.setBaseApiUrl("http://127.0.0.1:${page.address.port}")
+        val answer = runBlocking { NetworkDataSource.getAppVersionInfo() }
+        page.stop(0)
+        assertEquals(listOf(502, "Bad Gateway"), listOf(answer.code, answer.message))
+    }
+
+    @Test
+    fun callbackFormsGiveAFailureNoDataAndFinishLast() {
+        var failed: ApplicationVersionInfo? = ApplicationVersionInfo()
+        object : RetrofitCallBack<ApplicationVersionInfo>() {
+            override fun onError(data: ApiResponse<ApplicationVersionInfo>) { failed = data.data }
+            override fun onSuccess(data: ApiResponse<ApplicationVersionInfo>) {}
+        }.onFailure(RetrofitBuilder.createService<ApiService>().getAppVersion(), IOException("down"))
+        assertNull(failed)
+
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this)
+            override fun getLifecycle(): Lifecycle = registry
+        }
+        owner.registry.currentState = Lifecycle.State.RESUMED
+        val calls = mutableListOf<String>()
+        val live = MutableLiveData<BaseResponse<String>>()
+        live.observeWithCallback(owner) {
+            doOnSuccess { calls += "success $it" }
+            doOnFinally { calls += "finally" }
+        }
+        live.value = ApiResponse(null)
+        assertEquals(listOf("success null", "finally"), calls)
     }
 
     @Test

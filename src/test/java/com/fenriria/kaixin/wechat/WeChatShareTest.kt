@@ -6,6 +6,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import android.util.Base64
 import com.alibaba.android.arouter.launcher.ARouter
 import com.fenriria.app.router.services.IWeChatService
@@ -62,6 +63,11 @@ class WeChatShareTest : LoginTestBase() {
         assertNotNull(req.message.thumbData)
         service.shareImageToMoments(app, pngData())
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent().scene)
+
+        // image data that is not base64 is refused with a message
+        service.shareImageToFriend(app, "data:image/png;base64,a=b=c")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("分享图片失败", ShadowToast.getTextOfLatestToast())
     }
 
     /** WeChat's provider that takes mini-program launches; it records the last query's arguments. */

@@ -399,9 +399,7 @@ class BitmapUtils {
             if (imagePath == null || imagePath == "") {
                 throw RuntimeException("参数错误")
             }
-            // The call is rejected only when both conditions hold. A height of 0 alone still
-            // passes and later divides by zero.
-            if (targetHeight <= 0 && targetWidth < 0) {
+            if (targetHeight <= 0 || targetWidth <= 0) {
                 throw RuntimeException("参数错误")
             }
 
@@ -524,9 +522,9 @@ class BitmapUtils {
          * base64转换成bitmap，失败时返回null
          */
         fun decodeBase64Bitmap(base64: String): Bitmap? {
-            val bytes64 = Base64.decode(base64, Base64.DEFAULT)
             var bitmap: Bitmap? = null
             try {
+                val bytes64 = Base64.decode(base64, Base64.DEFAULT)
                 bitmap = BitmapFactory.decodeByteArray(bytes64, 0, bytes64.size)
             } catch (e: Exception) {
                 bitmap = null

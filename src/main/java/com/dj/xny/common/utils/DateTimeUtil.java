@@ -53,9 +53,9 @@ public class DateTimeUtil {
                 result = temp4 + context.getString(R.string.date_hour_short)+ temp3 + context.getString(R.string.date_minute_short)+temp + context.getString(R.string.date_second_short);
                 long temps = temp4 % 24;
 
-                if(temps == 0){
+                if(temps == 0 && temp3 == 0 && temp == 0){
                     result = temp4 / 24 + context.getString(R.string.date_day_short);
-                }else if(temp4>24){
+                }else if(temp4>=24){
                     result = temp4 / 24 + context.getString(R.string.date_day_short)+ temps + context.getString(R.string.date_hour_short)+ temp3 + context.getString(R.string.date_minute_short)+temp + context.getString(R.string.date_second_short);
                 }
 
@@ -122,7 +122,7 @@ public class DateTimeUtil {
             if (day > 0) {
                 sb.append(day);
             }
-            if (hour > 0) {
+            if (hour > 0 || day > 0) {
                 if (day > 0) {
                     sb.append(":");
                 }
@@ -132,8 +132,8 @@ public class DateTimeUtil {
                     sb.append("0" + hour);
                 }
             }
-            if (minute > 0) {
-                if (hour > 0) {
+            if (minute > 0 || sb.length() > 0) {
+                if (sb.length() > 0) {
                     sb.append(":");
                 }
                 if (minute >= 10) {
@@ -142,8 +142,8 @@ public class DateTimeUtil {
                     sb.append("0" + minute);
                 }
             }
-            if (second > 0) {
-                if (minute > 0) {
+            if (second > 0 || sb.length() > 0) {
+                if (sb.length() > 0) {
                     sb.append(":");
                 }
                 if (second >= 10) {
@@ -224,8 +224,9 @@ public class DateTimeUtil {
                 long hour = tz.getRawOffset() / 3600 / 1000;
 
                 DateFormat minute = new SimpleDateFormat("HH:mm");
+                minute.setTimeZone(TimeZone.getTimeZone("UTC"));
                 Date rawTimeZone = new Date();
-                rawTimeZone.setTime(hour);
+                rawTimeZone.setTime(Math.abs(tz.getRawOffset()));
                 String tempTime = minute.format(rawTimeZone);
                 StringBuffer sb = new StringBuffer();
                 if (hour > 0) {
@@ -247,14 +248,14 @@ public class DateTimeUtil {
     }
 
     /**
-     * 字符日期转换为long
+     * 字符日期转换为long, 解析失败返回0
      * yyyyMMdd
      * yyyy-mm-dd
      */
     public static long parseTime(String time, String style) {
 
         SimpleDateFormat sf = new SimpleDateFormat(style);
-        Date temp = new Date();
+        Date temp = new Date(0);
         try {
             temp = sf.parse(time);
         } catch (ParseException e) {

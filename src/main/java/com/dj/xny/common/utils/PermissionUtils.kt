@@ -76,15 +76,16 @@ object PermissionUtils {
             android.Manifest.permission.CAMERA)
     }
     /**
-     * On Android 11 (R) and above this always returns true without asking the system.
+     * On Android 11 (R) and above the write-storage permission is taken as granted (saving to the
+     * gallery needs none there); any other permission is asked of the system.
      */
     fun checkPermission(context: Context?, permission: String): Boolean {
         val sdk = Build.VERSION.SDK_INT
-        if (sdk >= Build.VERSION_CODES.R){
+        if (sdk >= Build.VERSION_CODES.R && permission == android.Manifest.permission.WRITE_EXTERNAL_STORAGE){
             return true
         }
 
-        // context must be non-null below R, or the !! throws.
+        // context must be non-null here, or the !! throws.
         if (ContextCompat.checkSelfPermission(
                 context!!,
                 permission
