@@ -159,8 +159,6 @@ class ChatMessage
 	 */
 	private var isExcludedFromContentModeration:Boolean? = null
 
-	// Element type codes are not all distinct: LOCATION and MERGER both equal 7, so a switch on
-	// these values cannot tell those two kinds apart, and two when branches on them would overlap.
 	companion object {
 		/**
 		 * 消息元素类型-无
@@ -205,7 +203,7 @@ class ChatMessage
 		/**
 		 * 消息元素类型-合并消息
 		 */
-		const val MESSAGE_ELEM_TYPE_MERGER = 7
+		const val MESSAGE_ELEM_TYPE_MERGER = 10
 
 		/**
 		 * 消息元素类型-表情消息

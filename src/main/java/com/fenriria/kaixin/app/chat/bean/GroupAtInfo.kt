@@ -20,8 +20,6 @@ class GroupAtInfo
 	 */
 	private var seq: Long? = null
 
-	// GROUP_AT_TYPE_ALL and GROUP_AT_TYPE_ALL_AT_ME are both 2, so a stored atType of 2 cannot
-	// distinguish them.
 	companion object {
 		/**
 		 * 有消息 @ 我
@@ -36,6 +34,6 @@ class GroupAtInfo
 		/**
 		 * 有消息 @ 我，也有 @All
 		 */
-		const val GROUP_AT_TYPE_ALL_AT_ME = 2
+		const val GROUP_AT_TYPE_ALL_AT_ME = 3
 	}
 }
