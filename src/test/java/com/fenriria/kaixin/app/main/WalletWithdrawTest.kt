@@ -33,8 +33,8 @@ class WalletWithdrawTest {
         if (::server.isInitialized) server.stop()
     }
 
-    private fun withdraw() = openRoute("/appMain/WalletWithdrawActivity", WalletWithdrawActivity::class.java) {
-        withInt("walletType", 4)
+    private fun withdraw(walletType: Int = 4) = openRoute("/appMain/WalletWithdrawActivity", WalletWithdrawActivity::class.java) {
+        withInt("walletType", walletType)
         withInt("appId", 1001)
     }
 
@@ -92,6 +92,11 @@ class WalletWithdrawTest {
         page.findViewById<View>(R.id.btn_withdraw_record).performClick()
         assertEquals("/template1/wallet/withdrawRecord?appId=1001&walletType=4",
             (nextStarted(page).getSerializableExtra("H5Params") as H5Params).url)
+        // a wallet the server does not pay out has no grades: submitting asks for one
+        val refused = withdraw(5)
+        toast("该钱包不支持提现")
+        refused.findViewById<View>(R.id.btn_submit).performClick()
+        toast("请选择提现金额")
     }
 
     @Test

@@ -138,8 +138,13 @@ class WalletWithdrawActivity : BaseActivity() {
             ToastUtils.showLong("请选择提现账号")
             return
         }
-        val amount = adapter.grades[adapter.selectedPosition].amount
-        val compareTo = amount.compareTo(BigDecimal.valueOf(binding.txAmount.text.toString().toDouble()))
+        val amount = adapter.grades.getOrNull(adapter.selectedPosition)?.amount
+        if (amount == null) {
+            ToastUtils.showLong("请选择提现金额")
+            return
+        }
+        // A balance the config did not give counts as 0.
+        val compareTo = amount.compareTo(BigDecimal.valueOf(binding.txAmount.text.toString().toDoubleOrNull() ?: 0.0))
 
         // A positive result means the chosen grade exceeds the shown balance; an equal amount is
         // allowed.
