@@ -1,5 +1,6 @@
 package com.dj.xny.common.dialog
 
+import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
@@ -13,6 +14,12 @@ abstract class BaseDialogFragment : DialogFragment() {
      * be closed even before the show transaction has run.
      */
     private var shownIn: FragmentManager? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog restored with its screen was shown in the manager that restored it.
+        if (savedInstanceState != null) shownIn = parentFragmentManager
+    }
 
     /**
      * The fragment tag the dialog is shown under.

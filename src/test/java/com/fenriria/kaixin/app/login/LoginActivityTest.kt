@@ -58,7 +58,8 @@ class LoginActivityTest : LoginTestBase() {
 
     @Test
     fun loginAsksForAgreementAndFieldsAndShowsServerRefusal() {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        var activity = controller.get()
         // No agreement: the protocol dialog asks; cancel leaves it unticked, OK ticks it.
         activity.tapLogin { activity.protocolDialog() != null }
         activity.protocolDialog()!!.requireView().findViewById<View>(R.id.tb_cancel).performClick()
@@ -75,6 +76,15 @@ class LoginActivityTest : LoginTestBase() {
         assertFalse(activity.isFinishing)
         assertFalse(ApplicationViewModel.isLogin.value!!)
         assertEquals("", ApplicationViewModel.getToken())
+        // turned (recreated) while it asks: one dialog asks again, and cancel closes it
+        activity.view(R.id.ll_protocol).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.tapLogin { activity.protocolDialog() != null }
+        activity = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is UserProtocolDialog })
+        activity.protocolDialog()!!.requireView().findViewById<View>(R.id.tb_cancel).performClick()
+        waitFor("the dialog to close") { activity.protocolDialog() == null }
     }
 
     @Test

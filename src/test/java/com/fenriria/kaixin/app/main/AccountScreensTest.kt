@@ -37,9 +37,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -168,6 +170,15 @@ class AccountScreensTest {
         shadowOf(team.mainLooper).idle()
         val rule = team.supportFragmentManager.findFragmentByTag("ShareRuleDialog") as ShareRuleDialog
         assertEquals("好友通过你的邀请码注册后，其观看广告所得的10%作为分成计入你的佣金钱包", rule.binding.txContent.text.toString())
+        // turned (recreated), the screen keeps the rule, and its button still closes it
+        val turned = Robolectric.buildActivity(MeTeamActivity::class.java).setup()
+        waitFor("the team") { turned.get().text(R.id.tx_total_team_count) == "2" }
+        turned.get().click(R.id.tx_share_rule)
+        val kept = turned.recreate().get().supportFragmentManager.findFragmentByTag("ShareRuleDialog") as ShareRuleDialog
+        assertEquals(rule.binding.txContent.text.toString(), kept.binding.txContent.text.toString())
+        kept.binding.btnCancel.performClick()
+        shadowOf(turned.get().mainLooper).idle()
+        assertNull(turned.get().supportFragmentManager.findFragmentByTag("ShareRuleDialog"))
         team.click(R.id.btn_share)
         shadowOf(team.mainLooper).idle()
         assertNotNull(team.supportFragmentManager.findFragmentByTag("ShareDialog"))

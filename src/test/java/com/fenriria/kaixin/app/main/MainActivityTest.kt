@@ -266,5 +266,10 @@ class MainActivityTest {
         // other texts and unknown goods show nothing
         assertNull(resumeWith("https://item.taobao.com/item.htm?id=681234567890", false))
         assertNull(resumeWith("【淘宝】https://item.taobao.com/item.htm?id=1", false))
+        // turned (recreated), the screen keeps the goods and asks about the update once
+        resumeWith("【京东】https://item.jd.com/100012043978.html", true)
+        val turned = controller.recreate().get().supportFragmentManager
+        assertEquals(jd.txGoodsName.text.toString(), (turned.findFragmentByTag("ShopShareDialog") as CommonsShopInfoDialog).binding.txGoodsName.text.toString())
+        waitFor("one update dialog") { turned.fragments.filterIsInstance<AppUpdateDialog>().map { it.appVersion.versionCode } == listOf("1.0.2") }
     }
 }

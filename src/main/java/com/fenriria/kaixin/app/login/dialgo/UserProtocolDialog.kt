@@ -14,13 +14,19 @@ import com.fenriria.kaixin.app.login.databinding.DialogUserProtocolBinding
 
 /**
  * Reports the user's choice through callback: true after the agree button, false after the cancel
- * button, and the dialog is dismissed in both cases.
+ * button, and the dialog is dismissed in both cases. Restored with its screen it has no callback
+ * and closes; the login screen asks again.
  */
-class UserProtocolDialog(private val callback: IValueCallback<Boolean>) : BaseDialogFragment() {
+class UserProtocolDialog(private val callback: IValueCallback<Boolean>? = null) : BaseDialogFragment() {
 
     private lateinit var binding: DialogUserProtocolBinding
 
     override fun getDialogTag(): String = "UserProtocolDialog"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissDialog()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The binding is assigned here, so it must not be read before onCreateView runs.
@@ -66,12 +72,12 @@ class UserProtocolDialog(private val callback: IValueCallback<Boolean>) : BaseDi
 
     private fun onAgreeClick(view: View) {
         // The callback fires before the dialog is dismissed.
-        callback.onValue(true)
+        callback?.onValue(true)
         dismissDialog()
     }
 
     private fun onDisagreeClick(view: View) {
-        callback.onValue(false)
+        callback?.onValue(false)
         dismissDialog()
     }
 }

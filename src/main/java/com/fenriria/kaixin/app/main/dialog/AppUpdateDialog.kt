@@ -22,8 +22,12 @@ import com.fenriria.kaixin.app.main.download.DownloadUtil
 
 import java.io.File
 
+/**
+ * Restored with its screen it has lost its version and closes; the main screen checks the version
+ * again when it is created.
+ */
 class AppUpdateDialog(
-    val appVersion: ApplicationVersionInfo,
+    val appVersion: ApplicationVersionInfo = ApplicationVersionInfo(),
     val onCancelCallback: IVoidCallback? = null
 ) : BaseDialogFragment() {
     override fun getDialogTag(): String? {
@@ -109,6 +113,7 @@ class AppUpdateDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.CommonDialogFullScreen)
+        if (savedInstanceState != null) dismissDialog()
     }
 
     override fun onCreateView(

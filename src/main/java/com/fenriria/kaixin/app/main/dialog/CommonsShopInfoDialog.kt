@@ -16,10 +16,16 @@ import com.fenriria.kaixin.app.main.databinding.DialogCommonsShopInfoBinding
 import java.net.URLEncoder
 
 /**
- * shopInfo arrives through the constructor rather than arguments, so it is not restored if the
- * fragment is recreated.
+ * shopInfo is kept in the arguments, so a dialog restored with its screen shows the same goods.
  */
-class CommonsShopInfoDialog constructor(val shopInfo: Map<String, Any>) : DialogFragment() {
+class CommonsShopInfoDialog() : DialogFragment() {
+    constructor(shopInfo: Map<String, Any>) : this() {
+        arguments = Bundle().apply { putSerializable("shopInfo", HashMap(shopInfo)) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    val shopInfo by lazy { requireArguments().getSerializable("shopInfo") as Map<String, Any> }
+
     lateinit var binding: DialogCommonsShopInfoBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

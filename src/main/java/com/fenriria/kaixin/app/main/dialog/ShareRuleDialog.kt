@@ -8,9 +8,16 @@ import com.dj.xny.common.dialog.BaseDialogFragment
 import com.fenriria.kaixin.app.main.databinding.DialogShareRuleBinding
 
 /**
- * Dialog that shows the sharing rules text.
+ * Dialog that shows the sharing rules text; the rule is kept in the arguments, so a dialog restored
+ * with its screen shows it again.
  */
-class ShareRuleDialog(val rule: String) : BaseDialogFragment() {
+class ShareRuleDialog() : BaseDialogFragment() {
+    constructor(rule: String) : this() {
+        arguments = Bundle().apply { putString("rule", rule) }
+    }
+
+    val rule: String by lazy { requireArguments().getString("rule", "") }
+
     override fun getDialogTag(): String? {
         return "ShareRuleDialog"
     }
