@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.content.ContextWrapper
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dj.xny.common.dialog.LoadingDialog
@@ -28,8 +29,9 @@ import com.fenriria.app.router.services.IWeChatService
 import com.fenriria.kaixin.app.main.adapter.SharePosterAdapter
 import com.fenriria.kaixin.app.main.databinding.DialogShareBinding
 import java.io.File
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Full-screen dialog showing one share poster with a QR code of the user's share URL. Sharing and
@@ -119,12 +121,15 @@ class ShareDialog : DialogFragment() {
             if (checkStoragePermission()) {
                 showLoadingDialog()
                 // Both share buttons write to the same share_poster.png, so each share overwrites
-                // the previous image. The loading dialog closes before the WeChat share starts.
-                GlobalScope.launch {
+                // the previous image. The poster is drawn on the main thread and written off it; the
+                // loading dialog closes before the WeChat share starts, and a closed dialog shares
+                // nothing.
+                lifecycleScope.launch {
                     // 保存Bitmap到本地文件
                     val path =
                         AppUtils.getCachePath() + File.separator + "share_poster.png"
-                    BitmapUtils.saveBitmapToFile(path, captureBitmap())
+                    val poster = captureBitmap()
+                    withContext(Dispatchers.IO) { BitmapUtils.saveBitmapToFile(path, poster) }
                     loadingDialog?.dismissDialog()
 
                     // 分享时使用此Bitmap
@@ -139,11 +144,12 @@ class ShareDialog : DialogFragment() {
         binding.btnShareWx.setOnClickListener {
             if (checkStoragePermission()) {
                 showLoadingDialog()
-                GlobalScope.launch {
+                lifecycleScope.launch {
                     // 保存Bitmap到本地文件
                     val path =
                         AppUtils.getCachePath() + File.separator + "share_poster.png"
-                    BitmapUtils.saveBitmapToFile(path, captureBitmap())
+                    val poster = captureBitmap()
+                    withContext(Dispatchers.IO) { BitmapUtils.saveBitmapToFile(path, poster) }
                     loadingDialog?.dismissDialog()
 
                     // 分享时使用此Bitmap
@@ -191,7 +197,7 @@ class ShareDialog : DialogFragment() {
         val view = layoutManager.getChildAt(0)!!
         val bitmap = BitmapUtils.captureView(view)
         val isSuccess =
-            PhoneGalleryUtils.saveBitmapToGallery(requireContext(), bitmap)
+            PhoneGalleryUtils.saveBitmapToGallery(binding.root.context, bitmap)
 
         // Post operation result back to the main thread
         BackgroundTasks.getInstance().post {
