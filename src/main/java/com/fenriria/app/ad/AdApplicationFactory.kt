@@ -6,10 +6,12 @@ import android.os.Looper
 import com.fenriria.app.ad.base.BaseAdAppliance
 import com.fenriria.app.ad.base.IAdApplianceCallback
 import com.fenriria.app.router.bean.AdNetworkType
+import java.util.concurrent.ConcurrentHashMap
 
 public class AdApplicationFactory private constructor() {
 
-    private val appliances: MutableMap<String, BaseAdAppliance> = HashMap()
+    // Read on the caller's thread and written from the init callbacks' threads.
+    private val appliances: MutableMap<String, BaseAdAppliance> = ConcurrentHashMap()
 
     public fun getAppliance(
         context: Context,

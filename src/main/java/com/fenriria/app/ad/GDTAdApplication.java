@@ -120,9 +120,10 @@ public class GDTAdApplication extends BaseAdAppliance {
         extras.put("isReward", Boolean.FALSE);
         extras.put("userId", bundle.getUserId());
 
-        // Each call replaces rewardVideoAd, so a second request before close or error abandons the
-        // first ad's reference.
-        rewardVideoAd = new RewardVideoAD(activity, bundle.getCodeId(), new RewardVideoADListener() {
+        // Each call replaces rewardVideoAd; this call's listener works on its own ad, ad[0], so a
+        // second request before close or error leaves the first ad's callbacks on the first ad.
+        final RewardVideoAD[] ad = new RewardVideoAD[1];
+        rewardVideoAd = ad[0] = new RewardVideoAD(activity, bundle.getCodeId(), new RewardVideoADListener() {
             @Override
             public void onADLoad() {
             }
@@ -130,16 +131,16 @@ public class GDTAdApplication extends BaseAdAppliance {
             @Override
             public void onVideoCached() {
                 // 在视频资源缓存完成回调后展示广告
-                if (rewardVideoAd.isValid()) {
+                if (ad[0].isValid()) {
                     // 判断广告是否有效
-                    if (!rewardVideoAd.hasShown()) {
+                    if (!ad[0].hasShown()) {
                         // 判断广告是否已经展示过
-                        extras.put("eCPM", (double) rewardVideoAd.getECPM());
+                        extras.put("eCPM", (double) ad[0].getECPM());
                         // The ad is shown only after the video has cached, is valid and has not
                         // been shown yet, and those fields are recorded right before showing it.
-                        extras.put("sdkName", rewardVideoAd.getAdNetWorkName());
-                        extras.put("duration", rewardVideoAd.getVideoDuration());
-                        rewardVideoAd.showAD();
+                        extras.put("sdkName", ad[0].getAdNetWorkName());
+                        extras.put("duration", ad[0].getVideoDuration());
+                        ad[0].showAD();
                     }
                 }
             }
@@ -174,9 +175,9 @@ public class GDTAdApplication extends BaseAdAppliance {
             public void onADClose() {
                 extras.put("adCloseTime", DateTimeUtil.formatDefault(new Date()));
                 // The callback receives extras once per close or error, and clearing the field
-                // afterwards lets a new ad be loaded.
+                // afterwards lets a new ad be loaded; a later request's ad stays in it.
                 callback.onClose(extras);
-                rewardVideoAd = null;
+                if (rewardVideoAd == ad[0]) rewardVideoAd = null;
             }
 
             @Override
@@ -185,7 +186,7 @@ public class GDTAdApplication extends BaseAdAppliance {
                 extras.put("errorMsg", adError.getErrorMsg());
                 extras.put("adResultTime", Calendar.getInstance().getTimeInMillis());
                 callback.onClose(extras);
-                rewardVideoAd = null;
+                if (rewardVideoAd == ad[0]) rewardVideoAd = null;
             }
         });
         // The user id and request id are sent as verification data, so the reward can be matched

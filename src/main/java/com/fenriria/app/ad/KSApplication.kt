@@ -136,9 +136,8 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
             }
 
             override fun onFeedAdLoad(list: List<KsFeedAd>?) {
-                // An empty or null list returns silently, so neither onExposure nor onClose
-                // is called for this request.
-                if (list.isNullOrEmpty()) return
+                // An empty or null list ends as a load error.
+                if (list.isNullOrEmpty()) return onError(0, null)
                 val feedAd = list[0]
                 // Existing children are cleared first so the container holds only the new feed
                 // view.

@@ -3,6 +3,8 @@ package com.fenriria.app.ad;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -58,8 +60,8 @@ public class SigMobApplication extends BaseAdAppliance {
 
     public WMNativeAd nativeAd;
     /**
-     * Static, so every instance shares one pool of loaded native ads. Entries leave the pool only
-     * in onADError. Rendered ones stay, flagged by isRender.
+     * Static, so every instance shares one pool of loaded native ads. Entries leave the pool when
+     * they are rendered, or in onADError.
      */
     public static List<WMNativeAdDataWarp> warpList = new ArrayList<>();
     //包装原生广告数据，记录是否已渲染
@@ -327,13 +329,15 @@ public class SigMobApplication extends BaseAdAppliance {
         }
     }
     /**
-     * Sets isRender before rendering so a later findUnrenderedWarp never hands out the same ad
-     * twice. Only template (express) ads are shown; any other ad is still marked rendered, nothing
-     * is added to the container and the callback is never called for it.
+     * Sets isRender and takes the ad out of the pool before rendering so a later findUnrenderedWarp
+     * never hands out the same ad twice. Only template (express) ads are shown; any other ad is
+     * still marked rendered, nothing is added to the container and the callback is never called
+     * for it. A shown ad is destroyed once its view leaves the window.
      */
     public final void renderExpressAd(WMNativeAdDataWarp wmNativeAdDataWarp,@NonNull ViewGroup contentView, Map<String, Object> data, @NonNull IAdCallback callback){
         // Written directly to the field, which the nested class allows.
         wmNativeAdDataWarp.isRender = true;
+        warpList.remove(wmNativeAdDataWarp);
         WMNativeAdData wmNativeAdData = wmNativeAdDataWarp.getNativeAdData();
         if (wmNativeAdData.isExpressAd()) { //判断是否是模板渲染
             //模板渲染广告渲染回调
@@ -362,8 +366,8 @@ public class SigMobApplication extends BaseAdAppliance {
                     data.put("errorCode",error.getErrorCode());
                     data.put("errorMsg",error.getMessage());
                     callback.onClose(data);
-                    // The failed ad is destroyed and dropped from the shared pool, so it cannot be
-                    // picked again.
+                    // The failed ad is destroyed; it left the shared pool when it was rendered, so
+                    // it cannot be picked again.
                     wmNativeAdData.destroy();
                     warpList.remove(wmNativeAdDataWarp);
                 }
@@ -380,6 +384,17 @@ public class SigMobApplication extends BaseAdAppliance {
 
             //获取WMNativeExpressADView
             View wmNativeExpressADView = wmNativeAdData.getExpressAdView();
+            wmNativeExpressADView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    // Posted: the view tree is still being detached.
+                    new Handler(Looper.getMainLooper()).post(wmNativeAdData::destroy);
+                }
+            });
             //将NativeExpressADView添加到contentView中显示广告
             if(contentView!=null){
                 if(contentView.getVisibility()==View.GONE){

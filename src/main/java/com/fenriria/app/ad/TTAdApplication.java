@@ -647,7 +647,11 @@ public class TTAdApplication extends BaseAdAppliance {
 
             @Override
             public void onSplashLoadFail(CSJAdError error) {
+                drawBean.put("adResultTime", Calendar.getInstance().getTimeInMillis());
+                drawBean.put("errorCode", error.getCode());
+                drawBean.put("errorMsg", error.getMsg());
 
+                callbackBean.onClose(drawBean);
             }
 
             @Override

@@ -29,6 +29,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -138,6 +139,11 @@ class AdServiceTest {
             waitFor("the splash's end") { events.close != null }
             assertEquals(0, container.childCount)
         }
+        // a CSJ splash that fails to load ends at once with its error
+        val failed = AdEvents()
+        service.showSplashScreenAd(activity, container(), params(AdCodeType.SPLASH, networks[0]).copy(codeId = ""), failed)
+        waitFor("the failed splash's end") { failed.close != null }
+        assertNotNull(failed.close!!["errorCode"])
     }
 
     @Test
@@ -150,6 +156,11 @@ class AdServiceTest {
             assertNotNull(container.findText("${network.third} 信息流"))
             assertEquals(12.5, ((events.exposure as Map<*, *>)["eCPM"] as Number).toDouble(), 0.5)
         }
+        // a shown SigMob ad leaves the shared pool, and is destroyed when its container goes
+        assertTrue(SigMobApplication.warpList.none { it.render })
+        val sigMob = content.getChildAt(content.childCount - 1) as ViewGroup
+        content.removeView(sigMob)
+        waitFor("the SigMob ad's destroy") { sigMob.childCount == 0 }
     }
 
     @Test
@@ -190,9 +201,14 @@ class AdServiceTest {
         waitFor("GDT start") { started }
         val events = AdEvents()
         gdt.showInterstitialAd(activity, AdShowParams(requestId = "9", codeId = "4000000031", userId = "1"), events)
-        val result = closePage("广点通 激励视频", events)
+        waitFor("the first ad") { content.findText("4000000031") != null }
+        // a second request while the first shows: each ad keeps its own callbacks
+        val second = AdEvents()
+        gdt.showInterstitialAd(activity, AdShowParams(requestId = "10", codeId = "4000000032", userId = "1"), second)
+        val result = closePage("4000000031", events)
         assertEquals(true, result["isReward"])
         assertEquals("gdt", result["sdkName"])
+        assertEquals("10", closePage("4000000032", second)["recordId"])
     }
 
     @Test
