@@ -7,6 +7,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.launcher.ARouter
@@ -97,6 +98,17 @@ class ShortMovieTest {
         val list = grid.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("the 逆袭 dramas") { list.count() == 8 }
         assertEquals(setOf("逆袭"), (list.adapter as CSJShortMovieAdapter).items.map { it.type }.toSet())
+        // a recreated view keeps its tabs and each page its dramas
+        host.supportFragmentManager.beginTransaction().detach(home).commitNow()
+        host.supportFragmentManager.beginTransaction().attach(home).commitNow()
+        waitFor("the tabs again") { home.requireView().findViewById<TabLayout>(R.id.tab_layout).tabCount == 5 }
+        assertEquals(8, grid.requireView().findViewById<RecyclerView>(R.id.recycler_view).count())
+        // a page the system recreates keeps its category
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        screen.get().supportFragmentManager.beginTransaction().add(android.R.id.content, ShortMovieFragment("古装")).commitNow()
+        val restored = screen.recreate().get().supportFragmentManager.fragments.filterIsInstance<ShortMovieFragment>().single()
+        waitFor("the 古装 dramas") { restored.requireView().findViewById<RecyclerView>(R.id.recycler_view).count() > 0 }
+        assertEquals(setOf("古装"), (restored.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter as CSJShortMovieAdapter).items.map { it.type }.toSet())
         for ((button, next) in listOf(R.id.btn_search to ShortMovieSearchActivity::class.java, R.id.btn_history to ShortMoviePayHistoryActivity::class.java)) {
             home.requireView().findViewById<View>(button).performClick()
             assertEquals(next.name, nextStartedClass(host))
@@ -145,6 +157,10 @@ class ShortMovieTest {
         tabs.getTabAt(3)!!.select()
         val pager = detail.findViewById<ViewPager2>(R.id.view_pager)
         waitFor("episode 92") { pager.findText("92") != null }
+        // swiped back to 61-90, a tap on the still-selected 91-95 tab goes back to it
+        pager.setCurrentItem(2, false)
+        tabs.getTabAt(3)!!.select()
+        assertEquals(3, pager.currentItem)
         assertEquals(5, generateSequence<View>(pager.findText("92")) { it.parent as? View }.filterIsInstance<RecyclerView>().first().count())
         pager.findText("92")!!.tap()
         assertEquals(CSJShortMoviePlayActivity::class.java.name, nextStartedClass(detail))

@@ -202,12 +202,14 @@ class CSJShortMovieDetailActivity : BaseActivity() {
                 }
 
                 override fun onTabReselected(tab: TabLayout.Tab?) {
+                    binding.viewPager.setCurrentItem(binding.tabLayout.selectedTabPosition, false)
                 }
             })
             binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // Moves the tab indicator only and does not select the tab, which avoids a
-                    // loop back into onTabSelected.
+                    // loop back into onTabSelected; after a swipe, a tap on the tab that is still
+                    // selected comes to onTabReselected.
                     binding.tabLayout.setScrollPosition(position, 0f, true)
                 }
             })

@@ -35,9 +35,8 @@ abstract class BaseShortMovieAdapter<T>(val adNetworkType: AdNetworkType) : Recy
     }
 
     fun clearItems(){
-        // Unlike addItems, this does not notify the RecyclerView, so visible rows stay stale until
-        // the next notify call.
         items.clear()
+        notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: ShortMovieViewHolder, position: Int) {

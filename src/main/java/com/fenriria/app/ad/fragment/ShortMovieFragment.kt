@@ -31,19 +31,23 @@ import com.fenriria.app.router.bean.ShortMovieParams
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-class ShortMovieFragment(val classify: String = "") : BaseFragment() {
+class ShortMovieFragment(classify: String = "") : BaseFragment() {
+
+    // Kept in the arguments, which the system hands back to a fragment it recreates.
+    val classify: String get() = arguments?.getString("classify") ?: ""
+
+    init {
+        arguments = Bundle().apply { putString("classify", classify) }
+    }
 
     private var pageNum = 0
     private var initialLoaded = false
     private var topLayoutHeight = 0
 
-    private val recyclerView by lazy {
-        requireView().findViewById<RecyclerView>(R.id.recycler_view)
-    }
+    // Set in onViewCreated, so a recreated view gets its own.
+    private lateinit var recyclerView: RecyclerView
 
-    val refreshLayout by lazy {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh)
-    }
+    lateinit var refreshLayout: SmartRefreshLayout
 
     private lateinit var adapter: BaseShortMovieAdapter<*>
 
@@ -105,8 +109,10 @@ class ShortMovieFragment(val classify: String = "") : BaseFragment() {
         view.findViewById<View>(R.id.top_layout).layoutParams =
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topLayoutHeight)
 
-        // 初始化短剧
-        adapter = CSJShortMovieAdapter()
+        recyclerView = view.findViewById(R.id.recycler_view)
+        refreshLayout = view.findViewById(R.id.smart_refresh)
+        // 初始化短剧; a recreated view shows the dramas already loaded
+        if (!::adapter.isInitialized) adapter = CSJShortMovieAdapter()
         recyclerView.addItemDecoration(GridSpaceItemDecoration(requireContext(), 3, 8, 13))
         recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
         recyclerView.adapter = adapter

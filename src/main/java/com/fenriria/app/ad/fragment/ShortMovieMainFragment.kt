@@ -42,7 +42,8 @@ class ShortMovieMainFragment : BaseFragment() {
     private var fragments: MutableList<Fragment> = mutableListOf(ShortMovieFragment())
     private var titles: MutableList<String> = mutableListOf("热门")
 
-    private val viewAdapter by lazy { ViewPageFragmentAdapter(childFragmentManager, lifecycle, fragments)}
+    // A new adapter for each view's pager; it takes over the pages kept in childFragmentManager.
+    private val viewAdapter get() = ViewPageFragmentAdapter(childFragmentManager, lifecycle, fragments)
 
     private fun initSdk(params: ShortMovieParams, callback: DJXSdk.StartListener) {
         // The SDK start state is shared across the process. When it has already started, the
@@ -118,20 +119,20 @@ class ShortMovieMainFragment : BaseFragment() {
             override fun onSuccess(t: MutableList<String>?, p1: DJXOthers?) {
                 // A null list leaves the pager without an adapter and the tabs unattached, so only
                 // the empty layout shows. The categories are appended after the fixed "热门" entry,
-                // so tab positions line up with titles.
-                t?.apply {
+                // so tab positions line up with titles; a recreated view's load adds only new ones.
+                t?.filterNot { it in titles }?.apply {
                     forEach {
                         fragments.add(ShortMovieFragment(it))
                     }
-                    titles.addAll(t)
-                    // The lazy adapter is built from the same list object, so the pages added
-                    // above are the ones it shows.
+                    titles.addAll(this)
+                    // The adapter is built from the same list object, so the pages added above
+                    // are the ones it shows.
                     binding.viewPager.adapter = viewAdapter
                     // Every category page stays in memory: for "热门" plus 5 categories, 6 fragments
                     // give a limit of 5. The list always holds "热门", so the value is at least 0.
                     binding.viewPager.offscreenPageLimit = fragments.size - 1
-                    // This runs on each successful category load. A second call would add the
-                    // categories again and attach another mediator to the same tab layout.
+                    // This runs on each successful category load, once per view, with that view's
+                    // tab layout and pager.
                     mediator = TabLayoutMediator(binding.tabLayout, binding.viewPager,
                         TabLayoutMediator.TabConfigurationStrategy { tab, position ->
                             tab.text = titles[position]
