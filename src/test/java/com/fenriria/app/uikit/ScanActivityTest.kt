@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -27,12 +28,12 @@ import org.robolectric.annotation.GraphicsMode
 @Config(application = BaseApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScanActivityTest {
-    private fun startScan(): ScanActivity {
+    private fun startScan(): ActivityController<ScanActivity> {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ScanActivity.start(host)
         val started = shadowOf(host).nextStartedActivityForResult
         assertEquals(ScanActivity.REQUEST_CODE, started.requestCode)
-        return Robolectric.buildActivity(ScanActivity::class.java, started.intent).setup().get()
+        return Robolectric.buildActivity(ScanActivity::class.java, started.intent).setup()
     }
 
     @Test
@@ -43,7 +44,7 @@ class ScanActivityTest {
             Canvas(this).drawBitmap(CodeUtils.createQRCode("kaixin.example/invite?code=A1", 300), 50f, 50f, null)
         }
         // denied in the system dialog: the camera stays off and frames are not read
-        val denied = startScan()
+        val denied = startScan().get()
         val request = shadowOf(denied).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
         denied.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
@@ -51,10 +52,13 @@ class ScanActivityTest {
         assertFalse(denied.isFinishing)
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val scan = startScan()
+        val controller = startScan()
+        val scan = controller.get()
         val camera = scan.findViewById<ZXingView>(R.id.zxingview)
         assertFalse(camera.onPreviewFrame(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).also { it.eraseColor(Color.WHITE) }))
         assertFalse(scan.isFinishing)
+        // the user leaves the screen and comes back: it scans again
+        controller.pause().stop().restart().resume()
         assertTrue(camera.onPreviewFrame(qr))
         assertTrue(scan.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(scan).resultCode)

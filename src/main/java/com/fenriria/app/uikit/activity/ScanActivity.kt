@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import cn.bingoogolapple.qrcode.core.QRCodeView
 import cn.bingoogolapple.qrcode.zxing.ZXingView
+import com.dj.xny.common.ext.hasPermissions
 import com.fenriria.app.core.base.BaseActivity
 import com.fenriria.app.uikit.R
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -70,6 +71,15 @@ class ScanActivity : BaseActivity(), QRCodeView.Delegate {
         // Scanning is stopped when the screen is no longer visible.
         zxingView.E()
         super.onStop()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        // Scanning starts again when the screen is shown again, if the camera is allowed.
+        if (hasPermissions(Manifest.permission.CAMERA)) {
+            zxingView.z()
+            zxingView.D()
+        }
     }
 
     override fun l() {
