@@ -26,6 +26,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dj.xny.common.base.BaseApp
@@ -54,6 +55,7 @@ import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.luck.picture.lib.utils.DoubleUtils
 import java.io.File
 import java.time.Duration
 import kotlin.random.Random
@@ -105,6 +107,43 @@ fun Bitmap.qrText(): String {
     return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(width, height, pixels)))).text
 }
 
+/** The user picks the gallery's photo in the picker [from] opened. */
+fun pickPhoto(from: Activity): File {
+    val app = RuntimeEnvironment.getApplication()
+    // the file provider keeps the folders of the first test that used it (a static); each test has its own
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    Gallery.photo = File(app.filesDir, "IMG_0001.jpg").apply {
+        val noise = IntArray(1600 * 1200) { Random.nextInt() or (0xff shl 24) }
+        outputStream().use { Bitmap.createBitmap(noise, 1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, it) }
+    }
+    shadowOf(app.contentResolver).registerInputStreamSupplier(Uri.parse("content://media/external/images/media/1")) { Gallery.photo.inputStream() }
+    val intent = nextStarted(from)
+    assertEquals(PictureSelectorSupporterActivity::class.java.name, intent.component!!.className)
+    val picker = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, intent).setup().get()
+    val grid = picker.findViewById<RecyclerView>(com.luck.picture.lib.R.id.recycler)
+    var check: View? = null
+    waitFor("the gallery") {
+        check = (0 until (grid.adapter?.itemCount ?: 0)).firstNotNullOfOrNull {
+            grid.findViewHolderForAdapterPosition(it)?.itemView?.findViewById(com.luck.picture.lib.R.id.btnCheck)
+        }
+        check != null
+    }
+    check!!.performClick()
+    picker.findViewById<View>(com.luck.picture.lib.R.id.ps_complete_select).performClick()
+    return Gallery.photo
+}
+
+/** The user allows, a while later, what [activity] last asked for (in the system's dialog, which is not the app's next activity). */
+fun grantAsked(activity: Activity) {
+    // the picker ignores an open within 600 ms of its last one: a static, left on the clock of whichever test opened it
+    DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    val asked = shadowOf(activity).lastRequestedPermission
+    if (shadowOf(activity).peekNextStartedActivity()?.action == "android.content.pm.action.REQUEST_PERMISSIONS") shadowOf(activity).nextStartedActivity
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked.requestedPermissions)
+    activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -152,29 +191,6 @@ class H5ActivityTest {
     /** The picker ignores an open within 600 ms of the last one (on the device's clock). */
     private fun later() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10))
 
-    /** The user picks the gallery's photo in the picker [from] opened. */
-    private fun pickPhoto(from: Activity): File {
-        Gallery.photo = File(app.filesDir, "IMG_0001.jpg").apply {
-            val noise = IntArray(1600 * 1200) { Random.nextInt() or (0xff shl 24) }
-            outputStream().use { Bitmap.createBitmap(noise, 1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, it) }
-        }
-        shadowOf(app.contentResolver).registerInputStreamSupplier(Uri.parse("content://media/external/images/media/1")) { Gallery.photo.inputStream() }
-        val intent = nextStarted(from)
-        assertEquals(PictureSelectorSupporterActivity::class.java.name, intent.component!!.className)
-        val picker = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, intent).setup().get()
-        val grid = picker.findViewById<RecyclerView>(com.luck.picture.lib.R.id.recycler)
-        var check: View? = null
-        waitFor("the gallery") {
-            check = (0 until (grid.adapter?.itemCount ?: 0)).firstNotNullOfOrNull {
-                grid.findViewHolderForAdapterPosition(it)?.itemView?.findViewById(com.luck.picture.lib.R.id.btnCheck)
-            }
-            check != null
-        }
-        check!!.performClick()
-        picker.findViewById<View>(com.luck.picture.lib.R.id.ps_complete_select).performClick()
-        return Gallery.photo
-    }
-
     @Test
     fun opensPagesWithTheirBarRefreshResumeBackAndChildResults() {
         server = startApp()
@@ -199,7 +215,7 @@ class H5ActivityTest {
         assertEquals("订单", child.findViewById<TextView>(R.id.tv_title).text)
         assertEquals(View.GONE, child.findViewById<View>(R.id.toolbar).visibility)
         child.call("set_result?callbackId=2&data=%7B%22remark%22%3A%22it%27s+done%22%7D")
-        child.call("navigate_close?callbackId=3")
+        child.call("navigate_close")
         assertTrue(child.isFinishing)
         shadowOf(page).receiveResult(started.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
         assertEquals("window.onActivityResult('{\"remark\":\"it\\'s done\"}')", page.webView.js)
@@ -276,6 +292,10 @@ class H5ActivityTest {
         login()
         val page = page("/my")
         val token = ApplicationViewModel.getToken()
+        // a link took the page to another site: it gets no token
+        page.webView.loadUrl("https://other.example/")
+        assertNull(page.call("get_auth_info?callbackId=6"))
+        page.webView.loadUrl("$web/my")
         assertEquals(answer("7", "{\"token\":\"$token\",\"appId\":\"${app.getString(com.fenriria.app.common.R.string.app_id)}\",\"deviceId\":\"device-h5-01\"}"),
             page.call("get_auth_info?callbackId=7"))
         page.call("login_out?callbackId=8")
@@ -351,11 +371,11 @@ class H5ActivityTest {
         val page = page("/my")
         fun jpegSize(bytes: ByteArray) = BitmapFactory.decodeByteArray(bytes, 0, bytes.size).let { it.width to it.height }
 
-        // the page's file input: the photo comes back compressed, through the app's file provider
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        // the page's file input: storage is asked for first; the photo comes back compressed, through the app's file provider
         var chosen: Array<Uri>? = null
         later()
         shadowOf(page.webView).webChromeClient.onShowFileChooser(page.webView, ValueCallback { chosen = it }, null)
+        grantAsked(page)
         val photo = pickPhoto(page)
         waitFor("the chosen file") { chosen != null }
         assertEquals("com.fenriria.kaixin.app.me.provider", chosen!!.single().authority)
@@ -363,15 +383,20 @@ class H5ActivityTest {
         val sent = app.contentResolver.openInputStream(chosen!!.single())!!.readBytes()
         assertEquals(800 to 600, jpegSize(sent))
         assertTrue(sent.size < photo.length())
+        // the user leaves the picker without a photo: the page hears so
+        var cancelled = false
+        later()
+        shadowOf(page.webView).webChromeClient.onShowFileChooser(page.webView, ValueCallback { cancelled = it == null }, null)
+        Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, nextStarted(page)).setup().get()
+            .findViewById<View>(com.luck.picture.lib.R.id.ps_iv_left_back).performClick()
+        waitFor("the cancel") { cancelled }
 
         // upload_avatar: storage is asked for first; the compressed photo goes to OSS and becomes the avatar
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         later()
         login()
         page.call("upload_avatar?callbackId=11")
-        val asked = shadowOf(page).lastRequestedPermission
-        shadowOf(app).grantPermissions(*asked.requestedPermissions)
-        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        grantAsked(page)
         pickPhoto(page)
         waitFor("the page's answer") { page.webView.js == answer("11", "true") }
         val avatar = runBlocking { NetworkDataSource.getUserInfo(false) }.data!!.userInfo!!.avatar!!

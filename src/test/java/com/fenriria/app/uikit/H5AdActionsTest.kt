@@ -104,6 +104,7 @@ class H5AdActionsTest {
         webView.bridge("show_interstitial_ad?callbackId=4")
         waitFor("the refusal") { webView.js == answer("4", "false") }
         assertNull(content.findText("穿山甲 全屏视频"))
+        assertNull(page.supportFragmentManager.findFragmentByTag("LoadingDialog"))
         // with its own parameters the page's interstitial is not limited
         webView.bridge("show_interstitial_ad_params?callbackId=5&data=${code(AdCodeType.INTERSTITIAL_FULL)}")
         closeAd("穿山甲 全屏视频", "5")
@@ -146,5 +147,6 @@ class H5AdActionsTest {
         assertEquals(answer("12", "true"), web.js)
         web.bridge("show_interstitial_ad?callbackId=13")
         waitFor("the refusal") { web.js == answer("13", "false") }
+        assertNull(tab.childFragmentManager.findFragmentByTag("LoadingDialog"))
     }
 }

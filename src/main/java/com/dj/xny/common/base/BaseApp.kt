@@ -6,6 +6,7 @@ import android.content.Context
 import com.dj.xny.common.utils.Constant
 import com.dj.xny.common.utils.SPUtils
 import com.fenriria.app.common.R
+import java.net.URL
 
 /**
  * Application基类
@@ -50,6 +51,18 @@ open class BaseApp : Application() {
 
         fun setBaseWebUrl(url: String) {
             SPUtils.getInstance().putString2(Constant.baseWebUrlKey, url)
+        }
+
+        /** The mall page, the app's start page after consent. */
+        const val MALL_URL = "https://mall.example"
+
+        /**
+         * Whether [origin] (scheme://host[:port]) is the app's own: the H5 address's or the mall page's.
+         * Only pages from these are given the user's token.
+         */
+        fun isAppWebOrigin(origin: String): Boolean = listOf(getBaseWebUrl(), MALL_URL).any {
+            val url = URL(it)
+            origin == "${url.protocol}://${url.host}${if (url.port > 0) ":${url.port}" else ""}"
         }
     }
 }

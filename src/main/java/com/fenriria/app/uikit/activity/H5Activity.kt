@@ -1,6 +1,7 @@
 package com.fenriria.app.uikit.activity
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -217,7 +218,7 @@ class H5Activity : AppCompatActivity() {
             val token = queryParams["token"]
             val originUrl = url.replace("jsbridge://", "http://")
             val originWebUrl = URL(originUrl)
-            val jsBridgeQueryParams = parseQuery(originWebUrl.query)
+            val jsBridgeQueryParams = parseQuery(originWebUrl.query ?: "")
             val action = originWebUrl.host
             val callbackId = jsBridgeQueryParams["callbackId"]
             if (action == "navigate_close") {
@@ -278,7 +279,7 @@ class H5Activity : AppCompatActivity() {
             if (action == "show_customer_dialog") {
                 ARouter.getInstance().navigation(IAppService::class.java).showCustomerDialog(supportFragmentManager)
             }
-            if (action == "get_auth_info") {
+            if (action == "get_auth_info" && BaseApp.isAppWebOrigin(webOrigin)) {
                 val appService = ARouter.getInstance().navigation(IAppService::class.java)
                 sendResponse(
                     webView, callbackId ?: "", Gson().toJson(
@@ -512,9 +513,13 @@ class H5Activity : AppCompatActivity() {
             if (action == "navigate_open_url") {
                 val intent = Intent()
                 intent.action = "android.intent.action.VIEW"
-                intent.data = Uri.parse(URLDecoder.decode(jsBridgeQueryParams["url"], "utf-8"))
+                intent.data = Uri.parse(URLDecoder.decode(jsBridgeQueryParams["url"] ?: "", "utf-8"))
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                webView.context.startActivity(intent)
+                try {
+                    webView.context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // no installed app opens this address
+                }
             }
 
             if (action == "navigate_to") {
@@ -577,7 +582,7 @@ class H5Activity : AppCompatActivity() {
     }
 
     private fun openFileChooser() {
-        openSingPictureSelector(this) { path ->
+        openSingPictureSelector(this, { fileCallback?.onReceiveValue(null); fileCallback = null }) { path ->
             val file = File(path)
             Uri.parse(path)
             val uriForFile = FileProvider.getUriForFile(this, "$packageName.me.provider", file)
@@ -585,6 +590,7 @@ class H5Activity : AppCompatActivity() {
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             val uris = arrayOf(uriForFile)
             fileCallback?.onReceiveValue(uris)
+            fileCallback = null
         }
     }
 
@@ -635,6 +641,7 @@ class H5Activity : AppCompatActivity() {
                     val lastShowTime = sp.getLong("last_interstitial_time", 0L)
                     val currentTime = System.currentTimeMillis()
                     if (currentTime - lastShowTime < interstitialInterval * 1000) {
+                        hideLoading()
                         if (webView != null) {
                             sendResponse(webView, callbackId, "false")
                         }
@@ -845,8 +852,12 @@ class H5Activity : AppCompatActivity() {
 
         if (requestCode == 10001) {
             if (PermissionUtils.hasStoragePermissions(this)) {
-                pickAvatar()
-            } else PermissionUtils.showPermissionDialog(this)
+                if (fileCallback != null) openFileChooser() else pickAvatar()
+            } else {
+                fileCallback?.onReceiveValue(null)
+                fileCallback = null
+                PermissionUtils.showPermissionDialog(this)
+            }
         }
 
     }

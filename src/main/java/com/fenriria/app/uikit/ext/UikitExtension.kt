@@ -43,9 +43,9 @@ fun EditText.addAfterTextChangedListener(afterTextChanged: (String) -> Unit) {
 
 
 /**
- * Opens a single-image picker and reports one file path through the callback.
+ * Opens a single-image picker and reports one file path through the callback, or a cancel through onCancelListener.
  */
-fun openSingPictureSelector(context: Context, onResultCallbackListener: (String) -> Unit) {
+fun openSingPictureSelector(context: Context, onCancelListener: () -> Unit = {}, onResultCallbackListener: (String) -> Unit) {
     PictureSelector.create(context)
         .openGallery(SelectMimeType.ofImage())
         .setSandboxFileEngine { context: Context, srcPath: String, mineType: String, call: OnKeyValueResultCallbackListener? ->
@@ -93,8 +93,9 @@ fun openSingPictureSelector(context: Context, onResultCallbackListener: (String)
         .setImageEngine(GlideEngine.getInstance())
         .forResult(object : OnResultCallbackListener<LocalMedia> {
             override fun onResult(result: ArrayList<LocalMedia>) {
-                // An empty result or a cancel never invokes the callback.
+                // An empty result counts as a cancel.
                 if (result.isEmpty()) {
+                    onCancelListener()
                 } else {
                     val media: LocalMedia = result[0]
                     // Prefers the compressed path, then the cropped path, then the sandbox copy.
@@ -109,6 +110,7 @@ fun openSingPictureSelector(context: Context, onResultCallbackListener: (String)
             }
 
             override fun onCancel() {
+                onCancelListener()
             }
         })
 }

@@ -2,6 +2,7 @@ package com.fenriria.app.uikit.fragment
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -60,9 +61,9 @@ open class H5Fragment(private val url:String) : Fragment() {
     private var scope = MainScope()
     private val gson = Gson()
 
-    val webView by lazy { view?.findViewById<WebView>(R.id.web_view)  }
-    private val topAdLayout by lazy { requireView().findViewById<FrameLayout>(R.id.ad_top_layout)  }
-    private val bottomAdLayout by lazy { requireView().findViewById<FrameLayout>(R.id.ad_bottom_layout)  }
+    val webView get() = view?.findViewById<WebView>(R.id.web_view)
+    private val topAdLayout get() = requireView().findViewById<FrameLayout>(R.id.ad_top_layout)
+    private val bottomAdLayout get() = requireView().findViewById<FrameLayout>(R.id.ad_bottom_layout)
     private var interstitialInterval : Int = 30
 
     override fun onCreateView(
@@ -269,6 +270,7 @@ open class H5Fragment(private val url:String) : Fragment() {
                         val currentTime = System.currentTimeMillis()
                         // 距上次插屏广告未达到间隔秒数时不展示
                         if (currentTime - time < interstitialInterval * 1000) {
+                            dismissLoadingDialog()
                             webView?.let { sendJsResponse(it, callbackId,"false") }
                             return@launch
                         }
@@ -356,7 +358,7 @@ open class H5Fragment(private val url:String) : Fragment() {
             }
             val token = map["token"]
             val uri2 = URL(url)
-            query = uri2.query
+            query = uri2.query ?: ""
             map = parseQuery(query)
             val host = uri2.host
             val callbackId = map["callbackId"]
@@ -519,7 +521,7 @@ open class H5Fragment(private val url:String) : Fragment() {
                 showAd(callbackId?:"",AdCodeType.INTERSTITIAL_FULL)
             }
 
-            if(host == "get_auth_info"){
+            if(host == "get_auth_info" && BaseApp.isAppWebOrigin(domain)){
                 val token = ARouter.getInstance().navigation(IAppService::class.java).getToken();
                 sendJsResponse(webView, callbackId?:"", Gson().toJson(mapOf("token" to token,"appId" to BaseApp.context.getString(com.fenriria.app.common.R.string.app_id),"deviceId" to ApplicationViewModel.getDeviceId())))
             }
@@ -600,9 +602,13 @@ open class H5Fragment(private val url:String) : Fragment() {
             if (host == "navigate_open_url") {
                 val intent = Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(URLDecoder.decode(map["url"],"utf-8")));
+                intent.setData(Uri.parse(URLDecoder.decode(map["url"] ?: "","utf-8")));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                webView.context.startActivity(intent);
+                try {
+                    webView.context.startActivity(intent);
+                } catch (e: ActivityNotFoundException) {
+                    // no installed app opens this address
+                }
             }
             if (host == "navigate_to") {
                 val path: String? = URLDecoder.decode(map["path"], "utf-8")

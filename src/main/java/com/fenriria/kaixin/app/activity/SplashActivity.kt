@@ -19,6 +19,7 @@ import cn.shuzilm.core.Main
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
 import com.dj.xny.common.IValueCallback
+import com.dj.xny.common.base.BaseApp
 import com.dj.xny.common.utils.AESEncrypt
 import com.dj.xny.common.utils.AppUtils
 import com.dj.xny.common.utils.DeviceUtil
@@ -64,7 +65,7 @@ class SplashActivity : BaseActivity(), IAdCallback {
         val h5Params = H5Params()
         h5Params.fullScreen = true
         h5Params.darkFont = true
-        h5Params.url = "https://mall.example"
+        h5Params.url = BaseApp.MALL_URL
         H5Activity.start(this, h5Params)
         // The splash closes once the mall page starts, so going back does not come back here.
         finish()

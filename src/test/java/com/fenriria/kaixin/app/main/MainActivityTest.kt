@@ -1,11 +1,14 @@
 package com.fenriria.kaixin.app.main
 
+import android.Manifest
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -13,8 +16,11 @@ import com.dj.xny.common.base.BaseApp
 import com.fenriria.app.core.ApplicationViewModel
 import com.fenriria.app.http.NetworkDataSource
 import com.fenriria.app.router.bean.AdCodeType
+import com.fenriria.app.uikit.Gallery
 import com.fenriria.app.uikit.activity.H5Params
 import com.fenriria.app.uikit.activity.ScanActivity
+import com.fenriria.app.uikit.grantAsked
+import com.fenriria.app.uikit.pickPhoto
 import com.fenriria.kaixin.app.main.activity.MainActivity
 import com.fenriria.kaixin.app.main.activity.compareVersion
 import com.fenriria.kaixin.app.main.dialog.AppUpdateDialog
@@ -124,6 +130,10 @@ class MainActivityTest {
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("result", "https://kx.example/i?c=1"))
         assertEquals("window.JSBridge._handleMessageFromNative({ responseId:\"s1\",responseData:\"https://kx.example/i?c\\u003d1\"})", web.js)
 
+        web.loadUrl("https://other.example/") // a link took the page to another site: it gets no token
+        web.bridge("get_auth_info?callbackId=a0")
+        assertFalse(web.js!!.contains("a0"))
+        web.loadUrl(server.baseUrl() + "/h5/home")
         web.bridge("get_auth_info?callbackId=a1")
         assertTrue(web.js!!.startsWith("window.JSBridge._handleMessageFromNative({ responseId:\"a1\",responseData:{"))
         assertTrue(web.js!!.contains("\"token\":\"${ApplicationViewModel.getToken()}\",\"appId\":\"1001\""))
@@ -143,6 +153,20 @@ class MainActivityTest {
         waitFor("the share") { wechat.isNotEmpty() }
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, wechat.single().scene)
         assertEquals("https://kx.example/a", (wechat.single().message.mediaObject as WXWebpageObject).webpageUrl)
+    }
+
+    @Test
+    fun fileInputAsksForStorageThenTakesThePickedPhoto() {
+        server = startApp()
+        Robolectric.buildContentProvider(Gallery::class.java).create("media")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val main = main()
+        var chosen: Array<Uri>? = null
+        shadowOf(main.web).webChromeClient.onShowFileChooser(main.web, ValueCallback { chosen = it }, null)
+        grantAsked(main)
+        pickPhoto(main)
+        waitFor("the chosen file") { chosen != null }
+        assertEquals("com.fenriria.kaixin.app.me.provider", chosen!!.single().authority)
     }
 
     @Test
@@ -244,8 +268,8 @@ class MainActivityTest {
             clipboard().setPrimaryClip(ClipData.newPlainText("", text))
             controller.pause().resume()
             shadowOf(main.mainLooper).idleFor(Duration.ofMillis(500))
-            // every text is taken out of the clipboard
-            assertEquals("", clipboard().primaryClip!!.getItemAt(0).text.toString())
+            // a shop link is taken out of the clipboard, any other text stays
+            assertEquals(if (text.startsWith("【")) "" else text, clipboard().primaryClip!!.getItemAt(0).text.toString())
             val dialog = { main.supportFragmentManager.findFragmentByTag("ShopShareDialog") as CommonsShopInfoDialog? }
             if (shows) waitFor("the goods") { dialog()?.view != null } else Thread.sleep(500).also { shadowOf(main.mainLooper).idle() }
             return dialog()

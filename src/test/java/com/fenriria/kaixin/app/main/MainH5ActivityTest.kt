@@ -6,9 +6,11 @@ import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.provider.MediaStore
 import android.view.KeyEvent
 import android.view.View
+import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -16,7 +18,10 @@ import android.widget.TextView
 import com.dj.xny.common.base.BaseApp
 import com.dj.xny.common.utils.SPUtils
 import com.fenriria.app.core.ApplicationViewModel
+import com.fenriria.app.uikit.Gallery
 import com.fenriria.app.uikit.activity.H5Params
+import com.fenriria.app.uikit.grantAsked
+import com.fenriria.app.uikit.pickPhoto
 import com.fenriria.app.uikit.pngData
 import com.fenriria.kaixin.app.main.activity.MainH5Activity
 import com.fenriria.kaixin.app.main.dialog.ShareDialog
@@ -69,6 +74,10 @@ class MainH5ActivityTest {
             waitFor("the banner") { page.findViewById<FrameLayout>(layout).findText("穿山甲 Banner") != null }
         }
         login()
+        web.loadUrl("https://other.example/") // a link took the page to another site: it gets no token
+        web.bridge("get_auth_info?callbackId=a0")
+        assertTrue(web.js?.contains("a0") != true)
+        web.loadUrl(server.baseUrl() + "/h5/task?tab=1&time=1.0.0")
         web.bridge("get_auth_info?callbackId=a1")
         assertTrue(web.js!!.contains("responseId:\"a1\",responseData:{\"token\":\"${ApplicationViewModel.getToken()}\""))
         web.bridge("open_native_page?nativePageType=5")
@@ -81,6 +90,15 @@ class MainH5ActivityTest {
         web.bridge("share_to_wx?type=1&scene=1&imgData=${pngData()}")
         waitFor("the shares") { wechat.size == 2 }
         assertEquals(listOf(SendMessageToWX.Req.WXSceneSession, SendMessageToWX.Req.WXSceneTimeline), wechat.map { it.scene })
+
+        // the page's file input: storage is asked for first, then the picked photo goes to the page
+        Robolectric.buildContentProvider(Gallery::class.java).create("media")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        var chosen: Array<Uri>? = null
+        shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { chosen = it }, null)
+        grantAsked(page)
+        pickPhoto(page)
+        waitFor("the chosen file") { chosen != null }
 
         // back walks the page's history (the page followed a link), then closes
         shadowOf(web).pushEntryToHistory(web.url)

@@ -95,6 +95,6 @@ class MainTabActivityTest {
         val link = shadowOf(page).nextStartedActivity
         assertEquals(MainActivity::class.java.name, page.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
         val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
-        assertEquals(server.baseUrl() + "/h5/home", shadowOf(main.web).lastLoadedUrl)
+        assertEquals(server.baseUrl() + "/h5/goods", shadowOf(main.web).lastLoadedUrl)
     }
 }

@@ -102,9 +102,9 @@ fun nextStarted(from: Activity): Intent {
 
 fun nextStartedClass(from: Activity): String = nextStarted(from).component!!.className
 
-/** Plays the page's part: a `jsbridge://action?callbackId=…` request loaded through the page's WebViewClient. */
+/** Plays the page's part: a `jsbridge://action?callbackId=…` request (a plain `jsbridge://action` without a query) loaded through the page's WebViewClient. */
 fun WebView.bridge(action: String) = shadowOf(this).webViewClient
-    .shouldOverrideUrlLoading(this, "jsbridge://$action" + if ("callbackId=" in action) "" else if ("?" in action) "&callbackId=0" else "?callbackId=0")
+    .shouldOverrideUrlLoading(this, "jsbridge://$action" + if ("callbackId=" in action || "?" !in action) "" else "&callbackId=0")
 
 /** What the app last handed the page's JavaScript. */
 val WebView.js: String? get() = shadowOf(this).lastEvaluatedJavascript

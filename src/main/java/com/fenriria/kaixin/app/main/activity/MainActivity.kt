@@ -1,6 +1,7 @@
 package com.fenriria.kaixin.app.main.activity
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
@@ -139,7 +140,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
         binding.webView.addJavascriptInterface(
             AndroidToJs(this, binding.webView), "AndroidJs"
         )
-        binding.webView.loadUrl(homeUrl)
+        binding.webView.loadUrl(h5Params?.url?.let { BaseApp.getBaseWebUrl() + it } ?: homeUrl)
         if (ApplicationViewModel.appInfo.positionConfig.isShowNavigationBottomBanner) {
             showBannerView()
         } else {
@@ -164,7 +165,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
             val item = cm.primaryClip?.getItemAt(0)
             val content = item?.text?.toString() ?: return
 
-            if (content.isNotEmpty()) {
+            if (content.startsWith("【京东】http") || content.startsWith("【淘宝】http")) {
                 handleShopLink(content)
                 cm.setPrimaryClip(ClipData.newPlainText("", ""))
             }
@@ -227,7 +228,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
             val map = if (originUrl.query != null) parseQuery(originUrl.query) else mapOf()
             val token = map["token"]
             val currentUrl = URL(url.replace("jsbridge://", "http://"))
-            val params = parseQuery(currentUrl.query)
+            val params = parseQuery(currentUrl.query ?: "")
             val host = currentUrl.host
             val callbackId = params["callbackId"]
             if (host == "navigate_close") {
@@ -300,7 +301,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                 ARouter.getInstance().navigation(IAppService::class.java).showCustomerDialog(supportFragmentManager)
             }
             //获取鉴权信息
-            if ("get_auth_info" == host) {
+            if ("get_auth_info" == host && BaseApp.isAppWebOrigin(organUrlString)) {
                 sendJsResponse(
                     webView, callbackId ?: "", Gson().toJson(
                         mapOf(
@@ -514,10 +515,14 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
             if ("navigate_open_url" == host) {
                 val intent = Intent()
                 intent.action = Intent.ACTION_VIEW
-                val uri = Uri.parse(URLDecoder.decode(params["url"], "utf-8"))
+                val uri = Uri.parse(URLDecoder.decode(params["url"] ?: "", "utf-8"))
                 intent.data = uri
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                webView.context.startActivity(intent)
+                try {
+                    webView.context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // no installed app opens this address
+                }
             }
             if ("navigate_to" == host) {
                 val path = URLDecoder.decode(params["path"], "utf-8")
@@ -636,13 +641,14 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
 
 
     private fun selectImage() {
-        openSingPictureSelector(this) {
+        openSingPictureSelector(this, { fileChooserCallback?.onReceiveValue(null); fileChooserCallback = null }) {
             val file = File(it)
             val uri: Uri = Uri.parse(it)
             val image = FileProvider.getUriForFile(this, this.packageName + ".me.provider", file)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             fileChooserCallback?.onReceiveValue(arrayOf(image))
+            fileChooserCallback = null
         }
     }
 
@@ -757,8 +763,10 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 10001) {
             if (PermissionUtils.hasStoragePermissions(this)) {
-                uploadAvatar()
+                if (fileChooserCallback != null) selectImage() else uploadAvatar()
             } else {
+                fileChooserCallback?.onReceiveValue(null)
+                fileChooserCallback = null
                 PermissionUtils.showPermissionDialog(this)
             }
         }

@@ -2,6 +2,7 @@ package com.fenriria.kaixin.app.main.activity
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -444,7 +445,7 @@ class MainH5Activity : AppCompatActivity() {
     }
 
     private fun selectImage() {
-        openSingPictureSelector(this) { path ->
+        openSingPictureSelector(this, { fileChooserCallback?.onReceiveValue(null); fileChooserCallback = null }) { path ->
             val photoFile = File(path)
             val photoUri: Uri = Uri.parse(path)
             val authorityUri: Uri = FileProvider.getUriForFile(this, packageName + ".me.provider", photoFile)
@@ -453,6 +454,7 @@ class MainH5Activity : AppCompatActivity() {
                 addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             }
             fileChooserCallback?.onReceiveValue(arrayOf(authorityUri))
+            fileChooserCallback = null
         }
     }
 
@@ -489,10 +491,10 @@ class MainH5Activity : AppCompatActivity() {
                 parseQuery(currentUrl.query)
             } else mapOf()
             val token = params["token"]
-            val urlString = "$protocol://$host"
+            val urlString = "$protocol://$host${if (currentUrl.port > 0) ":${currentUrl.port}" else ""}"
             val url = java.net.URL(url.replace("jsbridge://", "http://"))
 
-            val getParam = url.query
+            val getParam = url.query ?: ""
             val paramMap = parseQuery(getParam)
 
             val action = url.host
@@ -551,7 +553,7 @@ class MainH5Activity : AppCompatActivity() {
             if (action == "show_customer_dialog") {// 显示客服
                 ARouter.getInstance().navigation(IAppService::class.java).showCustomerDialog(supportFragmentManager)
             }
-            if (action == "get_auth_info") {// 获取用户认证信息
+            if (action == "get_auth_info" && BaseApp.isAppWebOrigin(urlString)) {// 获取用户认证信息
                 val iAppService = ARouter.getInstance().navigation(IAppService::class.java)
                 sendResponseToJs(webView, requestId ?: "", Gson().toJson(mapOf(
                     "token" to iAppService.token,
@@ -754,10 +756,14 @@ class MainH5Activity : AppCompatActivity() {
             if (action == "navigate_open_url") { // 打开第三方连接
                 val urlIntent = Intent().apply {
                     setAction(Intent.ACTION_VIEW)
-                    setData(Uri.parse(URLDecoder.decode(paramMap["url"], "utf-8")))
+                    setData(Uri.parse(URLDecoder.decode(paramMap["url"] ?: "", "utf-8")))
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 };
-                webView.context.startActivity(urlIntent)
+                try {
+                    webView.context.startActivity(urlIntent)
+                } catch (e: ActivityNotFoundException) {
+                    // no installed app opens this address
+                }
             }
 
             if (action == "navigate_to") { //打开H5
@@ -841,8 +847,10 @@ class MainH5Activity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 10001) {
             if (PermissionUtils.hasStoragePermissions(this)) {
-                pickAvatar()
+                if (fileChooserCallback != null) selectImage() else pickAvatar()
             } else {
+                fileChooserCallback?.onReceiveValue(null)
+                fileChooserCallback = null
                 PermissionUtils.showPermissionDialog(this)
             }
         }

@@ -14,8 +14,10 @@ import com.fenriria.app.router.services.IAppService
 import com.fenriria.app.uikit.R
 import com.fenriria.app.uikit.activity.H5Activity
 import com.fenriria.app.uikit.activity.H5Params
+import com.fenriria.app.uikit.fragment.H5Fragment
 import com.fenriria.kaixin.app.main.bridge
 import com.fenriria.kaixin.app.main.dialog.ShareDialog
+import com.fenriria.kaixin.app.main.host
 import com.fenriria.kaixin.app.main.mainTab
 import com.fenriria.kaixin.app.main.js
 import com.fenriria.kaixin.app.main.login
@@ -25,10 +27,12 @@ import com.fenriria.kaixin.app.main.token
 import com.fenriria.kaixin.app.main.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stub.server.StubServer
@@ -73,6 +77,9 @@ class H5TabsTest {
         server = startApp()
         login()
         val (host, tab, web) = show(0)
+        web.loadUrl("https://other.example/") // a link took the tab to another site: it gets no token
+        assertFalse(web.call("get_auth_info?callbackId=0")!!.contains("token"))
+        web.loadUrl(server.baseUrl() + "/h5/home")
         assertTrue(web.call("get_auth_info?callbackId=1")!!.contains("\"token\":\"${ApplicationViewModel.getToken()}\""))
         web.call("navigate_to?callbackId=2&path=%2Fgoods%2F7&title=%E5%95%86%E5%93%81")
         val params = nextStarted(host).getSerializableExtra(H5Activity.EXTRA_H5_PARAMS) as H5Params
@@ -87,8 +94,25 @@ class H5TabsTest {
         assertEquals("邀请码 KX1001", (host.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
         web.call("login_out?callbackId=5")
         assertEquals(false, ApplicationViewModel.loginStatus.value)
-        web.call("navigate_close?callbackId=6")
+        // a link without its address, or one that no app opens, leaves the tab as it is
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        web.call("navigate_open_url?callbackId=8")
+        web.call("navigate_open_url?callbackId=9&url=nosuchapp%3A%2F%2Fopen")
+        web.call("navigate_close")
         assertTrue(host.isFinishing)
+    }
+
+    @Test
+    fun aPageReplacedAndBroughtBackLoadsInItsNewView() {
+        server = startApp()
+        val host = host()
+        val tab = H5Fragment("/home")
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
+        host.supportFragmentManager.executePendingTransactions()
+        host.supportFragmentManager.popBackStackImmediate()
+        val web = tab.requireView().findViewById<WebView>(R.id.web_view)
+        assertEquals(server.baseUrl() + "/h5/home?time=" + ApplicationViewModel.appInfo.h5Version, shadowOf(web).lastLoadedUrl)
     }
 
     @Test
