@@ -33,21 +33,20 @@ class MeApp: MultidexApp() {
             // later call can still run the setup.
             if (!SPUtils.getInstance().getBoolean("sp_is_agree_protocol", false)) return
 
-            val baseApp = BaseApp.Companion
             SecurityHelp.initialize(
-                baseApp.context,
-                baseApp.context.getString(R.string.base_api_url),
+                BaseApp.context,
+                BaseApp.context.getString(R.string.base_api_url),
                 false
             ) { }
             // The crash report metadata is set before initCrashReport is called.
-            CrashReport.setAppVersion(baseApp.context, AppUtils.getVersionName(baseApp.context))
-            CrashReport.setAppPackage(baseApp.context, baseApp.context.packageName)
+            CrashReport.setAppVersion(BaseApp.context, AppUtils.getVersionName(BaseApp.context))
+            CrashReport.setAppPackage(BaseApp.context, BaseApp.context.packageName)
             CrashReport.setAppChannel(
-                baseApp.context,
-                baseApp.context.getString(baseApp.context.applicationInfo.labelRes)
+                BaseApp.context,
+                BaseApp.context.getString(BaseApp.context.applicationInfo.labelRes)
             )
             val appId = "YOUR_BUGLY_APP_ID"
-            CrashReport.initCrashReport(baseApp.context, appId, false)
+            CrashReport.initCrashReport(BaseApp.context, appId, false)
 
             // All Main config entries are set before Main.init and Main.initService run.
             Main.setConfig("imei", "0")
@@ -58,11 +57,11 @@ class MeApp: MultidexApp() {
             Main.setConfig("storage", "0")
             Main.setConfig("pkglist", "0")
             Main.init(
-                baseApp.context,
+                BaseApp.context,
                 "YOUR_SHUZILM_API_KEY",
             )
             Main.initService(
-                baseApp.context,
+                BaseApp.context,
                 "YOUR_SHUZILM_API_KEY",
             )
             // This is set only after every call above returns, so an exception leaves it false.

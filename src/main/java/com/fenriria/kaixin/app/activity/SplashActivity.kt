@@ -104,14 +104,14 @@ class SplashActivity : BaseActivity(), IAdCallback {
 
         // 32 hex digits with the dashes removed, cut to 16. The same value goes into the CRC
         // prefix and is the AES key, so both parts of the query string describe one request.
-        val askFid = UUID.randomUUID().toString().replace("-", "").substring(0, 16)
+        val requestId = UUID.randomUUID().toString().replace("-", "").substring(0, 16)
 
         if (!TextUtils.isEmpty(imei)) {
             // The query string is "<crc><id>-00-<payload>". The CRC has no zero padding, so the
             // prefix is 1 to 8 hex chars plus the 16-char id: 17 to 24 chars before "-00-".
-            Main.getQueryID(this@SplashActivity, "kaixin",  "${crcPrefixed(askFid)}-00-${encryptDeviceInfo(askFid, deviceInfo)}",1) { q ->
-                ApplicationViewModel.setDeviceId(q!!)
-                callback.onValue(q)
+            Main.getQueryID(this@SplashActivity, "kaixin",  "${crcPrefixed(requestId)}-00-${encryptDeviceInfo(requestId, deviceInfo)}",1) { queryId ->
+                ApplicationViewModel.setDeviceId(queryId!!)
+                callback.onValue(queryId)
             }
         } else {
             // Without an IMEI, the "oaId" from this callback is added to the map before it is
@@ -119,10 +119,10 @@ class SplashActivity : BaseActivity(), IAdCallback {
             // it.
             Main.getOpenAnmsID(this@SplashActivity) { oaId ->
                 deviceInfo["oaId"] = oaId!!
-                Main.getQueryID(this@SplashActivity, "kaixin", "${crcPrefixed(askFid)}-00-${encryptDeviceInfo(askFid, deviceInfo)}",1) { q ->
-                    LogUtils.log(q!!)
-                    ApplicationViewModel.setDeviceId(q)
-                    callback.onValue(q)
+                Main.getQueryID(this@SplashActivity, "kaixin", "${crcPrefixed(requestId)}-00-${encryptDeviceInfo(requestId, deviceInfo)}",1) { queryId ->
+                    LogUtils.log(queryId!!)
+                    ApplicationViewModel.setDeviceId(queryId)
+                    callback.onValue(queryId)
                 }
             }
         }
@@ -154,7 +154,7 @@ class SplashActivity : BaseActivity(), IAdCallback {
             ApplicationViewModel.appInfo = appConfigResp.data!!
             SPUtils.getInstance().putString2("appInfo", JSON.toJSONString(ApplicationViewModel.appInfo))
             // The WeChat app id is set only when the config holds a non-blank value.
-            if (true != ApplicationViewModel.appInfo.wxAppId.isNullOrBlank()) {
+            if (!ApplicationViewModel.appInfo.wxAppId.isNullOrBlank()) {
                 WechatUtils.appId = ApplicationViewModel.appInfo.wxAppId!!
             }
             ARouter.getInstance().navigation(IOssService::class.java).initOss(this@SplashActivity, appConfigResp.data!!.ossConfig!!)
@@ -214,13 +214,12 @@ class SplashActivity : BaseActivity(), IAdCallback {
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
         dialog.show()
-        var window = dialog.window
+        val window = dialog.window
         // Width and height are set after show(), since the dialog window only takes these
         // attributes once it is shown.
-        var layoutParams = window?.attributes
+        val layoutParams = window?.attributes
         layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
         layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        window = dialog.window
         window?.attributes = layoutParams
 
         val tvTitle = contentView.findViewById<TextView>(R.id.tv_title)
@@ -266,7 +265,7 @@ class SplashActivity : BaseActivity(), IAdCallback {
         // Without LinkMovementMethod the ClickableSpans get no taps.
         tvContent.movementMethod = LinkMovementMethod.getInstance()
         // A transparent highlight hides the tap background on the links.
-        tvContent.highlightColor = resources.getColor(com.fenriria.kaixin.app.R.color.color_transparent)
+        tvContent.highlightColor = resources.getColor(R.color.color_transparent)
 
         val tvDisagree = contentView.findViewById<TextView>(R.id.tv_disagree)
         tvDisagree.setOnClickListener {
