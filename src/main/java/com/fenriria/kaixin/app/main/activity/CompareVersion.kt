@@ -15,23 +15,17 @@ fun compareVersion(version1: String, version2: String): Int {
         val verTag2 = version2.replace("v".toRegex(), "")
 
         // Trailing empty segments are dropped, so "1.2." splits like "1.2".
-        var version1Array =
+        val version1Array =
             verTag.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()
         val version2Array =
             verTag2.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()
 
-        val v1 = version1Array.size
-        "version1Array==$v1"
-        val v2 = version2Array.size
-        "version2Array==$v2"
+        val minLength = min(version1Array.size, version2Array.size)
 
-        val minLength = min(version1Array.size.toDouble(), version2Array.size.toDouble())
-            .toInt()
-        diff = 0
-
-        "verTag2=2222=${version1Array[0]}"
+        // An empty version still reads its first segment here and throws (caught below: 0).
+        version1Array[0]
 
         var i = 0
         // Compares only the shared prefix and stops at the first differing segment.
