@@ -25,8 +25,7 @@ class ConversationAdapter : RecyclerView.Adapter<ConversationAdapter.Conversatio
          * attachToRoot is false because RecyclerView attaches the row itself.
          */
         val binding = ItemConversatiionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        val holder = ConversationHolder(binding)
-        return holder
+        return ConversationHolder(binding)
     }
 
     override fun getItemCount(): Int {

@@ -52,9 +52,7 @@ class LoginViewModel : BaseViewModel() {
     fun toggleAgreed() {
         // Reads the current value, which is never null because it starts as false. postValue
         // applies it later, so two quick toggles can both read the same old value.
-        var state = agreed.value!!
-        state = !state
-        agreed.postValue(state)
+        agreed.postValue(!agreed.value!!)
     }
 
     fun onLoginClick(context: Context) {

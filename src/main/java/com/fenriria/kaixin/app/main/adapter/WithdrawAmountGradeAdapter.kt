@@ -28,9 +28,7 @@ class WithdrawAmountGradeAdapter(private val context: Context) : RecyclerView.Ad
             notifyDataSetChanged()
         }
 
-    class WithdrawAmountGradeViewHolder(mView: ItemWithdrawAmountGradeBinding) : RecyclerView.ViewHolder(mView.root) {
-        var binding: ItemWithdrawAmountGradeBinding = mView
-    }
+    class WithdrawAmountGradeViewHolder(var binding: ItemWithdrawAmountGradeBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun getItemCount(): Int {
         return this.grades.size
