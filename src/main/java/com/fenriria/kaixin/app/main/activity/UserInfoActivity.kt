@@ -88,7 +88,7 @@ class UserInfoActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             // storage permission request issued before picking an avatar
-            10001 -> {
+            PermissionUtils.REQUEST_CODE_PERMISSIONS -> {
                 if (PermissionUtils.hasStoragePermissions(this)) {
                     // Permission is checked again rather than read from grantResults, so a partial
                     // grant still counts as denied.

@@ -68,7 +68,7 @@ class ShareDialog : DialogFragment() {
         when (requestCode) {
             // Only the first grant result is checked. A grant runs the gallery save again, so an
             // empty or denied result saves nothing.
-            10002 -> {
+            PermissionUtils.REQUEST_CODE_WRITE_STORAGE -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     saveToPhoneGallery()
                 }
