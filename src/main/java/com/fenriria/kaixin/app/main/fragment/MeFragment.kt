@@ -105,8 +105,7 @@ class MeFragment : BaseFragment() ,IValueCallback<AppFeaturesBean>{
     private fun onTeamInfoClick(it: View) {
         runWithInterstitialAd {
             //团队信息页面
-            val teamInfoRoute = ARouter.getInstance().build("/appMain/team")
-            teamInfoRoute.navigation(requireContext(), LoginNavigationCallback())
+            ARouter.getInstance().build("/appMain/team").navigation(requireContext(), LoginNavigationCallback())
         }
     }
 
@@ -115,8 +114,7 @@ class MeFragment : BaseFragment() ,IValueCallback<AppFeaturesBean>{
         // dialog.
         if (false == ApplicationViewModel.loginStatus.value) {
             // 未登录
-            val loginRoute = ARouter.getInstance().build("/appLogin/login")
-            loginRoute.navigation(requireContext())
+            ARouter.getInstance().build("/appLogin/login").navigation(requireContext())
             return
         }
         val dialog = ShareDialog()
@@ -124,8 +122,7 @@ class MeFragment : BaseFragment() ,IValueCallback<AppFeaturesBean>{
     }
 
     private fun onWalletReportClick(it: View) {
-        val walletReportRoute = ARouter.getInstance().build("/appMain/WalletReportActivity")
-        walletReportRoute.navigation(requireContext(), LoginNavigationCallback())
+        ARouter.getInstance().build("/appMain/WalletReportActivity").navigation(requireContext(), LoginNavigationCallback())
     }
 
     private fun onCashClick(it: View) {
@@ -149,28 +146,23 @@ class MeFragment : BaseFragment() ,IValueCallback<AppFeaturesBean>{
     private fun copyShareCode(it: View) {
         // Whatever text is currently shown is copied, including an empty string before the user
         // data loads.
-        val shareCode = binding.txShareCode.text.toString()
-        shareCode.copyToClipboard(requireContext())
+        binding.txShareCode.text.toString().copyToClipboard(requireContext())
     }
 
     private fun onSettingClick(it: View?) {
-        val settingRoute = ARouter.getInstance().build("/appMain/setting")
-        settingRoute.navigation(requireContext(), LoginNavigationCallback())
+        ARouter.getInstance().build("/appMain/setting").navigation(requireContext(), LoginNavigationCallback())
     }
 
     private fun onUserInfoClick(it: View) {
-        val userInfoRoute = ARouter.getInstance().build("/appMain/userInfo")
-        userInfoRoute.navigation(requireContext(), LoginNavigationCallback())
+        ARouter.getInstance().build("/appMain/userInfo").navigation(requireContext(), LoginNavigationCallback())
     }
 
     private fun onAvatarClick(it: View) {
-        val userInfoRoute = ARouter.getInstance().build("/appMain/userInfo")
-        userInfoRoute.navigation(requireContext(), LoginNavigationCallback())
+        ARouter.getInstance().build("/appMain/userInfo").navigation(requireContext(), LoginNavigationCallback())
     }
 
     private fun onLoginClick(it: View) {
-        val loginRoute = ARouter.getInstance().build("/appLogin/login")
-        loginRoute.navigation(requireContext())
+        ARouter.getInstance().build("/appLogin/login").navigation(requireContext())
     }
 
     private fun fetchUserInfo() {
@@ -195,7 +187,7 @@ class MeFragment : BaseFragment() ,IValueCallback<AppFeaturesBean>{
     }
 
     private fun onManageClick(view: View) {
-        H5Activity.Companion.start(requireContext(), H5Params().apply {
+        H5Activity.start(requireContext(), H5Params().apply {
             fullScreen = true
             darkFont = false
             url = "/channel/data"
@@ -289,11 +281,10 @@ class MeFragment : BaseFragment() ,IValueCallback<AppFeaturesBean>{
         // open.
         if (isLogin && false == ApplicationViewModel.loginStatus.value) {
             // 未登录
-            val loginRoute = ARouter.getInstance().build("/appLogin/login")
-            loginRoute.navigation(requireContext())
+            ARouter.getInstance().build("/appLogin/login").navigation(requireContext())
             return
         }
-        H5Activity.Companion.start(requireContext(), H5Params().apply {
+        H5Activity.start(requireContext(), H5Params().apply {
             fullScreen = isFullScreen
             darkFont = isDarkFont
             url = path
