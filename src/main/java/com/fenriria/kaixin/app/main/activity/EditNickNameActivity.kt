@@ -44,14 +44,13 @@ class EditNickNameActivity : BaseActivity() {
         }
 
         // A missing user or nickname leaves the field empty instead of failing.
-        val userInfo = ApplicationViewModel.userInfo.getValue()
+        val userInfo = ApplicationViewModel.userInfo.value
         val nickName = userInfo?.nickName ?: ""
-        val array = nickName.toCharArray()
-        binding.tvNickNameEidt.setText(array, 0, array.size)
+        binding.tvNickNameEidt.setText(nickName)
         binding.tbSave.setOnClickListener {
-            val text = binding.tvNickNameEidt.getText()
+            val text = binding.tvNickNameEidt.text
             // Blocks saving an empty nickname before any request is sent.
-            if (text.length == 0) {
+            if (text.isEmpty()) {
                 ToastUtils.showLong("请输入昵称")
                 return@setOnClickListener
             }
@@ -59,7 +58,7 @@ class EditNickNameActivity : BaseActivity() {
             currentFocus?.let { hideSoftInput(it) }
             showLoading()
             scope.launch {
-                val updateResponse = NetworkDataSource.updateNickName(binding.tvNickNameEidt.getText()
+                val updateResponse = NetworkDataSource.updateNickName(binding.tvNickNameEidt.text
                         .toString())
                 // Loading is hidden before the result check, so both the failure and success paths
                 // dismiss it.
@@ -71,9 +70,9 @@ class EditNickNameActivity : BaseActivity() {
                 ToastUtils.showLong("修改成功")
                 // The cached user is changed only after the server accepts the name, then
                 // republished so observers see the new value.
-                val value = ApplicationViewModel.userInfo.getValue()
-                value?.nickName = binding.tvNickNameEidt.getText().toString()
-                ApplicationViewModel.updateUserInfo(ApplicationViewModel.userInfo.getValue()!!)
+                val value = ApplicationViewModel.userInfo.value
+                value?.nickName = binding.tvNickNameEidt.text.toString()
+                ApplicationViewModel.updateUserInfo(ApplicationViewModel.userInfo.value!!)
                 finish()
 
             }
