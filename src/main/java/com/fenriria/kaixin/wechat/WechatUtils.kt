@@ -212,7 +212,7 @@ class WechatUtils(private val context: Context) {
                 instance = WechatUtils(context)
                 instance?.initApi(context)
             }
-            return instance as WechatUtils
+            return instance!!
         }
 
         interface OnMiniProgramHandler {
@@ -233,9 +233,9 @@ class WechatUtils(private val context: Context) {
     private fun initApi(context: Context) {
         // If an API already exists it is registered with appId. Otherwise it is created with
         // signature checking on and then registered.
-        api?.registerApp(Companion.appId)?:let{
-            api = WXAPIFactory.createWXAPI(context, Companion.appId, true)
-            api?.registerApp(Companion.appId)
+        api?.registerApp(appId)?:let{
+            api = WXAPIFactory.createWXAPI(context, appId, true)
+            api?.registerApp(appId)
         }
     }
 
@@ -299,9 +299,9 @@ class WechatUtils(private val context: Context) {
         imageData?.let {
             val thumbBitmap = BitmapUtils.shrinkToMaxSize(it, 60.0) ?: it
 
-            msg.thumbData = thumbBitmap?.let { it1 ->
+            msg.thumbData = thumbBitmap?.let { bitmap ->
                 BitmapUtils.compressToPngBytes(
-                    it1, false
+                    bitmap, false
                 )
             }
         }
