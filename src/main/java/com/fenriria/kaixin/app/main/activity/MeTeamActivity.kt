@@ -81,7 +81,7 @@ class MeTeamActivity : BaseActivity() {
         // before the request finishes.
         binding.imgAvatar.loadImage(ApplicationViewModel.getUserInfo.value?.avatar ?: "")
         binding.txNickName.text = ApplicationViewModel.getUserInfo.value?.nickName ?: ""
-        binding.txId.text = ApplicationViewModel.getUserInfo?.value?.shareCode ?: ""
+        binding.txId.text = ApplicationViewModel.getUserInfo.value?.shareCode ?: ""
         // Placeholder until loadTeamInfo fills in the real amount.
         binding.txAmount.text = "0.00"
     }

@@ -290,5 +290,4 @@ class WalletWithdrawActivity : BaseActivity() {
         }
     }
 
-    companion object
 }

@@ -77,13 +77,13 @@ class CommonsShopInfoDialog() : DialogFragment() {
                 binding.imgPlatformLogo.setImageResource(R.mipmap.icon_jd)
             }
         }
-        binding.txGoodsName.setText(shopInfo["itemTitle"].toString())
-        binding.txCommission.setText(shopInfo["commission"].toString())
+        binding.txGoodsName.text = shopInfo["itemTitle"].toString()
+        binding.txCommission.text = shopInfo["commission"].toString()
         binding.imgGoods.loadTopRoundImage(
             shopInfo["itemPic"].toString(),
             PxUtils.dpToPx(requireContext(), 15)
         )
-        binding.txPrice.setText(shopInfo["itemPrice"].toString())
+        binding.txPrice.text = shopInfo["itemPrice"].toString()
         binding.btnShare.setOnClickListener(::onShareClick)
     }
 

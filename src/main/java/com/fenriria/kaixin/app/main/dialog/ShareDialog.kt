@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.content.ContextWrapper
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -96,9 +95,9 @@ class ShareDialog : DialogFragment() {
         val shareUrl = ApplicationViewModel.getUserInfo.value?.shareUrl ?: ""
 
         // The QR side is 110 dp in pixels. For example, at density 3.0 it is 330 px.
-        val qrCodeBitmap = CodeUtils.createQRCode(shareUrl, PxUtils.dpToPx((requireContext()), 110).toInt())
+        val qrCodeBitmap = CodeUtils.createQRCode(shareUrl, PxUtils.dpToPx(requireContext(), 110).toInt())
 
-        val drawable = ContextWrapper(requireContext())
+        val drawable = requireContext()
             .getDrawable(com.fenriria.kaixin.app.main.R.mipmap.img_share_poster_1)!!
 
         // The list holds a single poster, so the banner has one page. That page is the one
