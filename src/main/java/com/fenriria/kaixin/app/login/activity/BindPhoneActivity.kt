@@ -84,19 +84,19 @@ class BindPhoneActivity : BaseActivity() {
             request.deviceId = ApplicationViewModel.getDeviceId()
             request.smsCodeRequestId = this@BindPhoneActivity.smsCodeRequestId
             request.phoneCode = viewBinding.tvSmsCodeEdit.text.toString()
-            val dataBox = NetworkDataSource.bindWxApp(request)
+            val bindResponse = NetworkDataSource.bindWxApp(request)
             hideLoading()
-            if (dataBox.isSuccess) {
-                val user = dataBox.data
+            if (bindResponse.isSuccess) {
+                val user = bindResponse.data
                 // The non-null assertion throws if a successful bind response carries no data.
                 ApplicationViewModel.saveToken(user!!)
                 // The token is saved first so that the user info request can run with the new
                 // login.
-                val userBox = NetworkDataSource.getUserInfo(true)
-                ApplicationViewModel.updateUserWarp(userBox.data)
+                val userResponse = NetworkDataSource.getUserInfo(true)
+                ApplicationViewModel.updateUserWarp(userResponse.data)
                 finish()
             } else {
-                ToastUtils.showLong(dataBox.message)
+                ToastUtils.showLong(bindResponse.message)
             }
         }
     }
@@ -111,14 +111,14 @@ class BindPhoneActivity : BaseActivity() {
         }
         showLoading()
         scope.launch {
-            val dataBox = NetworkDataSource.getSmsCodeWithBindWeChat(
+            val smsCodeResponse = NetworkDataSource.getSmsCodeWithBindWeChat(
                 viewBinding.tvPhoneEdit.text.toString()
             )
             hideLoading()
-            if (dataBox.isSuccess) {
+            if (smsCodeResponse.isSuccess) {
                 // A null id is stored as empty, which makes bindPhone stop at the "请获取验证码" check
                 // as if no code had been sent.
-                this@BindPhoneActivity.smsCodeRequestId = dataBox.data ?: ""
+                this@BindPhoneActivity.smsCodeRequestId = smsCodeResponse.data ?: ""
                 // A resend replaces any running countdown, so only one timer ever writes to the
                 // button label.
                 countDownTimer?.cancel()
@@ -136,7 +136,7 @@ class BindPhoneActivity : BaseActivity() {
                 }
                 countDownTimer?.start()
             } else {
-                ToastUtils.showLong(dataBox.message)
+                ToastUtils.showLong(smsCodeResponse.message)
             }
         }
     }

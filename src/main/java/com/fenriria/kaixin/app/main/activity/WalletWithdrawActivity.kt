@@ -144,11 +144,11 @@ class WalletWithdrawActivity : BaseActivity() {
             return
         }
         // A balance the config did not give counts as 0.
-        val compareTo = amount.compareTo(BigDecimal.valueOf(binding.txAmount.text.toString().toDoubleOrNull() ?: 0.0))
+        val comparison = amount.compareTo(BigDecimal.valueOf(binding.txAmount.text.toString().toDoubleOrNull() ?: 0.0))
 
         // A positive result means the chosen grade exceeds the shown balance; an equal amount is
         // allowed.
-        if (compareTo > 0) {
+        if (comparison > 0) {
             ToastUtils.showLong("余额不足")
             return
         }
