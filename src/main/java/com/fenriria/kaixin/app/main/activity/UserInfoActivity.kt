@@ -75,10 +75,10 @@ class UserInfoActivity : BaseActivity() {
                     return@launch
                 }
 
-                val ui = ApplicationViewModel.getUserInfo.value
+                val cachedUser = ApplicationViewModel.getUserInfo.value
                 // The cached object is changed in place and then posted again, so observers fire
                 // with the new avatar.
-                ui?.avatar = url
+                cachedUser?.avatar = url
                 ApplicationViewModel.updateUserInfo(ApplicationViewModel.getUserInfo.value!!)
             }
         }
