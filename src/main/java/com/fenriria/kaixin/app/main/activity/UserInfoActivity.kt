@@ -75,10 +75,10 @@ class UserInfoActivity : BaseActivity() {
                     return@launch
                 }
 
-                val ui = ApplicationViewModel.getUserInfo.value
+                val cachedUser = ApplicationViewModel.getUserInfo.value
                 // The cached object is changed in place and then posted again, so observers fire
                 // with the new avatar.
-                ui?.avatar = url
+                cachedUser?.avatar = url
                 ApplicationViewModel.updateUserInfo(ApplicationViewModel.getUserInfo.value!!)
             }
         }
@@ -88,7 +88,7 @@ class UserInfoActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             // storage permission request issued before picking an avatar
-            10001 -> {
+            PermissionUtils.REQUEST_CODE_PERMISSIONS -> {
                 if (PermissionUtils.hasStoragePermissions(this)) {
                     // Permission is checked again rather than read from grantResults, so a partial
                     // grant still counts as denied.
