@@ -50,7 +50,7 @@ import com.fenriria.app.router.services.IAppService
 import com.fenriria.app.router.services.IOssService
 import com.fenriria.app.router.services.IWeChatService
 import com.fenriria.app.uikit.R
-import com.fenriria.app.uikit.ext.openSingPictureSelector
+import com.fenriria.app.uikit.ext.openSinglePictureSelector
 import com.tencent.bugly.crashreport.CrashReport
 import java.io.File
 import java.net.URL
@@ -582,7 +582,7 @@ class H5Activity : AppCompatActivity() {
     }
 
     private fun openFileChooser() {
-        openSingPictureSelector(this, { fileCallback?.onReceiveValue(null); fileCallback = null }) { path ->
+        openSinglePictureSelector(this, { fileCallback?.onReceiveValue(null); fileCallback = null }) { path ->
             val file = File(path)
             Uri.parse(path)
             val uriForFile = FileProvider.getUriForFile(this, "$packageName.me.provider", file)
@@ -675,7 +675,7 @@ class H5Activity : AppCompatActivity() {
 
 
     private fun pickAvatar() {
-        openSingPictureSelector(this) { obsPath ->
+        openSinglePictureSelector(this) { obsPath ->
             scope.launch {
                 showLoading()
                 val ossService = ARouter.getInstance().navigation(IOssService::class.java)

@@ -45,16 +45,16 @@ fun EditText.addAfterTextChangedListener(afterTextChanged: (String) -> Unit) {
 /**
  * Opens a single-image picker and reports one file path through the callback, or a cancel through onCancelListener.
  */
-fun openSingPictureSelector(context: Context, onCancelListener: () -> Unit = {}, onResultCallbackListener: (String) -> Unit) {
+fun openSinglePictureSelector(context: Context, onCancelListener: () -> Unit = {}, onResultCallbackListener: (String) -> Unit) {
     PictureSelector.create(context)
         .openGallery(SelectMimeType.ofImage())
-        .setSandboxFileEngine { context: Context, srcPath: String, mineType: String, call: OnKeyValueResultCallbackListener? ->
+        .setSandboxFileEngine { context: Context, srcPath: String, mimeType: String, call: OnKeyValueResultCallbackListener? ->
             call?.onCallback(
                 srcPath,
                 SandboxTransformUtils.copyPathToSandbox(
                     context,
                     srcPath,
-                    mineType
+                    mimeType
                 )
             )
         }

@@ -53,7 +53,7 @@ import com.fenriria.app.uikit.activity.AndroidToJs
 import com.fenriria.app.uikit.activity.H5Activity
 import com.fenriria.app.uikit.activity.H5Params
 import com.fenriria.app.uikit.activity.ScanActivity
-import com.fenriria.app.uikit.ext.openSingPictureSelector
+import com.fenriria.app.uikit.ext.openSinglePictureSelector
 import com.fenriria.kaixin.app.main.MainViewModel
 import com.fenriria.kaixin.app.main.databinding.ActivityMainBinding
 import com.fenriria.kaixin.app.main.dialog.AppUpdateDialog
@@ -641,7 +641,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
 
 
     private fun selectImage() {
-        openSingPictureSelector(this, { fileChooserCallback?.onReceiveValue(null); fileChooserCallback = null }) {
+        openSinglePictureSelector(this, { fileChooserCallback?.onReceiveValue(null); fileChooserCallback = null }) {
             val file = File(it)
             val uri: Uri = Uri.parse(it)
             val image = FileProvider.getUriForFile(this, this.packageName + ".me.provider", file)
@@ -819,7 +819,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
 
 
     private fun uploadAvatar() {
-        openSingPictureSelector(this) {
+        openSinglePictureSelector(this) {
             scope.launch {
                 showLoading()
                 val oss = ARouter.getInstance().navigation(IOssService::class.java)

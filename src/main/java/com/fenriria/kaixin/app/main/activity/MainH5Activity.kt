@@ -54,7 +54,7 @@ import com.fenriria.app.router.services.IOssService
 import com.fenriria.app.router.services.IWeChatService
 import com.fenriria.app.uikit.activity.H5Activity
 import com.fenriria.app.uikit.activity.H5Params
-import com.fenriria.app.uikit.ext.openSingPictureSelector
+import com.fenriria.app.uikit.ext.openSinglePictureSelector
 import com.fenriria.kaixin.app.main.R
 import com.tencent.bugly.crashreport.CrashReport
 import java.io.File
@@ -399,7 +399,7 @@ class MainH5Activity : AppCompatActivity() {
     }
 
     private fun pickAvatar() {
-        openSingPictureSelector(this) { path ->
+        openSinglePictureSelector(this) { path ->
             scope.launch {
                 showLoadingDialog()
                 val service = ARouter.getInstance().navigation(IOssService::class.java)
@@ -445,7 +445,7 @@ class MainH5Activity : AppCompatActivity() {
     }
 
     private fun selectImage() {
-        openSingPictureSelector(this, { fileChooserCallback?.onReceiveValue(null); fileChooserCallback = null }) { path ->
+        openSinglePictureSelector(this, { fileChooserCallback?.onReceiveValue(null); fileChooserCallback = null }) { path ->
             val photoFile = File(path)
             val photoUri: Uri = Uri.parse(path)
             val authorityUri: Uri = FileProvider.getUriForFile(this, packageName + ".me.provider", photoFile)

@@ -16,7 +16,7 @@ import com.fenriria.app.resource.R
 import com.fenriria.app.router.annotate.CheckLogin
 import com.fenriria.app.router.services.IOssService
 import com.fenriria.app.uikit.ext.loadImage
-import com.fenriria.app.uikit.ext.openSingPictureSelector
+import com.fenriria.app.uikit.ext.openSinglePictureSelector
 import com.fenriria.kaixin.app.main.databinding.ActivityUserInfoBinding
 import kotlinx.coroutines.launch
 
@@ -60,7 +60,7 @@ class UserInfoActivity : BaseActivity() {
     private fun uploadAvatar() {
         // The callback receives the picked image; it is uploaded under the user's id string, and
         // the returned URL is then saved as the avatar.
-        openSingPictureSelector(this@UserInfoActivity) { it ->
+        openSinglePictureSelector(this@UserInfoActivity) { it ->
             scope.launch {
                 showLoading()
                 val ossService = ARouter.getInstance().navigation(IOssService::class.java)
