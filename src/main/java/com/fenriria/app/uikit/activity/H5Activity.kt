@@ -72,7 +72,7 @@ class H5Activity : AppCompatActivity() {
 
     companion object {
         const val EXTRA_H5_PARAMS = "H5Params"
-        private const val REQUEST_CODE_FILE = 101
+        private const val REQUEST_CODE_H5 = 101
 
         fun start(context: Context, h5Params: H5Params) {
             val intent = Intent(context, H5Activity::class.java)
@@ -80,7 +80,7 @@ class H5Activity : AppCompatActivity() {
             bundle.putSerializable(EXTRA_H5_PARAMS, h5Params)
             intent.putExtras(bundle)
             if (context is Activity) {
-                context.startActivityForResult(intent, REQUEST_CODE_FILE)
+                context.startActivityForResult(intent, REQUEST_CODE_H5)
             } else {
                 context.startActivity(intent)
             }
@@ -183,18 +183,18 @@ class H5Activity : AppCompatActivity() {
     }
 
     private fun resolveStartUrl(): String {
-        var bashurl = params?.url ?: ""
-        if (bashurl == "https://www.shop.example/docs/privacy.html" || bashurl == "https://www.shop.example/docs/service.html") {
+        var startUrl = params?.url ?: ""
+        if (startUrl == "https://www.shop.example/docs/privacy.html" || startUrl == "https://www.shop.example/docs/service.html") {
 
         } else {
             params?.run {
                 if (!params!!.url!!.startsWith("http")) {
-                    bashurl = BaseApp.getBaseWebUrl() + params!!.url;
+                    startUrl = BaseApp.getBaseWebUrl() + params!!.url;
                 }
             }
         }
 
-        return bashurl
+        return startUrl
     }
 
 
@@ -230,8 +230,8 @@ class H5Activity : AppCompatActivity() {
                 setResult(Activity.RESULT_OK, intent)
             }
             if (action == "isAppInstalled") {
-                val isAchieved = AppUtils.isAppInstalled(jsBridgeQueryParams["packageName"])
-                sendResponse(webView, callbackId ?: "", Gson().toJson(mapOf("isInstalled" to isAchieved)))
+                val isInstalled = AppUtils.isAppInstalled(jsBridgeQueryParams["packageName"])
+                sendResponse(webView, callbackId ?: "", Gson().toJson(mapOf("isInstalled" to isInstalled)))
                 return true
             }
             if (action == "launcher_app") {
@@ -313,10 +313,10 @@ class H5Activity : AppCompatActivity() {
                 val rewardCount = jsBridgeQueryParams["rewardCount"] ?: "0"
                 val totalRewardCount = jsBridgeQueryParams["rewardTotalCount"] ?: "0"
                 val rewardDesc = jsBridgeQueryParams["rewardDesc"] ?: ""
-                val rewardDesc2 = URLDecoder.decode(rewardDesc, "UTF-8")
+                val decodedRewardDesc = URLDecoder.decode(rewardDesc, "UTF-8")
                 val adService = ARouter.getInstance().navigation(IAdService::class.java)
                 val successDialog = adService.createRewardDialog<BaseDialogFragment>(
-                    amount, integral, rewardCount.toInt(), totalRewardCount.toInt(), rewardDesc2
+                    amount, integral, rewardCount.toInt(), totalRewardCount.toInt(), decodedRewardDesc
                 ) {
                     this@H5Activity.webView?.run {
                         sendResponse(this, callbackId ?: "", "true")
@@ -630,8 +630,8 @@ class H5Activity : AppCompatActivity() {
                 }
                 return@launch
             }
-            val params = mediationCodeType.data
-            params?.userId = ARouter.getInstance().navigation(IAppService::class.java).userId
+            val adShowParams = mediationCodeType.data
+            adShowParams?.userId = ARouter.getInstance().navigation(IAppService::class.java).userId
             val adService = ARouter.getInstance().navigation(IAdService::class.java)
 
             when (adCodeType) {
@@ -675,16 +675,16 @@ class H5Activity : AppCompatActivity() {
 
 
     private fun pickAvatar() {
-        openSinglePictureSelector(this) { obsPath ->
+        openSinglePictureSelector(this) { imagePath ->
             scope.launch {
                 showLoading()
                 val ossService = ARouter.getInstance().navigation(IOssService::class.java)
                 val userInfo = ApplicationViewModel.userInfo.value!!
-                val objK = ossService.uploadAvatar(userInfo.id.toString(), obsPath)
-                val data = NetworkDataSource.updateAvatar(objK)
+                val objectKey = ossService.uploadAvatar(userInfo.id.toString(), imagePath)
+                val data = NetworkDataSource.updateAvatar(objectKey)
                 hideLoading()
                 if (data.isSuccess) {
-                    ApplicationViewModel.userInfo.value?.avatar = objK
+                    ApplicationViewModel.userInfo.value?.avatar = objectKey
                     ApplicationViewModel.updateUserInfo(ApplicationViewModel.userInfo.value!!)
                     if (webView != null) {
                         sendResponse(webView, pendingCallbackId ?: "", "true")
@@ -752,7 +752,7 @@ class H5Activity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_FILE) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_H5) {
             val json = (data?.getStringExtra("data") ?: "").replace("\\", "\\\\").replace("'", "\\'")
                 .replace("\n", "\\n").replace("\r", "\\r")
             val script = "window.onActivityResult('$json')"
@@ -787,7 +787,7 @@ class H5Activity : AppCompatActivity() {
         configureWebView(webView)
         refreshLayout.isEnabled = params?.isEnableDropDownRefresh ?: false
         refreshLayout.setDistanceToTriggerSync((PxUtils.screenWidthPx(this) * 0.4).toInt())
-        refreshLayout.setOnChildScrollUpCallback { refreshLayout, childFeViews ->
+        refreshLayout.setOnChildScrollUpCallback { parent, child ->
             webView?.run { scrollY > 0 } ?: false
         }
         refreshLayout.setOnRefreshListener {
