@@ -17,6 +17,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
@@ -426,7 +427,6 @@ class H5Activity : AppCompatActivity() {
             }
 
             if (action == "open_native_page" && jsBridgeQueryParams.containsKey("nativePageType")) {
-                val nativePageType = jsBridgeQueryParams["nativePageType"]
                 when (jsBridgeQueryParams["nativePageType"] ?: "") {
                     "0" -> {
                         val walletType: String = jsBridgeQueryParams["walletType"] ?: ""
@@ -512,7 +512,7 @@ class H5Activity : AppCompatActivity() {
 
             if (action == "navigate_open_url") {
                 val intent = Intent()
-                intent.action = "android.intent.action.VIEW"
+                intent.action = Intent.ACTION_VIEW
                 intent.data = Uri.parse(URLDecoder.decode(jsBridgeQueryParams["url"] ?: "", "utf-8"))
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 try {
@@ -584,7 +584,6 @@ class H5Activity : AppCompatActivity() {
     private fun openFileChooser() {
         openSinglePictureSelector(this, { fileCallback?.onReceiveValue(null); fileCallback = null }) { path ->
             val file = File(path)
-            Uri.parse(path)
             val uriForFile = FileProvider.getUriForFile(this, "$packageName.me.provider", file)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
@@ -771,11 +770,11 @@ class H5Activity : AppCompatActivity() {
         } else {
             this.params =
                 intent.extras?.let { bundle ->
-                    (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         bundle.getSerializable(EXTRA_H5_PARAMS, H5Params::class.java)
                     } else {
                         bundle.getSerializable(EXTRA_H5_PARAMS) as? H5Params
-                    }) as? H5Params
+                    }
                 }
         }
         val sp = SPUtils.getInstance()
@@ -802,7 +801,7 @@ class H5Activity : AppCompatActivity() {
             databaseEnabled = true//开启数据库缓存的功能
             domStorageEnabled = true//web页面处理本地存储
             textZoom = 100//文本缩放的百分比
-            cacheMode = -1//默认缓存策略
+            cacheMode = WebSettings.LOAD_DEFAULT//默认缓存策略
             savePassword = false
             saveFormData = false
             useWideViewPort = true//适应分辨率
@@ -850,7 +849,7 @@ class H5Activity : AppCompatActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        if (requestCode == 10001) {
+        if (requestCode == PermissionUtils.REQUEST_CODE_PERMISSIONS) {
             if (PermissionUtils.hasStoragePermissions(this)) {
                 if (fileCallback != null) openFileChooser() else pickAvatar()
             } else {
