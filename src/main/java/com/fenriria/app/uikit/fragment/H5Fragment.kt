@@ -93,10 +93,10 @@ open class H5Fragment(private val url:String) : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         initWebView(webView!!)
-        val path = SPUtils.getInstance().getString("appInfo","")
-        if(!path.isNullOrEmpty()){
-            val view = JSON.parseObject(path, ApplicationInfo::class.java)
-            interstitialInterval = view.positionConfig.interstitialInterval
+        val appInfoJson = SPUtils.getInstance().getString("appInfo","")
+        if(!appInfoJson.isNullOrEmpty()){
+            val appInfo = JSON.parseObject(appInfoJson, ApplicationInfo::class.java)
+            interstitialInterval = appInfo.positionConfig.interstitialInterval
         }
         webView?.settings?.apply {
             javaScriptEnabled = true
@@ -212,18 +212,17 @@ open class H5Fragment(private val url:String) : Fragment() {
     }
 
     private fun buildPageUrl(): String {
-        val targetUrl = if(!url.startsWith("http")){
-            val win = BaseApp.getBaseWebUrl()+url
-            if(win.contains("?")){
-                win+"&time="+ARouter.getInstance().navigation(IAppService::class.java).getTime()
+        return if(!url.startsWith("http")){
+            val pageUrl = BaseApp.getBaseWebUrl()+url
+            if(pageUrl.contains("?")){
+                pageUrl+"&time="+ARouter.getInstance().navigation(IAppService::class.java).getTime()
             } else {
-                win+"?time="+ARouter.getInstance().navigation(IAppService::class.java).getTime()
+                pageUrl+"?time="+ARouter.getInstance().navigation(IAppService::class.java).getTime()
             }
 
         } else {
             url
         }
-        return targetUrl
     }
 
     private fun showAd(callbackId:String, codeType:AdCodeType) {
@@ -342,25 +341,25 @@ open class H5Fragment(private val url:String) : Fragment() {
         var url = url
         if (url.startsWith("jsbridge://")) {
             val urlDomain = webView.url
-            val uri = URL(urlDomain)
-            val protocol = uri.protocol
-            val host1 = uri.host
-            var domain = protocol + "://" + host1
-            if (uri.port>0) {
-                domain += ":" + uri.port
+            val pageUrl = URL(urlDomain)
+            val protocol = pageUrl.protocol
+            val pageHost = pageUrl.host
+            var domain = protocol + "://" + pageHost
+            if (pageUrl.port>0) {
+                domain += ":" + pageUrl.port
             }
             url = url.replace("jsbridge://", "http://")
             var query = ""
             var map: Map<String, String?> = HashMap()
-            if (uri.query!=null) {
-                query = uri.query
+            if (pageUrl.query!=null) {
+                query = pageUrl.query
                 map = parseQuery(query)
             }
             val token = map["token"]
-            val uri2 = URL(url)
-            query = uri2.query ?: ""
+            val bridgeUrl = URL(url)
+            query = bridgeUrl.query ?: ""
             map = parseQuery(query)
-            val host = uri2.host
+            val host = bridgeUrl.host
             val callbackId = map["callbackId"]
 
             if (host == "navigate_close") {
@@ -446,11 +445,11 @@ open class H5Fragment(private val url:String) : Fragment() {
 
             if (host == "show_reward_dialog") {
                 val amount = map["amount"]?:""
-                val nextAmount = map["integral"]?:""
+                val integral = map["integral"]?:""
                 val rewardCount =  map["rewardCount"]?.toInt()?:0
                 val rewardTotalCount =   map["rewardTotalCount"]?.toInt()?:0
                 val rewardDesc =  map["rewardDesc"]?:""
-                val dialog = ARouter.getInstance().navigation(IAdService::class.java).createRewardDialog<BaseDialogFragment>(amount,nextAmount,rewardCount,rewardTotalCount,URLDecoder.decode(rewardDesc,"UTF-8")){
+                val dialog = ARouter.getInstance().navigation(IAdService::class.java).createRewardDialog<BaseDialogFragment>(amount,integral,rewardCount,rewardTotalCount,URLDecoder.decode(rewardDesc,"UTF-8")){
                     this@H5Fragment.webView?.let { view -> sendJsResponse(view, callbackId?:"", "true") }
                 }
                 dialog.showDialog(childFragmentManager)
