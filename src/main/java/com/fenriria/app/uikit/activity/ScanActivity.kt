@@ -92,9 +92,9 @@ class ScanActivity : BaseActivity(), QRCodeView.Delegate {
      * Any decoded result, even null, ends the screen with RESULT_OK.
      */
     override fun m(result: String?) {
-        val bundle = Intent()
-        bundle.putExtra("result", result)
-        setResult(RESULT_OK, bundle)
+        val resultIntent = Intent()
+        resultIntent.putExtra("result", result)
+        setResult(RESULT_OK, resultIntent)
         finish()
     }
 }
