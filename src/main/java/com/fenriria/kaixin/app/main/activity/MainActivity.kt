@@ -79,7 +79,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
 
     private var h5Params: H5Params? = null
 
-    private var loadingDialog2: LoadingDialog? = null
+    private var loadingDialog: LoadingDialog? = null
 
     private var interstitialInterval = 30
 
@@ -221,9 +221,9 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
     private fun handleJsBridgeUrl(webView: WebView, url: String): Boolean {
         if (url.startsWith("jsbridge://")) {
             val originUrl = URL(webView.url)
-            var organUrlString = "${originUrl.protocol}://${originUrl.host}"
+            var webOrigin = "${originUrl.protocol}://${originUrl.host}"
             if (originUrl.port > 0) {
-                organUrlString += ":${originUrl.port}"
+                webOrigin += ":${originUrl.port}"
             }
             val map = if (originUrl.query != null) parseQuery(originUrl.query) else mapOf()
             val token = map["token"]
@@ -301,7 +301,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                 ARouter.getInstance().navigation(IAppService::class.java).showCustomerDialog(supportFragmentManager)
             }
             //获取鉴权信息
-            if ("get_auth_info" == host && BaseApp.isAppWebOrigin(organUrlString)) {
+            if ("get_auth_info" == host && BaseApp.isAppWebOrigin(webOrigin)) {
                 sendJsResponse(
                     webView, callbackId ?: "", Gson().toJson(
                         mapOf(
@@ -345,8 +345,8 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
             // 激励
             if (host == "show_reward_ad") {
                 if (!ARouter.getInstance().navigation(IAppService::class.java).isLogin()) {
-                    val marker = ARouter.getInstance().build("/appLogin/login")
-                    marker.navigation(this@MainActivity)
+                    val postcard = ARouter.getInstance().build("/appLogin/login")
+                    postcard.navigation(this@MainActivity)
                     return true
                 }
                 val data = URLDecoder.decode(params["data"].toString(), "utf-8")
@@ -437,18 +437,18 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                     val walletType = params["walletType"] ?: ""
                     val appId = params["appId"] ?: ""
                     if (!ARouter.getInstance().navigation(IAppService::class.java).isLogin()) {
-                        val marker = ARouter.getInstance().build("/appLogin/login")
-                        marker.navigation(this@MainActivity)
+                        val postcard = ARouter.getInstance().build("/appLogin/login")
+                        postcard.navigation(this@MainActivity)
                         return true
                     }
-                    val marker = ARouter.getInstance().build("/appMain/WalletWithdrawActivity")
+                    val postcard = ARouter.getInstance().build("/appMain/WalletWithdrawActivity")
                     if (walletType.isNotEmpty()) {
-                        marker.withInt("walletType", walletType.toInt())
+                        postcard.withInt("walletType", walletType.toInt())
                     }
                     if (appId.isNotEmpty()) {
-                        marker.withInt("appId", appId.toInt())
+                        postcard.withInt("appId", appId.toInt())
                     }
-                    marker.navigation(this@MainActivity)
+                    postcard.navigation(this@MainActivity)
                 } else if ("1" == nativePageType) {
                     val callback = ARouter.getInstance().navigation(IAppService::class.java).getNavigationCallback()
                     if (callback != null) {
@@ -457,8 +457,8 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                     }
                 } else if ("2" == nativePageType) { //我的团队
                     if (!ARouter.getInstance().navigation(IAppService::class.java).isLogin()) {
-                        val marker = ARouter.getInstance().build("/appLogin/login")
-                        marker.navigation(this@MainActivity)
+                        val postcard = ARouter.getInstance().build("/appLogin/login")
+                        postcard.navigation(this@MainActivity)
                         return true
                     }
                     ARouter.getInstance().build("/appMain/team")
@@ -471,24 +471,24 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                     }
                 } else if ("4" == nativePageType) { //报表
                     if (!ARouter.getInstance().navigation(IAppService::class.java).isLogin()) {
-                        val marker = ARouter.getInstance().build("/appLogin/login")
-                        marker.navigation(this@MainActivity)
+                        val postcard = ARouter.getInstance().build("/appLogin/login")
+                        postcard.navigation(this@MainActivity)
                         return true
                     }
                     ARouter.getInstance().build("/appMain/WalletReportActivity")
                         .navigation(this@MainActivity)
                 } else if ("5" == nativePageType) { //设置
                     if (!ARouter.getInstance().navigation(IAppService::class.java).isLogin()) {
-                        val marker = ARouter.getInstance().build("/appLogin/login")
-                        marker.navigation(this@MainActivity)
+                        val postcard = ARouter.getInstance().build("/appLogin/login")
+                        postcard.navigation(this@MainActivity)
                         return true
                     }
                     ARouter.getInstance().build("/appMain/setting")
                         .navigation(this@MainActivity)
                 } else if ("6" == nativePageType) { //个人信息
                     if (!ARouter.getInstance().navigation(IAppService::class.java).isLogin()) {
-                        val marker = ARouter.getInstance().build("/appLogin/login")
-                        marker.navigation(this@MainActivity)
+                        val postcard = ARouter.getInstance().build("/appLogin/login")
+                        postcard.navigation(this@MainActivity)
                         return true
                     }
                     ARouter.getInstance().build("/appMain/userInfo")
@@ -498,8 +498,8 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
             //上传头像
             if ("upload_avatar" == host) {
                 if (ApplicationViewModel.loginStatus.value == false) {
-                    val marker = ARouter.getInstance().build("/appLogin/login")
-                    marker.navigation(this@MainActivity)
+                    val postcard = ARouter.getInstance().build("/appLogin/login")
+                    postcard.navigation(this@MainActivity)
                     return true
                 }
                 uploadCallbackId = callbackId
@@ -573,8 +573,8 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
             // 分享
             if ("navigate_to_share" == host) {
                 if (ApplicationViewModel.loginStatus.value == false) {
-                    val marker = ARouter.getInstance().build("/appLogin/login")
-                    marker.navigation(this@MainActivity)
+                    val postcard = ARouter.getInstance().build("/appLogin/login")
+                    postcard.navigation(this@MainActivity)
                     return true
                 }
                 ShareDialog().show(supportFragmentManager, "ShareDialog")
@@ -618,10 +618,10 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
             }
 
             override fun onShowFileChooser(
-                webView: WebView?, ueCallback: ValueCallback<Array<Uri>>?,
+                webView: WebView?, filePathCallback: ValueCallback<Array<Uri>>?,
                 fileChooserParams: FileChooserParams?,
             ): Boolean {
-                fileChooserCallback = ueCallback
+                fileChooserCallback = filePathCallback
                 if (PermissionUtils.hasStoragePermissions(this@MainActivity)) {
                     selectImage()
                 } else {
