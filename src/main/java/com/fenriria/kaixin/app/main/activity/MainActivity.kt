@@ -93,11 +93,11 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
             h5Params = intent.extras?.let {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     it.getSerializable(
-                        "H5Params",
+                        H5Activity.EXTRA_H5_PARAMS,
                         H5Params::class.java
                     )
                 } else {
-                    it.getSerializable("H5Params") as? H5Params
+                    it.getSerializable(H5Activity.EXTRA_H5_PARAMS) as? H5Params
                 }
             }
         }
@@ -643,7 +643,6 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
     private fun selectImage() {
         openSinglePictureSelector(this, { fileChooserCallback?.onReceiveValue(null); fileChooserCallback = null }) {
             val file = File(it)
-            val uri: Uri = Uri.parse(it)
             val image = FileProvider.getUriForFile(this, this.packageName + ".me.provider", file)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
@@ -730,7 +729,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
         if (resultCode != Activity.RESULT_OK) {
             return
         }
-        if (requestCode == 1122) {
+        if (requestCode == ScanActivity.REQUEST_CODE) {
             val content = data?.getStringExtra("result")
             LogUtils.log("scan", content ?: "")
             sendJsResponse(binding.webView, scanCallbackId ?: "", gson.toJson(content ?: ""))
@@ -761,7 +760,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 10001) {
+        if (requestCode == PermissionUtils.REQUEST_CODE_PERMISSIONS) {
             if (PermissionUtils.hasStoragePermissions(this)) {
                 if (fileChooserCallback != null) selectImage() else uploadAvatar()
             } else {
@@ -826,7 +825,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                 val uploadPath = oss.uploadAvatar(
                     ApplicationViewModel.userInfo.value!!.id.toString(), it
                 )
-                val response = NetworkDataSource.updateAvatar(uploadPath!!)
+                val response = NetworkDataSource.updateAvatar(uploadPath)
                 hideLoading()
                 if (!response.isSuccess) {
                     ToastUtils.showLong(response.message)
