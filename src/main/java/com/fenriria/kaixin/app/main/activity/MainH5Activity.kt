@@ -67,7 +67,7 @@ import kotlinx.coroutines.launch
 class MainH5Activity : AppCompatActivity() {
 
     companion object {
-        const val FILE_CHOOSER_REQUEST_CODE = 101
+        const val H5_REQUEST_CODE = 101
         const val H5_PARAMS_KEY = "H5Params"
 
         fun start(context: Context, params: H5Params) {
@@ -76,7 +76,7 @@ class MainH5Activity : AppCompatActivity() {
                 putSerializable(H5_PARAMS_KEY, params)
             })
             if (context is Activity) {
-                context.startActivityForResult(intent, FILE_CHOOSER_REQUEST_CODE)
+                context.startActivityForResult(intent, H5_REQUEST_CODE)
             } else {
                 context.startActivity(intent)
             }
@@ -103,7 +103,7 @@ class MainH5Activity : AppCompatActivity() {
 
     val pageSize = 51
 
-    private var resumeSkipped = true
+    private var firstResume = true
 
 
     private fun parseQuery(queryString: String): Map<String, String> {
@@ -431,7 +431,7 @@ class MainH5Activity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == RESULT_OK && requestCode == FILE_CHOOSER_REQUEST_CODE) {
+        if (resultCode == RESULT_OK && requestCode == H5_REQUEST_CODE) {
             val params = data?.getStringExtra("data") ?: ""
             // 转义后再拼入 JS 单引号字符串
             val escapedParams = params.replace("\\", "\\\\").replace("'", "\\'")
@@ -491,11 +491,11 @@ class MainH5Activity : AppCompatActivity() {
                 parseQuery(currentUrl.query)
             } else mapOf()
             val token = params["token"]
-            val urlString = "$protocol://$host${if (currentUrl.port > 0) ":${currentUrl.port}" else ""}"
+            val webOrigin = "$protocol://$host${if (currentUrl.port > 0) ":${currentUrl.port}" else ""}"
             val url = java.net.URL(url.replace("jsbridge://", "http://"))
 
-            val getParam = url.query ?: ""
-            val paramMap = parseQuery(getParam)
+            val query = url.query ?: ""
+            val paramMap = parseQuery(query)
 
             val action = url.host
             val requestId = paramMap["callbackId"]
@@ -553,7 +553,7 @@ class MainH5Activity : AppCompatActivity() {
             if (action == "show_customer_dialog") {// 显示客服
                 ARouter.getInstance().navigation(IAppService::class.java).showCustomerDialog(supportFragmentManager)
             }
-            if (action == "get_auth_info" && BaseApp.isAppWebOrigin(urlString)) {// 获取用户认证信息
+            if (action == "get_auth_info" && BaseApp.isAppWebOrigin(webOrigin)) {// 获取用户认证信息
                 val iAppService = ARouter.getInstance().navigation(IAppService::class.java)
                 sendResponseToJs(webView, requestId ?: "", Gson().toJson(mapOf(
                     "token" to iAppService.token,
@@ -582,7 +582,7 @@ class MainH5Activity : AppCompatActivity() {
             }
 
             if (action == "show_reward_dialog") {//显示奖励dialog
-                val signDialog = ARouter.getInstance().navigation(IAdService::class.java).createRewardDialog<BaseDialogFragment>(
+                val rewardDialog = ARouter.getInstance().navigation(IAdService::class.java).createRewardDialog<BaseDialogFragment>(
                     amount = paramMap["amount"] ?: "",
                     integral = paramMap["integral"] ?: "",
                     rewardCount = (paramMap["rewardCount"] ?: "0").toInt(),
@@ -594,7 +594,7 @@ class MainH5Activity : AppCompatActivity() {
                         }
                     })
 
-                signDialog.showDialog(supportFragmentManager)
+                rewardDialog.showDialog(supportFragmentManager)
             }
             if (action == "show_top_banner_ad") { // 显示头部 广告栏位
                 showBannerAd(true, adViewCallback = { this@MainH5Activity.topAdView = it })
@@ -677,19 +677,19 @@ class MainH5Activity : AppCompatActivity() {
                             ARouter.getInstance().build("/appLogin/login").navigation(this@MainH5Activity)
                             return true
                         }
-                        val build = ARouter.getInstance().build("/appMain/WalletWithdrawActivity")
+                        val postcard = ARouter.getInstance().build("/appMain/WalletWithdrawActivity")
                         if (walletType.isNotEmpty()) {
-                            build.withInt("walletType", walletType.toInt())
+                            postcard.withInt("walletType", walletType.toInt())
                         }
                         if (appId.isNotEmpty()) {
-                            build.withInt("appId", appId.toInt())
+                            postcard.withInt("appId", appId.toInt())
                         }
-                        build.navigation(this@MainH5Activity)
+                        postcard.navigation(this@MainH5Activity)
                     }
                     "1" -> {
-                        val application = ARouter.getInstance().navigation(IAppService::class.java).getNavigationCallback()
-                        if (application != null) {
-                            application.onValue(2)
+                        val navigationCallback = ARouter.getInstance().navigation(IAppService::class.java).getNavigationCallback()
+                        if (navigationCallback != null) {
+                            navigationCallback.onValue(2)
                             this@MainH5Activity.finish()
                         }
                     }
@@ -702,9 +702,9 @@ class MainH5Activity : AppCompatActivity() {
                         ARouter.getInstance().build("/appMain/team").navigation(this@MainH5Activity)
                     }
                     "3" -> {
-                        val application = ARouter.getInstance().navigation(IAppService::class.java).getNavigationCallback()
-                        if (application != null) {
-                            application.onValue(1)
+                        val navigationCallback = ARouter.getInstance().navigation(IAppService::class.java).getNavigationCallback()
+                        if (navigationCallback != null) {
+                            navigationCallback.onValue(1)
                             this@MainH5Activity.finish()
                         }
                     }
@@ -771,13 +771,13 @@ class MainH5Activity : AppCompatActivity() {
                 val isFullScreen = if (paramMap.containsKey("fullScreen")) {
                     (paramMap["fullScreen"].toString()).lowercase(Locale.ROOT) == "true"
                 } else false
-                val urlIntent = H5Params()
-                urlIntent.apply {
+                val pageParams = H5Params()
+                pageParams.apply {
                     this.url = URLDecoder.decode(path, "utf-8")
                     fullScreen = isFullScreen
                     title = URLDecoder.decode(paramMap["title"] ?: "", "utf-8")
                 }
-                H5Activity.start(webView.context, urlIntent);
+                H5Activity.start(webView.context, pageParams);
             }
 
             if ("copy_to_clipboard" == action) { // 使用js 支持复制业务
@@ -875,10 +875,10 @@ class MainH5Activity : AppCompatActivity() {
                 .init()
         }
 
-        if (!resumeSkipped) {
+        if (!firstResume) {
             findWebView().evaluateJavascript("window.onResume()", null)
         }else {
-            resumeSkipped = false
+            firstResume = false
         }
     }
 }
