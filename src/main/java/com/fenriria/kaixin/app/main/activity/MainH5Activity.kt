@@ -218,7 +218,7 @@ class MainH5Activity : AppCompatActivity() {
         }
         findRefreshLayout().setOnRefreshListener {
             findWebView().evaluateJavascript("window.onAppRefresh()", null)
-            android.os.Handler(Looper.getMainLooper()).postDelayed({
+            Handler(Looper.getMainLooper()).postDelayed({
                 findRefreshLayout().isRefreshing = false
             }, 1000)
         }
@@ -298,7 +298,7 @@ class MainH5Activity : AppCompatActivity() {
             }
 
 
-            (codeTypeResponse?.data as AdShowParams?)?.let {
+            codeTypeResponse.data?.let {
                 it.userId = ARouter.getInstance().navigation(IAppService::class.java).userId
             }
 
@@ -320,7 +320,7 @@ class MainH5Activity : AppCompatActivity() {
                     // 显示插页广告
                     adService.showInterstitialAd(
                         this@MainH5Activity,
-                        codeTypeResponse?.data as AdShowParams,
+                        codeTypeResponse.data!!,
                         callback
                     )
                 }
@@ -328,7 +328,7 @@ class MainH5Activity : AppCompatActivity() {
                 AdCodeType.REWARD_VIDEO -> {
                     adService.showInterstitialAd(
                         this@MainH5Activity,
-                        codeTypeResponse?.data as AdShowParams,
+                        codeTypeResponse.data!!,
                         callback
                     )
                 }
@@ -346,12 +346,12 @@ class MainH5Activity : AppCompatActivity() {
         scope.launch {
             try {
                 val codeTypeResponse = NetworkDataSource.getMediationCodeType(AdCodeType.BANNER)
-                (codeTypeResponse?.data as AdShowParams?)?.let {
+                codeTypeResponse.data?.let {
                     it.height = 100
                     it.width = PxUtils.screenWidthDp(this@MainH5Activity).toInt()
                 }
                 if (codeTypeResponse.isSuccess) {
-                    val data = codeTypeResponse?.data as AdShowParams?
+                    val data = codeTypeResponse.data
                     if (data != null) {
                         val service = ARouter.getInstance().navigation(IAdService::class.java)
                         service.showBannerAd(
@@ -447,7 +447,6 @@ class MainH5Activity : AppCompatActivity() {
     private fun selectImage() {
         openSinglePictureSelector(this, { fileChooserCallback?.onReceiveValue(null); fileChooserCallback = null }) { path ->
             val photoFile = File(path)
-            val photoUri: Uri = Uri.parse(path)
             val authorityUri: Uri = FileProvider.getUriForFile(this, packageName + ".me.provider", photoFile)
             intent.apply {
                 addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -845,7 +844,7 @@ class MainH5Activity : AppCompatActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 10001) {
+        if (requestCode == PermissionUtils.REQUEST_CODE_PERMISSIONS) {
             if (PermissionUtils.hasStoragePermissions(this)) {
                 if (fileChooserCallback != null) selectImage() else pickAvatar()
             } else {
