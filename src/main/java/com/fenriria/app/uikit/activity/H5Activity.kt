@@ -17,6 +17,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
@@ -50,7 +51,7 @@ import com.fenriria.app.router.services.IAppService
 import com.fenriria.app.router.services.IOssService
 import com.fenriria.app.router.services.IWeChatService
 import com.fenriria.app.uikit.R
-import com.fenriria.app.uikit.ext.openSingPictureSelector
+import com.fenriria.app.uikit.ext.openSinglePictureSelector
 import com.tencent.bugly.crashreport.CrashReport
 import java.io.File
 import java.net.URL
@@ -72,7 +73,7 @@ class H5Activity : AppCompatActivity() {
 
     companion object {
         const val EXTRA_H5_PARAMS = "H5Params"
-        private const val REQUEST_CODE_FILE = 101
+        private const val REQUEST_CODE_H5 = 101
 
         fun start(context: Context, h5Params: H5Params) {
             val intent = Intent(context, H5Activity::class.java)
@@ -80,7 +81,7 @@ class H5Activity : AppCompatActivity() {
             bundle.putSerializable(EXTRA_H5_PARAMS, h5Params)
             intent.putExtras(bundle)
             if (context is Activity) {
-                context.startActivityForResult(intent, REQUEST_CODE_FILE)
+                context.startActivityForResult(intent, REQUEST_CODE_H5)
             } else {
                 context.startActivity(intent)
             }
@@ -183,18 +184,18 @@ class H5Activity : AppCompatActivity() {
     }
 
     private fun resolveStartUrl(): String {
-        var bashurl = params?.url ?: ""
-        if (bashurl == "https://www.shop.example/docs/privacy.html" || bashurl == "https://www.shop.example/docs/service.html") {
+        var startUrl = params?.url ?: ""
+        if (startUrl == "https://www.shop.example/docs/privacy.html" || startUrl == "https://www.shop.example/docs/service.html") {
 
         } else {
             params?.run {
                 if (!params!!.url!!.startsWith("http")) {
-                    bashurl = BaseApp.getBaseWebUrl() + params!!.url;
+                    startUrl = BaseApp.getBaseWebUrl() + params!!.url;
                 }
             }
         }
 
-        return bashurl
+        return startUrl
     }
 
 
@@ -230,8 +231,8 @@ class H5Activity : AppCompatActivity() {
                 setResult(Activity.RESULT_OK, intent)
             }
             if (action == "isAppInstalled") {
-                val isAchieved = AppUtils.isAppInstalled(jsBridgeQueryParams["packageName"])
-                sendResponse(webView, callbackId ?: "", Gson().toJson(mapOf("isInstalled" to isAchieved)))
+                val isInstalled = AppUtils.isAppInstalled(jsBridgeQueryParams["packageName"])
+                sendResponse(webView, callbackId ?: "", Gson().toJson(mapOf("isInstalled" to isInstalled)))
                 return true
             }
             if (action == "launcher_app") {
@@ -313,10 +314,10 @@ class H5Activity : AppCompatActivity() {
                 val rewardCount = jsBridgeQueryParams["rewardCount"] ?: "0"
                 val totalRewardCount = jsBridgeQueryParams["rewardTotalCount"] ?: "0"
                 val rewardDesc = jsBridgeQueryParams["rewardDesc"] ?: ""
-                val rewardDesc2 = URLDecoder.decode(rewardDesc, "UTF-8")
+                val decodedRewardDesc = URLDecoder.decode(rewardDesc, "UTF-8")
                 val adService = ARouter.getInstance().navigation(IAdService::class.java)
                 val successDialog = adService.createRewardDialog<BaseDialogFragment>(
-                    amount, integral, rewardCount.toInt(), totalRewardCount.toInt(), rewardDesc2
+                    amount, integral, rewardCount.toInt(), totalRewardCount.toInt(), decodedRewardDesc
                 ) {
                     this@H5Activity.webView?.run {
                         sendResponse(this, callbackId ?: "", "true")
@@ -426,7 +427,6 @@ class H5Activity : AppCompatActivity() {
             }
 
             if (action == "open_native_page" && jsBridgeQueryParams.containsKey("nativePageType")) {
-                val nativePageType = jsBridgeQueryParams["nativePageType"]
                 when (jsBridgeQueryParams["nativePageType"] ?: "") {
                     "0" -> {
                         val walletType: String = jsBridgeQueryParams["walletType"] ?: ""
@@ -512,7 +512,7 @@ class H5Activity : AppCompatActivity() {
 
             if (action == "navigate_open_url") {
                 val intent = Intent()
-                intent.action = "android.intent.action.VIEW"
+                intent.action = Intent.ACTION_VIEW
                 intent.data = Uri.parse(URLDecoder.decode(jsBridgeQueryParams["url"] ?: "", "utf-8"))
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 try {
@@ -582,9 +582,8 @@ class H5Activity : AppCompatActivity() {
     }
 
     private fun openFileChooser() {
-        openSingPictureSelector(this, { fileCallback?.onReceiveValue(null); fileCallback = null }) { path ->
+        openSinglePictureSelector(this, { fileCallback?.onReceiveValue(null); fileCallback = null }) { path ->
             val file = File(path)
-            Uri.parse(path)
             val uriForFile = FileProvider.getUriForFile(this, "$packageName.me.provider", file)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
@@ -630,8 +629,8 @@ class H5Activity : AppCompatActivity() {
                 }
                 return@launch
             }
-            val params = mediationCodeType.data
-            params?.userId = ARouter.getInstance().navigation(IAppService::class.java).userId
+            val adShowParams = mediationCodeType.data
+            adShowParams?.userId = ARouter.getInstance().navigation(IAppService::class.java).userId
             val adService = ARouter.getInstance().navigation(IAdService::class.java)
 
             when (adCodeType) {
@@ -675,16 +674,16 @@ class H5Activity : AppCompatActivity() {
 
 
     private fun pickAvatar() {
-        openSingPictureSelector(this) { obsPath ->
+        openSinglePictureSelector(this) { imagePath ->
             scope.launch {
                 showLoading()
                 val ossService = ARouter.getInstance().navigation(IOssService::class.java)
                 val userInfo = ApplicationViewModel.userInfo.value!!
-                val objK = ossService.uploadAvatar(userInfo.id.toString(), obsPath)
-                val data = NetworkDataSource.updateAvatar(objK)
+                val objectKey = ossService.uploadAvatar(userInfo.id.toString(), imagePath)
+                val data = NetworkDataSource.updateAvatar(objectKey)
                 hideLoading()
                 if (data.isSuccess) {
-                    ApplicationViewModel.userInfo.value?.avatar = objK
+                    ApplicationViewModel.userInfo.value?.avatar = objectKey
                     ApplicationViewModel.updateUserInfo(ApplicationViewModel.userInfo.value!!)
                     if (webView != null) {
                         sendResponse(webView, pendingCallbackId ?: "", "true")
@@ -752,7 +751,7 @@ class H5Activity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_FILE) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_H5) {
             val json = (data?.getStringExtra("data") ?: "").replace("\\", "\\\\").replace("'", "\\'")
                 .replace("\n", "\\n").replace("\r", "\\r")
             val script = "window.onActivityResult('$json')"
@@ -771,11 +770,11 @@ class H5Activity : AppCompatActivity() {
         } else {
             this.params =
                 intent.extras?.let { bundle ->
-                    (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         bundle.getSerializable(EXTRA_H5_PARAMS, H5Params::class.java)
                     } else {
                         bundle.getSerializable(EXTRA_H5_PARAMS) as? H5Params
-                    }) as? H5Params
+                    }
                 }
         }
         val sp = SPUtils.getInstance()
@@ -787,7 +786,7 @@ class H5Activity : AppCompatActivity() {
         configureWebView(webView)
         refreshLayout.isEnabled = params?.isEnableDropDownRefresh ?: false
         refreshLayout.setDistanceToTriggerSync((PxUtils.screenWidthPx(this) * 0.4).toInt())
-        refreshLayout.setOnChildScrollUpCallback { refreshLayout, childFeViews ->
+        refreshLayout.setOnChildScrollUpCallback { parent, child ->
             webView?.run { scrollY > 0 } ?: false
         }
         refreshLayout.setOnRefreshListener {
@@ -802,7 +801,7 @@ class H5Activity : AppCompatActivity() {
             databaseEnabled = true//开启数据库缓存的功能
             domStorageEnabled = true//web页面处理本地存储
             textZoom = 100//文本缩放的百分比
-            cacheMode = -1//默认缓存策略
+            cacheMode = WebSettings.LOAD_DEFAULT//默认缓存策略
             savePassword = false
             saveFormData = false
             useWideViewPort = true//适应分辨率
@@ -850,7 +849,7 @@ class H5Activity : AppCompatActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        if (requestCode == 10001) {
+        if (requestCode == PermissionUtils.REQUEST_CODE_PERMISSIONS) {
             if (PermissionUtils.hasStoragePermissions(this)) {
                 if (fileCallback != null) openFileChooser() else pickAvatar()
             } else {
