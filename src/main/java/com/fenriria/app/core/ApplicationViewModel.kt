@@ -137,7 +137,7 @@ object ApplicationViewModel {
         // first or the stored token survives.
         if (loginStatus.value == true) {
             //清除缓冲和内存中token信息
-            SPUtils.getInstance().remove2(TOKEN_KEY)
+            SPUtils.getInstance().remove(TOKEN_KEY)
             // Memory must be cleared too, otherwise getToken keeps returning the old value.
             token = ""
             //清除用户信息
@@ -176,7 +176,7 @@ object ApplicationViewModel {
      */
     fun saveToken(result: AuthTokenResponse) {
         val spUtils = SPUtils.getInstance()
-        spUtils.putString2(TOKEN_KEY, result.accessToken)
+        spUtils.putString(TOKEN_KEY, result.accessToken)
         // Throws when accessToken is null, but only after the null has already been written to
         // preferences.
         token = result.accessToken!!

@@ -18,7 +18,7 @@ public class SecurityHelp {
 
     public static final String DEVICE_CODE_KEY = "device_code";
     public static void clearDeviceCode() {
-        SPUtils.Companion.getInstance().remove2(DEVICE_CODE_KEY);
+        SPUtils.Companion.getInstance().remove(DEVICE_CODE_KEY);
 
     }
 
@@ -42,7 +42,7 @@ public class SecurityHelp {
                 public void onValue(String deviceCode) {
                     // Stores the code before delivery so later calls and getDeviceCode see it; an
                     // empty code is stored but not treated as cached.
-                    SPUtils.Companion.getInstance().putString2(DEVICE_CODE_KEY, deviceCode);
+                    SPUtils.Companion.getInstance().putString(DEVICE_CODE_KEY, deviceCode);
                     BackgroundTasks.getInstance().post(new Runnable() {
                         @Override
                         public void run() {

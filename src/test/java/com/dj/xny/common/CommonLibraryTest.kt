@@ -66,11 +66,11 @@ class CommonLibraryTest {
     @Test
     fun preferencesStoreReadAndRemove() {
         val sp = SPUtils.getInstance()
-        sp.putString2("k", "v")
+        sp.putString("k", "v")
         sp.put("n", 42L)
         assertEquals("v", sp.getString("k", ""))
         assertEquals(42L, sp.getLong("n", 0L))
-        sp.remove2("k")
+        sp.remove("k")
         assertEquals("none", sp.getString("k", "none"))
     }
 

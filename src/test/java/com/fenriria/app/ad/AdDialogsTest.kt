@@ -41,7 +41,7 @@ class AdDialogsTest {
     @Before
     fun setUp() {
         server = startApp()
-        SPUtils.getInstance().remove2("last_interstitial_time")
+        SPUtils.getInstance().remove("last_interstitial_time")
         service = ARouter.getInstance().navigation(IAdService::class.java)
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         content = activity.findViewById(android.R.id.content)

@@ -50,7 +50,7 @@ class H5AdActionsTest {
     @Before
     fun start() {
         server = startApp()
-        SPUtils.getInstance().remove2("last_interstitial_time")
+        SPUtils.getInstance().remove("last_interstitial_time")
         val host = host()
         H5Activity.start(host, H5Params().apply { url = "/task" })
         controller = Robolectric.buildActivity(H5Activity::class.java, shadowOf(host).nextStartedActivity).setup()

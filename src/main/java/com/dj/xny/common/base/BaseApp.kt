@@ -38,7 +38,7 @@ open class BaseApp : Application() {
          * Stores the address in the setting, so later reads (and later runs) use it.
          */
         fun setBaseApiUrl(url: String) {
-            SPUtils.getInstance().putString2(Constant.baseApiUrlKey, url)
+            SPUtils.getInstance().putString(Constant.baseApiUrlKey, url)
         }
 
         /**
@@ -50,7 +50,7 @@ open class BaseApp : Application() {
         }
 
         fun setBaseWebUrl(url: String) {
-            SPUtils.getInstance().putString2(Constant.baseWebUrlKey, url)
+            SPUtils.getInstance().putString(Constant.baseWebUrlKey, url)
         }
 
         /** The mall page, the app's start page after consent. */

@@ -66,47 +66,47 @@ class SPUtils {
         return prefs.getStringSet(key, defValue)
     }
 
-    fun putBoolean2(key: String?, value: Boolean) {
+    fun putBoolean(key: String?, value: Boolean) {
         // apply() writes to disk asynchronously, so reads made straight after in the same process
         // already see the value.
         prefs.edit().putBoolean(key, value).apply()
     }
 
-    fun putInt2(key: String?, value: Int) {
+    fun putInt(key: String?, value: Int) {
         prefs.edit().putInt(key, value).apply()
     }
 
-    fun putFloat2(key: String?, value: Float) {
+    fun putFloat(key: String?, value: Float) {
         prefs.edit().putFloat(key, value).apply()
     }
 
-    fun putLong2(key: String?, value: Long) {
+    fun putLong(key: String?, value: Long) {
         prefs.edit().putLong(key, value).apply()
     }
 
-    fun putString2(key: String?, value: String?) {
+    fun putString(key: String?, value: String?) {
         prefs.edit().putString(key, value).apply()
     }
 
-    fun putStringSet2(key: String?, value: Set<String>?) {
+    fun putStringSet(key: String?, value: Set<String>?) {
         prefs.edit().putStringSet(key, value).apply()
     }
 
-    fun put(key: String?, value: Long) = putLong2(key, value)
+    fun put(key: String?, value: Long) = putLong(key, value)
 
-    fun put(key: String?, value: String?) = putString2(key, value)
+    fun put(key: String?, value: String?) = putString(key, value)
 
-    fun put(key: String?, value: Set<String>?) = putStringSet2(key, value)
+    fun put(key: String?, value: Set<String>?) = putStringSet(key, value)
 
     fun contains(key: String?): Boolean {
         return prefs.contains(key)
     }
 
-    fun remove2(key: String?) {
+    fun remove(key: String?) {
         prefs.edit().remove(key).apply()
     }
 
-    fun clear2() {
+    fun clear() {
         prefs.edit().clear().apply()
     }
 

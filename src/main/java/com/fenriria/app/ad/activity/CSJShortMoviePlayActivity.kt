@@ -209,6 +209,6 @@ class CSJShortMoviePlayActivity : BaseShortMoviePlayActivity() {
         super.onDestroy()
         // The latest position reported by onDurationChange is written back under the same key, so
         // the next open resumes there.
-        SPUtils.getInstance().putLong2(peekDrama()?.id.toString()+"_duration", duration)
+        SPUtils.getInstance().putLong(peekDrama()?.id.toString()+"_duration", duration)
     }
 }

@@ -193,7 +193,7 @@ class RewardDialog(
                             }
                             // 更新最后显示时间
                             SPUtils.getInstance()
-                                .putLong2("last_interstitial_time", currentTime)
+                                .putLong("last_interstitial_time", currentTime)
                             showLoading()
                             ARouter.getInstance().navigation(IAdService::class.java)
                                 .showInterstitialAd(
@@ -207,7 +207,7 @@ class RewardDialog(
                                         override fun onClose(ext: Map<String, Any?>) {
                                             hideLoading()
                                             // 更新最后显示时间
-                                            SPUtils.getInstance().putLong2(
+                                            SPUtils.getInstance().putLong(
                                                 "last_interstitial_time",
                                                 System.currentTimeMillis()
                                             )
@@ -249,7 +249,7 @@ class RewardDialog(
                             }
                             // 更新最后显示时间
                             SPUtils.getInstance()
-                                .putLong2("last_interstitial_time", currentTime)
+                                .putLong("last_interstitial_time", currentTime)
                             showLoading()
                             ARouter.getInstance().navigation(IAdService::class.java)
                                 .showInterstitialAd(
@@ -263,7 +263,7 @@ class RewardDialog(
                                         override fun onClose(ext: Map<String, Any?>) {
                                             hideLoading()
                                             // 更新最后显示时间
-                                            SPUtils.getInstance().putLong2(
+                                            SPUtils.getInstance().putLong(
                                                 "last_interstitial_time",
                                                 System.currentTimeMillis()
                                             )

@@ -647,7 +647,7 @@ class H5Activity : AppCompatActivity() {
                         }
                         return@launch
                     }
-                    sp.putLong2("last_interstitial_time", currentTime)
+                    sp.putLong("last_interstitial_time", currentTime)
                     adService.showInterstitialAd(this@H5Activity, mediationCodeType.data!!, adCallback)
                 }
 

@@ -152,7 +152,7 @@ class SplashActivity : BaseActivity(), IAdCallback {
                 return@launch
             }
             ApplicationViewModel.appInfo = appConfigResp.data!!
-            SPUtils.getInstance().putString2("appInfo", JSON.toJSONString(ApplicationViewModel.appInfo))
+            SPUtils.getInstance().putString("appInfo", JSON.toJSONString(ApplicationViewModel.appInfo))
             // The WeChat app id is set only when the config holds a non-blank value.
             if (true != ApplicationViewModel.appInfo.wxAppId.isNullOrBlank()) {
                 WechatUtils.appId = ApplicationViewModel.appInfo.wxAppId!!
@@ -279,7 +279,7 @@ class SplashActivity : BaseActivity(), IAdCallback {
             dialog.dismiss()
             // The flag is saved before the SDK init, so the next launch skips this dialog and starts
             // with the device info.
-            SPUtils.getInstance().putBoolean2("sp_is_agree_protocol", true)
+            SPUtils.getInstance().putBoolean("sp_is_agree_protocol", true)
             MeApp.initSdks()
             collectDeviceInfo { initApplication(it) }
         }

@@ -72,7 +72,7 @@ class SplashActivityTest {
 
     @Test
     fun consentedStartGoesStraightToTheMallPage() {
-        SPUtils.getInstance().putBoolean2("sp_is_agree_protocol", true)
+        SPUtils.getInstance().putBoolean("sp_is_agree_protocol", true)
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertEquals(null, ShadowDialog.getLatestDialog())
         waitFor("the mall page") { shadowOf(activity).peekNextStartedActivity() != null }
@@ -81,7 +81,7 @@ class SplashActivityTest {
 
     @Test
     fun withTheServerDownTheConfigIsAskedAgainWithoutHoldingTheMainThread() {
-        SPUtils.getInstance().putBoolean2("sp_is_agree_protocol", true)
+        SPUtils.getInstance().putBoolean("sp_is_agree_protocol", true)
         val port = server.port()
         server.stop()
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -99,7 +99,7 @@ class SplashActivityTest {
 
     @Test
     fun aRefusedUserRefreshLogsOutAndStillOpensTheMallPage() {
-        SPUtils.getInstance().putBoolean2("sp_is_agree_protocol", true)
+        SPUtils.getInstance().putBoolean("sp_is_agree_protocol", true)
         ApplicationViewModel.saveToken(AuthTokenResponse().also { it.accessToken = "stale-token" })
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor("the mall page") { shadowOf(activity).peekNextStartedActivity() != null }
@@ -109,7 +109,7 @@ class SplashActivityTest {
 
     @Test
     fun aDeviceBoundToAnotherUserStopsBeforeTheMallPage() {
-        SPUtils.getInstance().putBoolean2("sp_is_agree_protocol", true)
+        SPUtils.getInstance().putBoolean("sp_is_agree_protocol", true)
         ApplicationViewModel.saveToken(token("13800000001", "alice123"))
         val first = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor("the mall page") { shadowOf(first).nextStartedActivity != null }

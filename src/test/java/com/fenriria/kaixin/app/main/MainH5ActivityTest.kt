@@ -58,7 +58,7 @@ class MainH5ActivityTest {
     @Test
     fun pageShowsBannersAnswersTheBridgeAndGoesBack() {
         server = startApp()
-        SPUtils.getInstance().putBoolean2("sp_is_agree_protocol", true)
+        SPUtils.getInstance().putBoolean("sp_is_agree_protocol", true)
         val params = H5Params().apply { url = "/task?tab=1"; title = "任务中心"; fullScreen = false }
         val intent = Intent(RuntimeEnvironment.getApplication(), MainH5Activity::class.java).putExtra("H5Params", params)
         val page = Robolectric.buildActivity(MainH5Activity::class.java, intent).setup().get()

@@ -711,7 +711,7 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
                         sendJsResponse(binding.webView, callbackId, "false")
                         return@launch
                     }
-                    SPUtils.getInstance().putLong2("last_interstitial_time", now)
+                    SPUtils.getInstance().putLong("last_interstitial_time", now)
                     ARouter.getInstance().navigation(IAdService::class.java).showInterstitialAd(
                         this@MainActivity, response.data!!, adCallback
                     )

@@ -316,7 +316,7 @@ class MainH5Activity : AppCompatActivity() {
                     }
 
                     // 更新最后显示时间
-                    SPUtils.getInstance().putLong2("last_interstitial_time", currentTime)
+                    SPUtils.getInstance().putLong("last_interstitial_time", currentTime)
                     // 显示插页广告
                     adService.showInterstitialAd(
                         this@MainH5Activity,

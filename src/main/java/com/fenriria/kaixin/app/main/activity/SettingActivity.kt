@@ -130,15 +130,15 @@ class SettingActivity : BaseActivity() {
     }
 
     private fun onNewsMessageChanged(v: CompoundButton, status: Boolean) {
-        SPUtils.getInstance().putBoolean2(buildUserScopedKey(newsMessageKey), status)
+        SPUtils.getInstance().putBoolean(buildUserScopedKey(newsMessageKey), status)
     }
 
     private fun onNoticeMessageChanged(v: CompoundButton, status: Boolean) {
-        SPUtils.getInstance().putBoolean2(buildUserScopedKey(noticeMessageKey), status)
+        SPUtils.getInstance().putBoolean(buildUserScopedKey(noticeMessageKey), status)
     }
 
     private fun onRecommendAdChanged(v: CompoundButton, status: Boolean) {
-        SPUtils.getInstance().putBoolean2(buildUserScopedKey(adRecommendKey), status)
+        SPUtils.getInstance().putBoolean(buildUserScopedKey(adRecommendKey), status)
     }
 
     private fun onDeleteAccountClick(v: View) {

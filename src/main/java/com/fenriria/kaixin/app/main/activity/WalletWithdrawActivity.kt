@@ -228,7 +228,7 @@ class WalletWithdrawActivity : BaseActivity() {
         }
         // The time is saved before the ad request, so a failed or slow request still counts as a
         // showing and the ad is not retried on the next tap.
-        SPUtils.getInstance().putLong2("last_interstitial_time", currentTime)
+        SPUtils.getInstance().putLong("last_interstitial_time", currentTime)
         scope.launch {
             val result = NetworkDataSource.getMediationCodeType(AdCodeType.INTERSTITIAL_FULL)
 
@@ -248,7 +248,7 @@ class WalletWithdrawActivity : BaseActivity() {
                         callback.onCallback()
                         // The time is saved again when the ad finishes, so the interval runs from
                         // the end of the ad, not from the tap.
-                        SPUtils.getInstance().putLong2("last_interstitial_time", System.currentTimeMillis())
+                        SPUtils.getInstance().putLong("last_interstitial_time", System.currentTimeMillis())
                     }
 
                     override fun onClick() {}

@@ -235,7 +235,7 @@ class MeFragment : BaseFragment() ,IValueCallback<AppFeaturesBean>{
         }
         // The timestamp is written before the ad request starts, so taps that arrive while the ad
         // is loading fall inside the interval and skip the ad instead of queuing another one.
-        sharePreferences.putLong2("last_interstitial_time", time)
+        sharePreferences.putLong("last_interstitial_time", time)
         showLoading()
         lifecycleScope.launch {
             val adTypeResp =
@@ -262,7 +262,7 @@ class MeFragment : BaseFragment() ,IValueCallback<AppFeaturesBean>{
                         hideLoading()
                         // The interval is restarted from the moment the ad closes, so time spent
                         // watching the ad does not count toward the next interval.
-                        sharePreferences.putLong2("last_interstitial_time", System.currentTimeMillis())
+                        sharePreferences.putLong("last_interstitial_time", System.currentTimeMillis())
                     }
 
                     // On an ad error the action still runs. The timestamp keeps its pre-request
