@@ -4,12 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.fenriria.app.uikit.ext.hasPermissions as hasAllPermissions
-
-/**
- * ContextExtBasic's hasPermissions, under the name PermissionUtils imports.
- */
-fun Context.hasPermissions(vararg permissions: String): Boolean = hasAllPermissions(*permissions)
 
 /**
  * 用系统浏览器打开链接

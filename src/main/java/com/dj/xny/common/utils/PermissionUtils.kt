@@ -17,7 +17,7 @@ import android.provider.Settings
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.dj.xny.common.base.BaseApp
-import com.dj.xny.common.ext.hasPermissions
+import com.fenriria.app.uikit.ext.hasPermissions
 import com.fenriria.app.common.R
 
 /**

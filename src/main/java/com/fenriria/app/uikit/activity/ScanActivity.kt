@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import cn.bingoogolapple.qrcode.core.QRCodeView
 import cn.bingoogolapple.qrcode.zxing.ZXingView
-import com.dj.xny.common.ext.hasPermissions
+import com.fenriria.app.uikit.ext.hasPermissions
 import com.fenriria.app.core.base.BaseActivity
 import com.fenriria.app.uikit.R
 import com.tbruyelle.rxpermissions2.RxPermissions
