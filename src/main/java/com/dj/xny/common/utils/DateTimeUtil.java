@@ -25,10 +25,10 @@ public class DateTimeUtil {
     public static final String DEFAULT_PATTERN = "yyyy-MM-dd HH:mm";
 
     public static String formatDefault(Date date) {
-        return format2(date, DEFAULT_PATTERN);
+        return format(date, DEFAULT_PATTERN);
     }
 
-    public static String format2(Date date, String pattern) {
+    public static String format(Date date, String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         return format.format(date);
     }

@@ -208,7 +208,7 @@ object PermissionUtils {
     }
 
 
-    fun isIgnoringBatteryOptimizations2(context: Context): Boolean {
+    fun isIgnoringBatteryOptimizations(context: Context): Boolean {
         var isIgnoring = false
         // Reports false when the power service is unavailable.
         val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager?
