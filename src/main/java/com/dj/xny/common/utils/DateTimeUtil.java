@@ -36,27 +36,27 @@ public class DateTimeUtil {
     /**
      * 根据秒数格式化字符串, 整天只显示天, 超过1天显示天时分秒, 否则显示时分秒形式
      *
-     * @param ms 秒数
+     * @param seconds 秒数
      * @return 时间的字符串
      */
-    public static String formatSeconds(long ms) {
+    public static String formatSeconds(long seconds) {
         Context context = BaseApp.Companion.getContext();
-        String result = ms + context.getString(R.string.date_second_short);
-        if(ms>60){
-            long temp = ms % 60;
-            long temp2 = ms / 60;
-            result = temp2 + context.getString(R.string.date_minute_short)+ temp + context.getString(R.string.date_second_short);//分秒
+        String result = seconds + context.getString(R.string.date_second_short);
+        if(seconds>60){
+            long second = seconds % 60;
+            long minutes = seconds / 60;
+            result = minutes + context.getString(R.string.date_minute_short)+ second + context.getString(R.string.date_second_short);//分秒
 
-            if(temp2>60){
-                long temp3 = temp2 % 60;
-                long temp4 = temp2 / 60;
-                result = temp4 + context.getString(R.string.date_hour_short)+ temp3 + context.getString(R.string.date_minute_short)+temp + context.getString(R.string.date_second_short);
-                long temps = temp4 % 24;
+            if(minutes>60){
+                long minute = minutes % 60;
+                long hours = minutes / 60;
+                result = hours + context.getString(R.string.date_hour_short)+ minute + context.getString(R.string.date_minute_short)+second + context.getString(R.string.date_second_short);
+                long hour = hours % 24;
 
-                if(temps == 0 && temp3 == 0 && temp == 0){
-                    result = temp4 / 24 + context.getString(R.string.date_day_short);
-                }else if(temp4>=24){
-                    result = temp4 / 24 + context.getString(R.string.date_day_short)+ temps + context.getString(R.string.date_hour_short)+ temp3 + context.getString(R.string.date_minute_short)+temp + context.getString(R.string.date_second_short);
+                if(hour == 0 && minute == 0 && second == 0){
+                    result = hours / 24 + context.getString(R.string.date_day_short);
+                }else if(hours>=24){
+                    result = hours / 24 + context.getString(R.string.date_day_short)+ hour + context.getString(R.string.date_hour_short)+ minute + context.getString(R.string.date_minute_short)+second + context.getString(R.string.date_second_short);
                 }
 
             }
@@ -97,24 +97,24 @@ public class DateTimeUtil {
      * @return 14:04:06
      */
     public static String formatElapsed(Long period) {
-        Integer Milliseconds = 1000;
-        Integer seconds = Milliseconds * 60;
-        Integer minutes = seconds * 60;
-        Integer hours = minutes * 24;
+        Integer millisPerSecond = 1000;
+        Integer millisPerMinute = millisPerSecond * 60;
+        Integer millisPerHour = millisPerMinute * 60;
+        Integer millisPerDay = millisPerHour * 24;
 
-        Long temp = 0L;
-        Long day = period / hours;
+        Long rest = 0L;
+        Long day = period / millisPerDay;
         //天    ms
-        temp = period - day * hours;
-        Long hour = temp / minutes;
+        rest = period - day * millisPerDay;
+        Long hour = rest / millisPerHour;
 
         //小时
-        temp = period - day * hours - hour * minutes;
-        Long minute = temp / seconds;
+        rest = period - day * millisPerDay - hour * millisPerHour;
+        Long minute = rest / millisPerMinute;
 
         //分
-        temp = period - day * hours - hour * minutes - minute * seconds;
-        Long second = temp / Milliseconds;
+        rest = period - day * millisPerDay - hour * millisPerHour - minute * millisPerMinute;
+        Long second = rest / millisPerSecond;
 
         if (period > 0) {
 
@@ -169,8 +169,7 @@ public class DateTimeUtil {
         if (bdate != null) {
             bdate = sdf.parse(sdf.format(bdate));
         }
-        long between_days = (bdate.getTime() - smdate.getTime()) / MILLIS_PER_DAY;
-        return between_days;
+        return (bdate.getTime() - smdate.getTime()) / MILLIS_PER_DAY;
     }
 
     /**
@@ -255,13 +254,13 @@ public class DateTimeUtil {
     public static long parseTime(String time, String style) {
 
         SimpleDateFormat sf = new SimpleDateFormat(style);
-        Date temp = new Date(0);
+        Date date = new Date(0);
         try {
-            temp = sf.parse(time);
+            date = sf.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return temp.getTime();
+        return date.getTime();
     }
 
     public static String formatRelative(Date date) {
@@ -272,8 +271,8 @@ public class DateTimeUtil {
         int day = calendar.get(Calendar.DAY_OF_YEAR);
         int year = calendar.get(Calendar.YEAR);
         calendar.setTime(date);
-        int year2 = calendar.get(Calendar.YEAR);
-        int day2 = calendar.get(Calendar.DAY_OF_YEAR);
+        int dateYear = calendar.get(Calendar.YEAR);
+        int dateDay = calendar.get(Calendar.DAY_OF_YEAR);
         int minutes = calendar.get(Calendar.MINUTE);
         String time = calendar.get(Calendar.HOUR_OF_DAY) + ":";
         if (minutes < 10) {
@@ -282,14 +281,14 @@ public class DateTimeUtil {
             time += minutes;
         }
         int week = calendar.get(Calendar.DAY_OF_WEEK);
-        if (day == day2 && year == year2) {
+        if (day == dateDay && year == dateYear) {
             return time;
         } else {
             Context context = BaseApp.Companion.getContext();
-            if ((day - day2 == 1) && year == year2) {
+            if ((day - dateDay == 1) && year == dateYear) {
                 return context.getString(R.string.date_yesterday) + time;
             } else {
-                return year2 + "/" + (calendar.get(Calendar.MONTH) + 1) + "/"
+                return dateYear + "/" + (calendar.get(Calendar.MONTH) + 1) + "/"
                         + calendar.get(Calendar.DATE) + " " + time + " ";
             }
         }
