@@ -43,12 +43,12 @@ class BitmapUtils {
      * This stores the context and activity in static fields and records the display size in
      * pixels. Until it is called, the screen size defaults to 480x720.
      */
-    fun init(context: Context?, ac: Activity) {
+    fun init(context: Context?, activity: Activity) {
         mContext = context
-        mActivity = ac
+        mActivity = activity
 
         val displayMetrics = DisplayMetrics()
-        ac.windowManager.defaultDisplay.getMetrics(displayMetrics)
+        activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
         sShotScreenWidth = displayMetrics.widthPixels
         sShotScreenHeight = displayMetrics.heightPixels
         sShotScreenSize = sShotScreenWidth * sShotScreenHeight
@@ -123,15 +123,15 @@ class BitmapUtils {
             if (null != bitmap) {
                 val width = bitmap.width
                 val height = bitmap.height
-                val ration: Float
-                ration = if (width > height) {
+                val ratio: Float
+                ratio = if (width > height) {
                     width * 1.0f / height.toFloat()
                 } else {
                     height * 1.0f / width.toFloat()
                 }
                 // Only images whose longer side is more than five times the shorter one are
                 // cropped, to the top-left square. All other images are returned unchanged.
-                if (ration > 5) {
+                if (ratio > 5) {
                     val min = Math.min(width, height)
                     return Bitmap.createBitmap(bitmap, 0, 0, min, min)
                 }
@@ -139,12 +139,12 @@ class BitmapUtils {
             return bitmap
         }
 
-        fun recompressJpeg(bitmap: Bitmap, many: Float): Bitmap? {
+        fun recompressJpeg(bitmap: Bitmap, qualityFactor: Float): Bitmap? {
             val baos = ByteArrayOutputStream()
-            // The factor many is expected in 0..1. For example, 0.8 gives JPEG quality 80.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, (100 * many).toInt(), baos)
-            val tmp = ByteArrayInputStream(baos.toByteArray())
-            return BitmapFactory.decodeStream(tmp, null, null)
+            // The factor is expected in 0..1. For example, 0.8 gives JPEG quality 80.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, (100 * qualityFactor).toInt(), baos)
+            val input = ByteArrayInputStream(baos.toByteArray())
+            return BitmapFactory.decodeStream(input, null, null)
         }
 
         /**
@@ -155,14 +155,14 @@ class BitmapUtils {
             val h = bitmap.height
             val markW = mark.width
             val markH = mark.height
-            val newb = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
-            val canvas = Canvas(newb!!) //创建一个空白的画布
+            val watermarked = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(watermarked) //创建一个空白的画布
             canvas.drawBitmap(bitmap, 0f, 0f, null) // 根据原始位图的大小进行画布的拍图
             canvas.drawBitmap(mark, (w - markW).toFloat(), (h - markH).toFloat(), null) //把小位图画到大位图
             canvas.save()
             canvas.restore()
 
-            return newb
+            return watermarked
         }
 
         /**
@@ -242,8 +242,7 @@ class BitmapUtils {
             val urlConn: HttpURLConnection
             var input: InputStream? = null
             try {
-                val `object` = URL(url)
-                urlConn = `object`.openConnection() as HttpURLConnection
+                urlConn = URL(url).openConnection() as HttpURLConnection
                 // Any status other than 200 leaves input null. readStreamBytes then hits the !!
                 // and returns null.
                 if (urlConn.responseCode == 200) {
@@ -260,7 +259,7 @@ class BitmapUtils {
         /**
          * 裁剪为圆形，并可绘制指定宽度和颜色的边框
          */
-        fun toCircle(source: Bitmap, strokeWidth: Int, bl: Boolean, edge: Int, color: Int): Bitmap {
+        fun toCircle(source: Bitmap, strokeWidth: Int, withBorder: Boolean, borderWidth: Int, color: Int): Bitmap {
             var size=0
             if (source.getWidth() < source.getHeight()) {
                 size = source.getWidth()
@@ -269,7 +268,7 @@ class BitmapUtils {
             }
 
             val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
-            val canvas = Canvas(bitmap!!)
+            val canvas = Canvas(bitmap)
             val paint = Paint()
             paint.isAntiAlias = true
             // The opaque circle drawn first becomes the mask. SRC_IN then keeps source pixels only
@@ -279,7 +278,7 @@ class BitmapUtils {
             // The source is offset by strokeWidth, so its right and bottom strip past size minus
             // strokeWidth is clipped off.
             canvas.drawBitmap(source, strokeWidth.toFloat(), strokeWidth.toFloat(), paint)
-            if (bl) {
+            if (withBorder) {
                 // A color of 0 cannot be chosen as fully transparent. It falls back to the default
                 // orange border.
                 if (color == 0) {
@@ -288,7 +287,7 @@ class BitmapUtils {
                     paint.color = color
                 }
                 paint.style = Paint.Style.STROKE
-                paint.strokeWidth = edge.toFloat()
+                paint.strokeWidth = borderWidth.toFloat()
                 // The stroke is centred on the circle's edge, so only half of its width lies
                 // inside the bitmap.
                 canvas.drawCircle((size / 2).toFloat(), (size / 2).toFloat(), (size / 2).toFloat(), paint)
@@ -299,7 +298,7 @@ class BitmapUtils {
         /**
          * 矩形圆角
          */
-        fun toRoundedCorners(bitmap: Bitmap, rx: Int, ry: Int, bl: Boolean, edge: Int, color: Int): Bitmap {
+        fun toRoundedCorners(bitmap: Bitmap, rx: Int, ry: Int, withBorder: Boolean, borderWidth: Int, color: Int): Bitmap {
             val output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888)
             val canvas = Canvas(output)
             val paint = Paint()
@@ -312,15 +311,14 @@ class BitmapUtils {
 
             paint.setXfermode(PorterDuffXfermode(PorterDuff.Mode.SRC_IN))
             canvas.drawBitmap(bitmap, rect, rect, paint)
-            if (bl) {
-                var col = color
+            if (withBorder) {
+                var borderColor = color
                 if (color == 0) {
-                    col = 0xFFFEA248.toInt()
+                    borderColor = 0xFFFEA248.toInt()
                 }
-                paint.color = col
-                paint.color = col
+                paint.color = borderColor
                 paint.style = Paint.Style.STROKE
-                paint.strokeWidth = edge.toFloat()
+                paint.strokeWidth = borderWidth.toFloat()
                 canvas.drawRoundRect(rectF, rx.toFloat(), ry.toFloat(), paint)
             }
             return output
@@ -368,14 +366,13 @@ class BitmapUtils {
             // The offset is half of the removed part on each axis. For a 200-wide source and
             // widthScale 0.5, x starts at 50 and the width is 100. Scales above 1 give a negative
             // offset.
-            val newBitmap = Bitmap.createBitmap(bitmap,
+            return Bitmap.createBitmap(bitmap,
                 ((sourceWidth * (1 - widthScale)) / 2).toInt(),
                 ((sourceHeight * (1 - heightScale)) / 2).toInt(),
                 (sourceWidth * widthScale).toInt(),
                 (sourceHeight * heightScale).toInt(),
                 null,
                 false)
-            return newBitmap
         }
 
         fun recycleSafely(bitmap: Bitmap) {
@@ -510,11 +507,11 @@ class BitmapUtils {
             val yuvImage = YuvImage(data, ImageFormat.NV21, width, height, null)
             val baos = ByteArrayOutputStream()
             yuvImage.compressToJpeg(Rect(0, 0, yuvImage.width, yuvImage.height), 100, baos)
-            val jdata = baos.toByteArray()
+            val jpegData = baos.toByteArray()
             val bitmapFactoryOptions = BitmapFactory.Options()
             // The SoftReference is read back at once, so the caller effectively gets an ordinary
             // reference.
-            val softBitmap = SoftReference<Bitmap>(BitmapFactory.decodeByteArray(jdata, 0, jdata.size, bitmapFactoryOptions))
+            val softBitmap = SoftReference<Bitmap>(BitmapFactory.decodeByteArray(jpegData, 0, jpegData.size, bitmapFactoryOptions))
             return softBitmap.get()
         }
 
@@ -524,8 +521,8 @@ class BitmapUtils {
         fun decodeBase64Bitmap(base64: String): Bitmap? {
             var bitmap: Bitmap? = null
             try {
-                val bytes64 = Base64.decode(base64, Base64.DEFAULT)
-                bitmap = BitmapFactory.decodeByteArray(bytes64, 0, bytes64.size)
+                val bytes = Base64.decode(base64, Base64.DEFAULT)
+                bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
             } catch (e: Exception) {
                 bitmap = null
             }
@@ -536,17 +533,14 @@ class BitmapUtils {
          * 加载本地图片
          */
         fun decodeFromFile(filepath: String?): Bitmap? {
-            val bitmap = BitmapFactory.decodeFile(filepath)
-            return bitmap
+            return BitmapFactory.decodeFile(filepath)
         }
 
         /**
          * 加载本地Mipmap资源图片
          */
         fun loadResourceBitmap(context: Context, resId: Int): Bitmap {
-
-            val bitmap = BitmapFactory.decodeResource(context.resources, resId)
-            return bitmap
+            return BitmapFactory.decodeResource(context.resources, resId)
         }
 
         /**
@@ -579,9 +573,9 @@ class BitmapUtils {
                     outputStream.write(b)
                 }
 
-                val bytesArray = outputStream.toByteArray()
+                val bytes = outputStream.toByteArray()
                 outputStream.close()
-                return bytesArray
+                return bytes
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -614,7 +608,7 @@ class BitmapUtils {
             if (!file.exists()) {
                 return null
             }
-            val _length: Int = when {
+            val readLength: Int = when {
                 // A length of -1 means reading from start to the end of the file. Files over Int
                 // range overflow toInt.
                 length == -1 -> file.length().toInt()
@@ -623,17 +617,17 @@ class BitmapUtils {
             if (start < 0) {
                 return null
             }
-            if (_length <= 0) {
+            if (readLength <= 0) {
                 return null
             }
             // The range must lie wholly inside the file, or null is returned. Exceptions while
             // reading leave a zero-filled array.
-            if (start + _length > file.length().toInt()) {
+            if (start + readLength > file.length().toInt()) {
                 return null
             }
             try {
                 val raf = RandomAccessFile(fileName, "r")
-                resultBytes = ByteArray(_length)
+                resultBytes = ByteArray(readLength)
                 raf.seek(start.toLong())
                 raf.readFully(resultBytes)
                 raf.close()
@@ -692,8 +686,7 @@ class BitmapUtils {
                 // square root. Four times too big halves both width and height. The result is null
                 // when no shrinking is needed.
                 val ratio = Math.sqrt(times)
-                val newBitmap = scaleToSize(bitmap, bitmap.width / ratio, bitmap.height / ratio)
-                return newBitmap
+                return scaleToSize(bitmap, bitmap.width / ratio, bitmap.height / ratio)
             }
             return null
         }
