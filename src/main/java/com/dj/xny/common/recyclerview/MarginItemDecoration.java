@@ -34,8 +34,7 @@ public class MarginItemDecoration extends RecyclerView.ItemDecoration {
     public final LinearLayoutManager requireLinearLayoutManager(@NonNull RecyclerView parent) {
         RecyclerView.LayoutManager lm = parent.getLayoutManager();
         if (lm instanceof LinearLayoutManager) {
-            LinearLayoutManager lm2 = (LinearLayoutManager) lm;
-            return lm2;
+            return (LinearLayoutManager) lm;
         } else {
             throw new IllegalStateException("The layoutManager must be LinearLayoutManager");
         }

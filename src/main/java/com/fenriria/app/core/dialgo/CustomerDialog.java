@@ -53,13 +53,13 @@ public class CustomerDialog extends BaseDialogFragment {
             String customerWeChat = ApplicationViewModel.INSTANCE.getAppInfo().getCustomerWeChat();
             // 148.5 dp is converted to pixels for the QR size, e.g. 148.5 dp at density 2.0 gives
             // 297 px.
-            Bitmap mBitmap = CodeUtils.createQRCode(customerWeChat, (int)PxUtils.INSTANCE . dpToPxFloat (requireContext(),148.5F));
+            Bitmap qrCode = CodeUtils.createQRCode(customerWeChat, (int) PxUtils.INSTANCE.dpToPxFloat(requireContext(), 148.5F));
             ImageView tvCustomerCode =  contentView.findViewById(R.id.tv_customer_code);
-            tvCustomerCode.setImageBitmap(mBitmap);
+            tvCustomerCode.setImageBitmap(qrCode);
 
             // Close dismisses the dialog.
             contentView.findViewById(R.id.tb_close).setOnClickListener(this::onCloseClick);
-            contentView.findViewById(R.id.tb_save).setOnClickListener(v -> onSaveClick(mBitmap));
+            contentView.findViewById(R.id.tb_save).setOnClickListener(v -> onSaveClick(qrCode));
 
         }
         // 设置背景透明
@@ -81,6 +81,6 @@ public class CustomerDialog extends BaseDialogFragment {
      * getDialog() returns null once the dialog is gone, so this only works while it is showing.
      */
     public final void onCloseClick(View v) {
-        getDialog() . dismiss();
+        getDialog().dismiss();
     }
 }
