@@ -22,10 +22,10 @@ fun Throwable.toRequestException(): RequestException = when (this) {
     // Http 错误状态码
     // 自行添加其他状态码处理
     is HttpException -> {
-        val errorBody = response()
+        val errorResponse = response()
         // errorBody() can be read only once; this consumes it.
-        val errorString = errorBody?.errorBody()?.string()
-        val errorModel = if (errorBody != null && errorString != null) {
+        val errorString = errorResponse?.errorBody()?.string()
+        val errorModel = if (errorResponse != null && errorString != null) {
             // An empty string makes Gson return null, which falls back to a default
             // ErrorBodyModel; a body that is not JSON (an HTML error page) gives the HTTP status.
             runCatching { Gson().fromJson(errorString, ErrorBodyModel::class.java) }

@@ -27,9 +27,9 @@ enum class AdNetworkType(
          * callers must handle null.
          */
         fun fromValue(value: Int): AdNetworkType? {
-            for (adCodeType in values()) {
-                if (adCodeType.value == value) {
-                    return adCodeType
+            for (adNetworkType in values()) {
+                if (adNetworkType.value == value) {
+                    return adNetworkType
                 }
             }
             return null
