@@ -1,16 +1,10 @@
 package com.dj.xny.common.utils;
 
 import android.app.Application;
-import android.app.Person;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
-
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-
-import java.util.ArrayList;
 
 public class CommonUtils {
 
@@ -18,8 +12,6 @@ public class CommonUtils {
     public static void copyToClipboard(Context context, String content) {
         ClipboardManager cbm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         cbm.setPrimaryClip(ClipData.newPlainText("sampleco", content));
-
-        new Gson().fromJson("", new TypeToken<ArrayList<Person>>() {}.getType());
     }
 
     public static String maskPhone(String phone) {
