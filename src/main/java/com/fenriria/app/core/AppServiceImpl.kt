@@ -64,8 +64,8 @@ class AppServiceImpl : IAppService {
                 Companion.pid = String(bytes, StandardCharsets.UTF_8)
             }
             LogUtils.log(pid)
-        } catch (ignored: Exception) {
-            ignored.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         } finally {
             // Closing is done separately so a close failure cannot hide the read result already
             // stored in pid.

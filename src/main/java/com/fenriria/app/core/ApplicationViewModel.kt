@@ -175,8 +175,7 @@ object ApplicationViewModel {
      * 保存验证token
      */
     fun saveToken(result: AuthTokenResponse) {
-        val spUtils = SPUtils.getInstance()
-        spUtils.putString(TOKEN_KEY, result.accessToken)
+        SPUtils.getInstance().putString(TOKEN_KEY, result.accessToken)
         // Throws when accessToken is null, but only after the null has already been written to
         // preferences.
         token = result.accessToken!!
