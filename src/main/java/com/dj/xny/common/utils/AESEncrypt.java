@@ -57,7 +57,6 @@ public class AESEncrypt {
 
     public static void logError(Exception e) {
         e.printStackTrace();
-        new StringBuilder().append(TAG).append(e);
     }
 
     public static String padRight(String in, int n, String pad) {
