@@ -72,7 +72,7 @@ interface IAdService : IProvider {
      * @param params 广告展示参数
      * @param adCallback 广告回调接口
      */
-    fun showFullScreenAd(activity: Activity, params: AdShowParams, adCallback: IAdCallback ?= null)
+    fun showFullScreenAd(activity: Activity, params: AdShowParams, adCallback: IAdCallback? = null)
 
 
     /**
