@@ -47,7 +47,7 @@ object NetworkDataSource : BaseRepository() {
         execute { api.getAppVersion() }
 
     /** Binds this device to the signed-in user. */
-    suspend fun getDeviceInfo(deviceId: String): ApiResponse<String> =
+    suspend fun bindDevice(deviceId: String): ApiResponse<String> =
         text { api.bindDevice(deviceId) }
 
     suspend fun uploadUserDeviceInstallAppData(

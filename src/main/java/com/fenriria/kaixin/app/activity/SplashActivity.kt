@@ -176,7 +176,7 @@ class SplashActivity : BaseActivity(), IAdCallback {
                     return@run
                 }
                 ApplicationViewModel.updateUserWarp(userResp.data!!)
-                val deviceResp = NetworkDataSource.getDeviceInfo(deviceId = ApplicationViewModel.getDeviceId())
+                val deviceResp = NetworkDataSource.bindDevice(deviceId = ApplicationViewModel.getDeviceId())
                 if (!deviceResp.isSuccess) {
                     ToastUtils.showLong(deviceResp.message)
                     // This exits the whole launch, not just run. A failed device-info call shows a
