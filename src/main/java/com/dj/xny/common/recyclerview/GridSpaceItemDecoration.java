@@ -29,11 +29,9 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
 
         //因为我们只考虑了等列的情况，所以间隔要根据屏幕中显示的Item来平分间距
-        //Recycleview要显示的总列数
-        int totalCount = spanCount;
-        outRect.left = position % totalCount * horizontalSpacing / totalCount;
-        outRect.right = horizontalSpacing - (position % totalCount + 1) * horizontalSpacing / totalCount;
-        if (position >= totalCount) {
+        outRect.left = position % spanCount * horizontalSpacing / spanCount;
+        outRect.right = horizontalSpacing - (position % spanCount + 1) * horizontalSpacing / spanCount;
+        if (position >= spanCount) {
             //当控件的位置大于列数的时候，在上面增加间隔
             outRect.top = verticalSpacing;
         }

@@ -195,8 +195,8 @@ object PermissionUtils {
         try {
             camera = Camera.open(cameraID)
             // Reading and writing back the parameters exercises the camera beyond a bare open.
-            val mParameters = camera!!.parameters
-            camera.setParameters(mParameters)
+            val parameters = camera!!.parameters
+            camera.setParameters(parameters)
         } catch (e: Exception) {
             e.printStackTrace()
             return false
