@@ -18,7 +18,7 @@ class DeviceCheckUtil {
                 )
             }
             // 虚拟环境检测
-            VirtualApkCheckUtil.getInstance()?.let {
+            VirtualApkCheckUtil.getInstance().let {
                 // All five checks run before deciding; any single positive marks the environment
                 // VIRTUAL.
                 val isExistPackage = it.checkPackage(null)
@@ -31,8 +31,6 @@ class DeviceCheckUtil {
                 }
             }
 
-            // UNKNOWN also covers a null VirtualApkCheckUtil instance, where virtual checks never
-            // run.
             return DeviceCheckResult(environmentType = EnvironmentType.UNKNOWN)
         }
     }
