@@ -37,7 +37,7 @@ class JdServiceImpl : IJdService {
                 callback.onValue(true)
             }
 
-            override fun authFailed(p0: Int) {
+            override fun authFailed(errorCode: Int) {
                 loggedIn = false
                 callback.onValue(false)
             }
