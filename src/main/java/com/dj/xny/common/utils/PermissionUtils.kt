@@ -17,7 +17,7 @@ import android.provider.Settings
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.dj.xny.common.base.BaseApp
-import com.dj.xny.common.ext.hasPermissions
+import com.fenriria.app.uikit.ext.hasPermissions
 import com.fenriria.app.common.R
 
 /**
@@ -195,8 +195,8 @@ object PermissionUtils {
         try {
             camera = Camera.open(cameraID)
             // Reading and writing back the parameters exercises the camera beyond a bare open.
-            val mParameters = camera!!.parameters
-            camera.setParameters(mParameters)
+            val parameters = camera!!.parameters
+            camera.setParameters(parameters)
         } catch (e: Exception) {
             e.printStackTrace()
             return false
@@ -208,7 +208,7 @@ object PermissionUtils {
     }
 
 
-    fun isIgnoringBatteryOptimizations2(context: Context): Boolean {
+    fun isIgnoringBatteryOptimizations(context: Context): Boolean {
         var isIgnoring = false
         // Reports false when the power service is unavailable.
         val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager?
