@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
-import com.kwai.adclient.kscommerciallogger.a_2 as KsLogger
+import com.kwai.adclient.kscommerciallogger.KsCommercialLogger as KsLogger
 
 /** The SDK pieces of the first commit: the SigMob waterfall cache and the Kuaishou logger. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,9 +45,9 @@ class SdkPiecesTest {
     fun loggerSendsEntriesOnlyOnceItHasASink() {
         val sent = mutableListOf<String>()
         val entry = c_2("ad_sdk", null, null, "tag", JSONObject().put("k", 1), null)
-        KsLogger.aov().a(entry)
-        KsLogger.aov().a(object : com.kwai.adclient.kscommerciallogger.a.a_2 {}, { category, text -> sent.add("$category $text") }, null, false, false)
-        KsLogger.aov().a(entry)
+        KsLogger.getInstance().log(entry)
+        KsLogger.getInstance().init(object : com.kwai.adclient.kscommerciallogger.a.a_2 {}, { category, text -> sent.add("$category $text") }, null, false, false)
+        KsLogger.getInstance().log(entry)
         assertEquals(listOf("ad_sdk " + entry), sent)
     }
 }
