@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * state and timing. The identity and experiment fields are final and are set once by the
  * constructor; everything else is filled in later through setters.
  */
-public class AdInfo2 {
+public class AdInfo {
 
     private final int adType;
     private final String sigPlacementId;
@@ -559,7 +559,7 @@ public class AdInfo2 {
      * ruleId and trafficWeight are stored here as well, but only the fields declared final are
      * guaranteed never to change afterwards.
      */
-    public AdInfo2(int adType, String sigPlacementId, Map<String, String> dcOptions, String strategyId, String ruleId,
+    public AdInfo(int adType, String sigPlacementId, Map<String, String> dcOptions, String strategyId, String ruleId,
                    boolean enableAbTest, String callbackUrl, int abFlag, int experimentId, int subExperimentId, int trafficWeight) {
         this.adType = adType;
         this.sigPlacementId = sigPlacementId;
