@@ -272,7 +272,7 @@ public class SigMobApplication extends BaseAdAppliance {
             // calls with other sizes or containers still load with the first call's options, and
             // only the extra value is rebuilt.
             if (nativeAd == null) { //仅初始化一次
-                DisplayMetrics displayMetrics = getDisplayMetrics2(context);
+                DisplayMetrics displayMetrics = getDisplayMetrics(context);
                 int adViewWidth = displayMetrics.widthPixels;
                 if (params.getWidth()!=null){
                     option.put("ad_key_width",params.getWidth());

@@ -608,8 +608,8 @@ public class TTAdApplication extends BaseAdAppliance {
 
         // The slot is sized to the full display in pixels. The ad is loaded through the splash API
         // and drawn into adContainer.
-        final int screenWidth = getDisplayMetrics2(activity).widthPixels;
-        final int screenHeight = getDisplayMetrics2(activity).heightPixels;
+        final int screenWidth = getDisplayMetrics(activity).widthPixels;
+        final int screenHeight = getDisplayMetrics(activity).heightPixels;
         final AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(requestBean.getCodeId())
                 .setImageAcceptedSize(screenWidth, screenHeight)

@@ -18,7 +18,7 @@ abstract class BaseAdAppliance(var appId: String) {
      * Uses the real metrics, which include system decoration areas, so the size can be larger than
      * the app window.
      */
-    fun getDisplayMetrics2(context: Context): DisplayMetrics? {
+    fun getDisplayMetrics(context: Context): DisplayMetrics? {
         val windowService = context.getSystemService("window") as WindowManager
         val metrics = DisplayMetrics()
         val display = windowService.defaultDisplay
@@ -61,7 +61,7 @@ abstract class BaseAdAppliance(var appId: String) {
      * Divides the value by the screen density and rounds half up, e.g. 30 at density 3.0 gives 10.
      * A density of zero or less is treated as 1.0, which avoids dividing by zero.
      */
-    fun dpToPx(context: Context, px: Float): Int {
+    fun pxToDp(context: Context, px: Float): Int {
         val density = context.resources.displayMetrics.density
         if (density <= 0.0f) {
             return (px / 1.0f + 0.5f).toInt()
