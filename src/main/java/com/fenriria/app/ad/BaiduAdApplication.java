@@ -55,15 +55,10 @@ public class BaiduAdApplication extends BaseAdAppliance {
     }
 
     @Override
-    public void showSplashAd(@NonNull Activity activity, @NonNull AdShowParams bundle, @NonNull IAdCallback callback) {
+    public void showFullScreenAd(@NonNull Activity activity, @NonNull AdShowParams bundle, @NonNull IAdCallback callback) {
 
     }
 
-
-    @Override
-    public void showRewardAd(@NonNull Activity activity, @NonNull AdShowParams bundle, @NonNull IAdCallback callback) {
-
-    }
 
     @Override
     public void showInterstitialAd(@NonNull Activity activity, @NonNull AdShowParams bundle, @NonNull IAdCallback callback) {
@@ -71,7 +66,12 @@ public class BaiduAdApplication extends BaseAdAppliance {
     }
 
     @Override
-    public void showDrawAd(@NonNull Activity activity, @NonNull ViewGroup viewGroup, @NonNull AdShowParams bundle, @NonNull IAdCallback callback) {
+    public void showRewardAd(@NonNull Activity activity, @NonNull AdShowParams bundle, @NonNull IAdCallback callback) {
+
+    }
+
+    @Override
+    public void showSplashAd(@NonNull Activity activity, @NonNull ViewGroup viewGroup, @NonNull AdShowParams bundle, @NonNull IAdCallback callback) {
 
     }
 }

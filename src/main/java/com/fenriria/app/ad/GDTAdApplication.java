@@ -85,18 +85,18 @@ public class GDTAdApplication extends BaseAdAppliance {
     }
 
     @Override
-    public void showSplashAd(@NonNull Activity activity, @NonNull AdShowParams bundle, @NonNull IAdCallback callback) {
+    public void showFullScreenAd(@NonNull Activity activity, @NonNull AdShowParams bundle, @NonNull IAdCallback callback) {
 
     }
 
-
-    @Override
-    public void showRewardAd(@NonNull Activity activity, @NonNull AdShowParams bundle, @NonNull IAdCallback callback) {
-
-    }
 
     @Override
     public void showInterstitialAd(@NonNull Activity activity, @NonNull AdShowParams bundle, @NonNull IAdCallback callback) {
+
+    }
+
+    @Override
+    public void showRewardAd(@NonNull Activity activity, @NonNull AdShowParams bundle, @NonNull IAdCallback callback) {
         // This one map collects every field reported for this ad and is handed to the callback
         // when the ad closes or fails.
         final Map extras = new HashMap();
@@ -212,7 +212,7 @@ public class GDTAdApplication extends BaseAdAppliance {
     }
 
     @Override
-    public void showDrawAd(@NonNull Activity activity, @NonNull ViewGroup viewGroup, @NonNull AdShowParams bundle, @NonNull IAdCallback callback) {
+    public void showSplashAd(@NonNull Activity activity, @NonNull ViewGroup viewGroup, @NonNull AdShowParams bundle, @NonNull IAdCallback callback) {
 
     }
 

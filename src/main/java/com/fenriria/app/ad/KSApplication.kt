@@ -155,7 +155,7 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
         })
     }
 
-    override fun showSplashAd(activity: Activity, params: AdShowParams, adCallback: IAdCallback) {
+    override fun showFullScreenAd(activity: Activity, params: AdShowParams, adCallback: IAdCallback) {
         val map = HashMap<String, Any>()
         //生成对应参数 接口需要回调的参数
         map["recordId"] = params.requestId //广告请求的申请id
@@ -241,7 +241,7 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
         })
     }
 
-    override fun showRewardAd(activity: Activity, params: AdShowParams, adCallback: IAdCallback) {
+    override fun showInterstitialAd(activity: Activity, params: AdShowParams, adCallback: IAdCallback) {
         val map = HashMap<String, Any>()
         //生成对应参数 接口需要回调的参数
         map["recordId"] = params.requestId //广告请求的申请id
@@ -302,7 +302,7 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
      * Besides the common fields, this report carries the task fields and the user id, and adds
      * adCloseTime when the page closes.
      */
-    override fun showInterstitialAd(activity: Activity, params: AdShowParams, callback: IAdCallback) {
+    override fun showRewardAd(activity: Activity, params: AdShowParams, callback: IAdCallback) {
         val callbackExtraData = mapOf(
             "extraData" to params.requestId,
             "thirdUserId" to params.userId
@@ -427,7 +427,7 @@ class KSApplication(appId: String) : BaseAdAppliance(appId) {
         })
     }
 
-    override fun showDrawAd(activity: Activity, viewGroup: ViewGroup, params: AdShowParams, adCallback: IAdCallback) {
+    override fun showSplashAd(activity: Activity, viewGroup: ViewGroup, params: AdShowParams, adCallback: IAdCallback) {
         val map = HashMap<String, Any>()
         //生成对应参数 接口需要回调的参数
         map["recordId"] = params.requestId //广告请求的申请id

@@ -414,13 +414,13 @@ public class SigMobApplication extends BaseAdAppliance {
 
 
     @Override
-    public void showSplashAd(@NonNull Activity context, @NonNull AdShowParams params, @NonNull IAdCallback callback) {
+    public void showFullScreenAd(@NonNull Activity context, @NonNull AdShowParams params, @NonNull IAdCallback callback) {
         // The SDK's full-screen ad is its interstitial (WMInterstitialAd).
-        showRewardAd(context, params, callback);
+        showInterstitialAd(context, params, callback);
     }
 
     @Override
-    public void showRewardAd(@NonNull Activity context, @NonNull AdShowParams params, @NonNull IAdCallback callback) {
+    public void showInterstitialAd(@NonNull Activity context, @NonNull AdShowParams params, @NonNull IAdCallback callback) {
         //创建报告数据
         Map<String, Object>data=new HashMap<>();
         data.put("recordId",params.getRequestId());
@@ -543,7 +543,7 @@ public class SigMobApplication extends BaseAdAppliance {
     public String bestCpm;
     public boolean autoLoaded;
     @Override
-    public void showInterstitialAd(@NonNull Activity context, @NonNull AdShowParams params, @NonNull IAdCallback callback) {
+    public void showRewardAd(@NonNull Activity context, @NonNull AdShowParams params, @NonNull IAdCallback callback) {
         // These are instance fields shared by all calls. Overlapping calls overwrite each other's
         // values, and this reset starts each call fresh.
         bestCpm="";
@@ -741,7 +741,7 @@ public class SigMobApplication extends BaseAdAppliance {
 
 
     @Override
-    public void showDrawAd(@NonNull Activity context, @NonNull ViewGroup contentView, @NonNull AdShowParams params, @NonNull IAdCallback callback) {
+    public void showSplashAd(@NonNull Activity context, @NonNull ViewGroup contentView, @NonNull AdShowParams params, @NonNull IAdCallback callback) {
         //创建报告数据
         Map<String, Object>data=new HashMap<>();
         data.put("recordId",params.getRequestId());

@@ -367,7 +367,7 @@ public class TTAdApplication extends BaseAdAppliance {
     }
 
     @Override
-    public void showSplashAd(@NonNull Activity activity, @NonNull AdShowParams requestBean, @NonNull IAdCallback callbackBean) {
+    public void showFullScreenAd(@NonNull Activity activity, @NonNull AdShowParams requestBean, @NonNull IAdCallback callbackBean) {
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
 
         final Map<String, Object> splashBean = new HashMap<>();
@@ -467,13 +467,13 @@ public class TTAdApplication extends BaseAdAppliance {
     }
 
     @Override
-    public void showRewardAd(@NonNull Activity activity, @NonNull AdShowParams requestBean, @NonNull IAdCallback callbackBean) {
+    public void showInterstitialAd(@NonNull Activity activity, @NonNull AdShowParams requestBean, @NonNull IAdCallback callbackBean) {
         // The interstitial is GroMore's full-screen interstitial, loaded like the full-screen ad.
-        showSplashAd(activity, requestBean, callbackBean);
+        showFullScreenAd(activity, requestBean, callbackBean);
     }
 
     @Override
-    public void showInterstitialAd(@NonNull Activity activity, @NonNull AdShowParams requestBean, @NonNull IAdCallback callbackBean) {
+    public void showRewardAd(@NonNull Activity activity, @NonNull AdShowParams requestBean, @NonNull IAdCallback callbackBean) {
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
 
         final Map<String, Object> rewardBean = new HashMap<>();
@@ -603,7 +603,7 @@ public class TTAdApplication extends BaseAdAppliance {
     }
 
     @Override
-    public void showDrawAd(@NonNull Activity activity, @NonNull ViewGroup adContainer, @NonNull AdShowParams requestBean, @NonNull IAdCallback callbackBean) {
+    public void showSplashAd(@NonNull Activity activity, @NonNull ViewGroup adContainer, @NonNull AdShowParams requestBean, @NonNull IAdCallback callbackBean) {
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
 
         // The slot is sized to the full display in pixels. The ad is loaded through the splash API

@@ -200,11 +200,11 @@ class AdServiceTest {
         })
         waitFor("GDT start") { started }
         val events = AdEvents()
-        gdt.showInterstitialAd(activity, AdShowParams(requestId = "9", codeId = "4000000031", userId = "1"), events)
+        gdt.showRewardAd(activity, AdShowParams(requestId = "9", codeId = "4000000031", userId = "1"), events)
         waitFor("the first ad") { content.findText("4000000031") != null }
         // a second request while the first shows: each ad keeps its own callbacks
         val second = AdEvents()
-        gdt.showInterstitialAd(activity, AdShowParams(requestId = "10", codeId = "4000000032", userId = "1"), second)
+        gdt.showRewardAd(activity, AdShowParams(requestId = "10", codeId = "4000000032", userId = "1"), second)
         val result = closePage("4000000031", events)
         assertEquals(true, result["isReward"])
         assertEquals("gdt", result["sdkName"])

@@ -77,22 +77,19 @@ abstract class BaseAdAppliance(var appId: String) {
         activity: Activity, viewContainer: ViewGroup, params: AdShowParams, adCallback: IAdCallback
     )
 
-    // The show methods are named as AdService calls them: showRewardAd shows the interstitial,
-    // showSplashAd the full-screen ad, showInterstitialAd the rewarded ad and showDrawAd the splash
-    // ad in its container.
+    abstract fun showInterstitialAd(
+        activity: Activity, params: AdShowParams, adCallback: IAdCallback
+    )
+
+    abstract fun showFullScreenAd(
+        activity: Activity, params: AdShowParams, adCallback: IAdCallback
+    )
+
     abstract fun showRewardAd(
         activity: Activity, params: AdShowParams, adCallback: IAdCallback
     )
 
     abstract fun showSplashAd(
-        activity: Activity, params: AdShowParams, adCallback: IAdCallback
-    )
-
-    abstract fun showInterstitialAd(
-        activity: Activity, params: AdShowParams, adCallback: IAdCallback
-    )
-
-    abstract fun showDrawAd(
         activity: Activity, viewContainer: ViewGroup, params: AdShowParams, adCallback: IAdCallback
     )
 }

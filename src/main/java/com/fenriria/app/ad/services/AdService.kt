@@ -354,7 +354,7 @@ class AdService : IAdService {
                 // A null appliance means neither ad nor callback, so the caller waits with no
                 // close signal.
                 override fun <T : BaseAdAppliance> onAppliance(appliance: T?) {
-                    appliance?.showDrawAd(activity, viewGroup, params, object : IAdCallback {
+                    appliance?.showSplashAd(activity, viewGroup, params, object : IAdCallback {
                         override fun onError(errorCode: Int?, error: String?) {
 
                         }
@@ -400,7 +400,7 @@ class AdService : IAdService {
             object : IAdApplianceCallback {
                 override fun <T : BaseAdAppliance> onAppliance(appliance: T?) {
                     // Unlike the other show methods, errors here are forwarded to adCallback.
-                    appliance?.showRewardAd(activity, params, object : IAdCallback {
+                    appliance?.showInterstitialAd(activity, params, object : IAdCallback {
                         override fun onError(errorCode: Int?, error: String?) {
                             adCallback?.onError(errorCode, error)
                         }
@@ -450,7 +450,7 @@ class AdService : IAdService {
             object : IAdApplianceCallback {
                 override fun <T : BaseAdAppliance> onAppliance(appliance: T?) {
                     // Errors from the appliance are dropped here.
-                    appliance?.showSplashAd(activity, params, object : IAdCallback {
+                    appliance?.showFullScreenAd(activity, params, object : IAdCallback {
                         override fun onError(errorCode: Int?, error: String?) {
 
                         }
@@ -536,7 +536,7 @@ class AdService : IAdService {
             params.appId,
             object : IAdApplianceCallback {
                 override fun <T : BaseAdAppliance> onAppliance(appliance: T?) {
-                    appliance?.showInterstitialAd(activity, params, object : IAdCallback {
+                    appliance?.showRewardAd(activity, params, object : IAdCallback {
                         override fun onError(errorCode: Int?, error: String?) {
                             callback.onError(errorCode, error)
                         }
