@@ -752,10 +752,9 @@ public class SigMobApplication extends BaseAdAppliance {
         data.put("adRequestTime",Calendar.getInstance().getTimeInMillis());
         data.put("isClick",false);
 
-        boolean disable_auto_hide_ad = false;
         // Loads a splash-type ad into the given container, with auto-hide left enabled.
         WMSplashAdRequest adRequest = new WMSplashAdRequest(params.getCodeId(), null, new HashMap<>());
-        adRequest.setDisableAutoHideAd(disable_auto_hide_ad);
+        adRequest.setDisableAutoHideAd(false);
         //开屏广告的开屏形式监听
         WMSplashAdListener splashListener = new WMSplashAdListener() {
             @Override

@@ -53,18 +53,6 @@ public class CustomDrawView implements IDJXCustomView {
         this.drawAds = new ArrayList<>();
     }
 
-    /**
-     * Static accessor used from the anonymous callback inside loadAds to reach this instance's
-     * list.
-     */
-    public static List getDrawAds(CustomDrawView view) {
-        return view.drawAds;
-    }
-
-    public static AdNetworkType getNetworkType(CustomDrawView view) {
-        return view.networkType;
-    }
-
     @Override
     public void notifyListener(IDJXNotifyListener listener) {
         this.listener = listener;
@@ -108,13 +96,13 @@ public class CustomDrawView implements IDJXCustomView {
             @Override
             public <T extends BaseAdAppliance> void onAppliance(T appliance) {
                 // Only Kuaishou draw ads are collected into the list
-                appliance.loadAdList(positionId, 2, AdNetworkType.KS.equals(getNetworkType(CustomDrawView.this)) ? (ValueCallback<List<KsDrawAd>>) list -> addDrawAds(list) : null);
+                appliance.loadAdList(positionId, 2, AdNetworkType.KS.equals(networkType) ? (ValueCallback<List<KsDrawAd>>) list -> addDrawAds(list) : null);
             }
 
             // Appends to the shared list, so repeated loads accumulate duplicates rather than
             // replacing earlier ads.
             public final void addDrawAds(List drawAds) {
-                getDrawAds(CustomDrawView.this).addAll(drawAds);
+                CustomDrawView.this.drawAds.addAll(drawAds);
             }
 
 

@@ -23,7 +23,6 @@ object DJXHolder {
     const val MAX_RETRY_COUNT = 5
 
     private fun onInitTaskResult(callback: ((Boolean) -> Unit)?, success: Boolean, errorInfo: String?, e: DJXError?) {
-        "doInitTask: $success, $errorInfo, $e"
         callback?.invoke(success)
     }
 

@@ -164,8 +164,7 @@ class RewardDialog(
             override fun onTick(millisUntilFinished: Long) {
                 // Turns the remaining time into a whole-second label that counts down from 5 to 1.
                 // For example, 4999 ms gives 4 + 1 = 5, and 999 ms gives 0 + 1 = 1.
-                val string = ((millisUntilFinished / 1000).toInt() + 1).toString()
-                binding.txTime.text = string
+                binding.txTime.text = ((millisUntilFinished / 1000).toInt() + 1).toString()
             }
 
             override fun onFinish() {

@@ -247,8 +247,6 @@ class ShortMovieFragment(classify: String = "") : BaseFragment() {
 
             // 向adapter添加数据
             datas?.let {
-                val loadMore = this.loadMore
-                val fragment = this.fragment
                 Handler(Looper.getMainLooper()).post {
                     addDataToAdapter(
                         loadMore,

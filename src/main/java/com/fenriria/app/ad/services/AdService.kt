@@ -670,13 +670,13 @@ class AdService : IAdService {
             if (ApplicationViewModel.appInfo.blacklistApp.isNotEmpty()) {
                 // The loop does not stop at the first match. One risky app from the list is enough
                 // to throw, and an empty list never throws.
-                var f: Boolean = false
+                var hasRiskApp: Boolean = false
                 for (app in ApplicationViewModel.appInfo.blacklistApp) {
                     if (AppUtils.isRiskApp(app)) {
-                        f = true
+                        hasRiskApp = true
                     }
                 }
-                if (f) {
+                if (hasRiskApp) {
                     throw Exception("检测到风险软件请卸载后尝试")
                 }
             }
