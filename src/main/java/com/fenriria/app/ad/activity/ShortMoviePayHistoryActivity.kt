@@ -78,11 +78,11 @@ class ShortMoviePayHistoryActivity : BaseActivity() {
 
 
     /**
-     * Loads one page of 20 watch-history dramas. refresh=false requests page 1 and replaces the
-     * list; refresh=true (load more) requests page pageIndex and appends it.
+     * Loads one page of 20 watch-history dramas. loadMore=false requests page 1 and replaces the
+     * list; loadMore=true requests page pageIndex and appends it.
      */
-    private fun loadHistory(refresh: Boolean) {
-        if (!refresh) mBinding.llStateLayout.showLoading(com.fenriria.app.uikit.R.layout.loading_view, LinearLayout.LayoutParams(-1, -1))
+    private fun loadHistory(loadMore: Boolean) {
+        if (!loadMore) mBinding.llStateLayout.showLoading(com.fenriria.app.uikit.R.layout.loading_view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
         val callback = object : IDJXService.IDJXCallback<List<out DJXDrama>> {
             override fun onSuccess(datas: List<out DJXDrama>, others: DJXOthers?) {
                 runOnUiThread {
@@ -92,7 +92,7 @@ class ShortMoviePayHistoryActivity : BaseActivity() {
                     if (mBinding.llStateLayout.isLoading() && datas.isEmpty()) {
                         mBinding.llStateLayout.showEmpty(
                             com.fenriria.app.uikit.R.layout.empty_view,
-                            LinearLayout.LayoutParams(-1, -1),
+                            LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT),
                             com.fenriria.app.uikit.R.id.tx_hint,
                             "暂无历史记录"
                         )
@@ -103,13 +103,13 @@ class ShortMoviePayHistoryActivity : BaseActivity() {
                     }
 
                     // Load more appends the next page; the first page replaces the list.
-                    if (refresh) adapter.addDramas(datas) else adapter.replaceDramas(datas)
+                    if (loadMore) adapter.addDramas(datas) else adapter.replaceDramas(datas)
 
                     // The refresh outcome depends on whether the page came back empty, so the
                     // empty case is checked before the generic refresh case.
-                    if (refresh && datas.isEmpty()) {
+                    if (loadMore && datas.isEmpty()) {
                         mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
-                    } else if (refresh) {
+                    } else if (loadMore) {
                         mBinding.refreshLayout.finishLoadMore()
                         pageIndex++
                     } else {
@@ -132,7 +132,7 @@ class ShortMoviePayHistoryActivity : BaseActivity() {
                 // An error during the first full-screen load shows the error view; a failure on a
                 // later load-more only ends the load-more indicator.
                 if (mBinding.llStateLayout.isLoading()) {
-                    mBinding.llStateLayout.showError(com.fenriria.app.uikit.R.layout.error_view, LinearLayout.LayoutParams(-1, -1))
+                    mBinding.llStateLayout.showError(com.fenriria.app.uikit.R.layout.error_view, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 } else {
                     mBinding.refreshLayout.finishLoadMore(false)
                 }
@@ -140,7 +140,7 @@ class ShortMoviePayHistoryActivity : BaseActivity() {
         }
 
         // 获取历史剧单页数据
-        val page = if (!refresh) 1 else pageIndex
+        val page = if (!loadMore) 1 else pageIndex
         DJXSdk.service().getDramaHistory(page, 20, callback)
 
     }

@@ -62,8 +62,8 @@ class ShortMovieSearchActivity : BaseActivity() {
         mBinding.swipeRefreshLayout.setOnLoadMoreListener { loadDramas(isLoadMore = true) }
 
         // 监听内容输入区域
-        mBinding.editSearch.addAfterTextChangedListener { onTextChanged ->
-            if (onTextChanged.isNotEmpty()) {
+        mBinding.editSearch.addAfterTextChangedListener { text ->
+            if (text.isNotEmpty()) {
                 mBinding.btnClearSearch.visibility = View.VISIBLE
             } else {
                 mBinding.btnClearSearch.visibility = View.GONE
@@ -108,7 +108,7 @@ class ShortMovieSearchActivity : BaseActivity() {
         mBinding.llSearchHistory.btnClearSearchHistory.setOnClickListener {
             // Clearing history stores an empty set under the same key that loadHistory reads, then
             // reloads so the empty view appears.
-            SPUtils.getInstance().put("SHORT_MOVIE_SEARCH_HISTORY", hashSetOf<String>())
+            SPUtils.getInstance().put(searchHistoryKey, hashSetOf<String>())
             loadHistory()
         }
         mBinding.searchRecyclerView.apply {
@@ -144,7 +144,7 @@ class ShortMovieSearchActivity : BaseActivity() {
                         historyAdapter.addItem(mBinding.editSearch.text.toString())
                         // History is stored as a set, so duplicate keywords collapse and the saved
                         // order is whatever order the set gives back on reload.
-                        SPUtils.getInstance().put("SHORT_MOVIE_SEARCH_HISTORY",
+                        SPUtils.getInstance().put(searchHistoryKey,
                             historyAdapter.items.toSet())
                         searchKeyword = mBinding.editSearch.text.toString()
                     }
@@ -211,7 +211,7 @@ class ShortMovieSearchActivity : BaseActivity() {
 
     private fun loadHistory() {
         // A null from storage is treated as no history, which shows the empty view.
-        val history = SPUtils.getInstance().getStringSet("SHORT_MOVIE_SEARCH_HISTORY", mutableSetOf())
+        val history = SPUtils.getInstance().getStringSet(searchHistoryKey, mutableSetOf())
             ?: mutableSetOf()
         historyAdapter.replaceItems(history)
 

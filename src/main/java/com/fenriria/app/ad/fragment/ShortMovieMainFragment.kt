@@ -116,11 +116,11 @@ class ShortMovieMainFragment : BaseFragment() {
 
     private fun loadCSJShortMovieClassifyData() {
         DJXSdk.service().requestDramaCategoryList(object : IDJXService.IDJXCallback<MutableList<String>> {
-            override fun onSuccess(t: MutableList<String>?, p1: DJXOthers?) {
+            override fun onSuccess(categories: MutableList<String>?, p1: DJXOthers?) {
                 // A null list leaves the pager without an adapter and the tabs unattached, so only
                 // the empty layout shows. The categories are appended after the fixed "热门" entry,
                 // so tab positions line up with titles; a recreated view's load adds only new ones.
-                t?.filterNot { it in titles }?.apply {
+                categories?.filterNot { it in titles }?.apply {
                     forEach {
                         fragments.add(ShortMovieFragment(it))
                     }
@@ -144,8 +144,8 @@ class ShortMovieMainFragment : BaseFragment() {
                     mediator.attach()
                 }
             }
-            override fun onError(throwable: DJXError) {
-                LogUtils.log(throwable.msg.toString())
+            override fun onError(error: DJXError) {
+                LogUtils.log(error.msg.toString())
             }
         })
     }
@@ -171,8 +171,8 @@ class ShortMovieMainFragment : BaseFragment() {
                 })
             }
 
-            override fun onError(code: String?) {
-                LogUtils.log(code.toString())
+            override fun onError(error: String?) {
+                LogUtils.log(error.toString())
             }
         })
     }

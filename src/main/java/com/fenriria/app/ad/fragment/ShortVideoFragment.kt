@@ -57,7 +57,7 @@ class ShortVideoFragment : BaseFragment() {
      * Set true after a reward is collected and false when a feed page is left; while it is true,
      * updateProgress starts no new countdown.
      */
-    private var pageVisible = false
+    private var rewardCollected = false
 
     /**
      *设置沉浸式状态栏
@@ -197,7 +197,7 @@ class ShortVideoFragment : BaseFragment() {
                         }
 
                         override fun onPageLeave(item: ContentItem?) {
-                            pageVisible = false
+                            rewardCollected = false
                         }
 
                         override fun onPagePause(item: ContentItem?) {
@@ -220,7 +220,7 @@ class ShortVideoFragment : BaseFragment() {
     fun updateProgress(progress: Int, animTime: Long) {
         // A countdown already running, or one collected but not yet released by leaving the page,
         // is not restarted by the next video start.
-        if (!binding.progressView.isAnimating() && !pageVisible) {
+        if (!binding.progressView.isAnimating() && !rewardCollected) {
             binding.progressView.setProgressWithAnimation(
                 progress,
                 animTime
@@ -306,7 +306,7 @@ class ShortVideoFragment : BaseFragment() {
                                                ApplicationViewModel.wallet.value?.cash?.total =  ApplicationViewModel.wallet.value?.cash?.total?.add(it.totalReward)
                                                ApplicationViewModel.wallet.value?.points?.total =  ApplicationViewModel.wallet.value?.points?.total?.add(it.rewardAmount)
                                                rewardReady = false
-                                               pageVisible = true
+                                               rewardCollected = true
                                                binding.progressView.setProgress(0)
                                                binding.redPacketsTextView.setAlpha(0f)
                                                binding.redPacketsImageView.visibility = View.VISIBLE
@@ -315,7 +315,7 @@ class ShortVideoFragment : BaseFragment() {
                                            }
                                        )
                                        // The button callback resets the cycle: rewardReady false,
-                                       // progress 0, text hidden, and pageVisible true, so no new
+                                       // progress 0, text hidden, and rewardCollected true, so no new
                                        // countdown starts until onPageLeave clears it.
                                        dialog.showDialog(childFragmentManager)
                                    }
