@@ -261,26 +261,25 @@ class SingDialog(private var amount: String = "", private var callback: IValueCa
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division floors, so adding one shows the seconds left rounded up: 4300
                 // ms shows "5" and 300 ms shows "1", never "0".
-                val text = ((millisUntilFinished / 1000).toInt() + 1).toString()
-                binding.txTime.text = text
+                binding.txTime.text = ((millisUntilFinished / 1000).toInt() + 1).toString()
             }
         }
         timer.start()
     }
 
     /**
-     * Loads the ad parameters for videCodeType and shows either a banner or a feed ad in
+     * Loads the ad parameters for codeType and shows either a banner or a feed ad in
      * adViewGroup. isFirst allows a single fallback to the other type.
      */
     private fun playAd(
         adViewGroup: ViewGroup,
-        videCodeType: AdCodeType,
+        codeType: AdCodeType,
         isFirst: Boolean,
         adViewCallback: IValueCallback<IAdView>?
     ) {
         scope.launch {
             try {
-                val response = NetworkDataSource.getMediationCodeType(videCodeType)
+                val response = NetworkDataSource.getMediationCodeType(codeType)
                 // Height is fixed at 100 and width is the screen width in dp. These values are
                 // written before isSuccess is checked.
                 response.data?.apply {
@@ -292,7 +291,7 @@ class SingDialog(private var amount: String = "", private var callback: IValueCa
                         ARouter.getInstance().navigation(IAdService::class.java).apply {
                             // Only BANNER goes to showBannerAd, and any other type goes to
                             // showFeedAd, so DRAW is shown as a feed ad.
-                            if (videCodeType == AdCodeType.BANNER){
+                            if (codeType == AdCodeType.BANNER){
                                 showBannerAd(requireActivity(), adViewGroup,this@params,object :
                                     IAdCallback {
                                     override fun onError(errorCode: Int?, error: String?) {
