@@ -822,17 +822,17 @@ public class SigMobApplication extends BaseAdAppliance {
      * NullPointerException.
      */
     public final WMInterstitialAd findInterstitialAd(String placementId){
-        for (Map.Entry<String, WMInterstitialAd> text : interstitialAds.entrySet()) {
-            if(placementId.equals(text.getKey())){
-                return text.getValue();
+        for (Map.Entry<String, WMInterstitialAd> entry : interstitialAds.entrySet()) {
+            if(placementId.equals(entry.getKey())){
+                return entry.getValue();
             }
         }
         return null;
     }
     public final WMRewardAd findRewardAd(String placementId){
-        for (Map.Entry<String, WMRewardAd> text : rewardAds.entrySet()) {
-            if(placementId.equals(text.getKey())){
-                return text.getValue();
+        for (Map.Entry<String, WMRewardAd> entry : rewardAds.entrySet()) {
+            if(placementId.equals(entry.getKey())){
+                return entry.getValue();
             }
         }
         return null;

@@ -101,8 +101,7 @@ public class TTAdApplication extends BaseAdAppliance {
         } else {
             // With an explicit size, only the height is used, converted from dp to px. The
             // requested width is ignored and the screen width is taken instead.
-            PxUtils pxUtils = PxUtils.INSTANCE;
-            adSlotBuilder.setImageAcceptedSize(pxUtils.screenWidthPx(context), (int) pxUtils.dpToPx(context, requestBean.getHeight()));
+            adSlotBuilder.setImageAcceptedSize(PxUtils.INSTANCE.screenWidthPx(context), (int) PxUtils.INSTANCE.dpToPx(context, requestBean.getHeight()));
         }
         adSlotBuilder.setExpressViewAcceptedSize(PxUtils.INSTANCE.screenWidthDp(context), 0f); //期望模板广告view的大小,单位dp
 
@@ -124,7 +123,7 @@ public class TTAdApplication extends BaseAdAppliance {
         // The view is returned before the load finishes. It holds an ad only after
         // onNativeExpressAdLoad calls setNativeExpressAd, and it stays empty if the load fails or
         // returns no ads.
-        TTBannerView ttAdshow = new TTBannerView();
+        TTBannerView bannerView = new TTBannerView();
 
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
@@ -147,7 +146,7 @@ public class TTAdApplication extends BaseAdAppliance {
                     return;
                 }
                 TTNativeExpressAd ad = list.get(0);
-                ttAdshow.setNativeExpressAd(ad);
+                bannerView.setNativeExpressAd(ad);
 
                 //设置广告互动监听回调
                 ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
@@ -203,11 +202,11 @@ public class TTAdApplication extends BaseAdAppliance {
 
                 // The view is attached right after load, with the interaction listener already
                 // set. Nothing here waits for onRenderSuccess.
-                View mExpressAdView = ad.getExpressAdView();
-                if (null != mExpressAdView) {
+                View expressAdView = ad.getExpressAdView();
+                if (null != expressAdView) {
                     if (null != adContainer) {
                         adContainer.removeAllViews();
-                        adContainer.addView(mExpressAdView);
+                        adContainer.addView(expressAdView);
 
                         String ecpm = ad.getMediationManager().getShowEcpm().getEcpm();
 
@@ -224,7 +223,7 @@ public class TTAdApplication extends BaseAdAppliance {
                 }
             }
         });
-        return ttAdshow;
+        return bannerView;
     }
 
     @Override
