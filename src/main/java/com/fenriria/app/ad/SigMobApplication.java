@@ -272,7 +272,7 @@ public class SigMobApplication extends BaseAdAppliance {
             // calls with other sizes or containers still load with the first call's options, and
             // only the extra value is rebuilt.
             if (nativeAd == null) { //仅初始化一次
-                DisplayMetrics displayMetrics = getDisplayMetrics2(context);
+                DisplayMetrics displayMetrics = getDisplayMetrics(context);
                 int adViewWidth = displayMetrics.widthPixels;
                 if (params.getWidth()!=null){
                     option.put("ad_key_width",params.getWidth());
@@ -414,13 +414,13 @@ public class SigMobApplication extends BaseAdAppliance {
 
 
     @Override
-    public void showSplashAd(@NonNull Activity context, @NonNull AdShowParams params, @NonNull IAdCallback callback) {
+    public void showFullScreenAd(@NonNull Activity context, @NonNull AdShowParams params, @NonNull IAdCallback callback) {
         // The SDK's full-screen ad is its interstitial (WMInterstitialAd).
-        showRewardAd(context, params, callback);
+        showInterstitialAd(context, params, callback);
     }
 
     @Override
-    public void showRewardAd(@NonNull Activity context, @NonNull AdShowParams params, @NonNull IAdCallback callback) {
+    public void showInterstitialAd(@NonNull Activity context, @NonNull AdShowParams params, @NonNull IAdCallback callback) {
         //创建报告数据
         Map<String, Object>data=new HashMap<>();
         data.put("recordId",params.getRequestId());
@@ -543,7 +543,7 @@ public class SigMobApplication extends BaseAdAppliance {
     public String bestCpm;
     public boolean autoLoaded;
     @Override
-    public void showInterstitialAd(@NonNull Activity context, @NonNull AdShowParams params, @NonNull IAdCallback callback) {
+    public void showRewardAd(@NonNull Activity context, @NonNull AdShowParams params, @NonNull IAdCallback callback) {
         // These are instance fields shared by all calls. Overlapping calls overwrite each other's
         // values, and this reset starts each call fresh.
         bestCpm="";
@@ -741,7 +741,7 @@ public class SigMobApplication extends BaseAdAppliance {
 
 
     @Override
-    public void showDrawAd(@NonNull Activity context, @NonNull ViewGroup contentView, @NonNull AdShowParams params, @NonNull IAdCallback callback) {
+    public void showSplashAd(@NonNull Activity context, @NonNull ViewGroup contentView, @NonNull AdShowParams params, @NonNull IAdCallback callback) {
         //创建报告数据
         Map<String, Object>data=new HashMap<>();
         data.put("recordId",params.getRequestId());
@@ -752,10 +752,9 @@ public class SigMobApplication extends BaseAdAppliance {
         data.put("adRequestTime",Calendar.getInstance().getTimeInMillis());
         data.put("isClick",false);
 
-        boolean disable_auto_hide_ad = false;
         // Loads a splash-type ad into the given container, with auto-hide left enabled.
         WMSplashAdRequest adRequest = new WMSplashAdRequest(params.getCodeId(), null, new HashMap<>());
-        adRequest.setDisableAutoHideAd(disable_auto_hide_ad);
+        adRequest.setDisableAutoHideAd(false);
         //开屏广告的开屏形式监听
         WMSplashAdListener splashListener = new WMSplashAdListener() {
             @Override
@@ -823,17 +822,17 @@ public class SigMobApplication extends BaseAdAppliance {
      * NullPointerException.
      */
     public final WMInterstitialAd findInterstitialAd(String placementId){
-        for (Map.Entry<String, WMInterstitialAd> text : interstitialAds.entrySet()) {
-            if(placementId.equals(text.getKey())){
-                return text.getValue();
+        for (Map.Entry<String, WMInterstitialAd> entry : interstitialAds.entrySet()) {
+            if(placementId.equals(entry.getKey())){
+                return entry.getValue();
             }
         }
         return null;
     }
     public final WMRewardAd findRewardAd(String placementId){
-        for (Map.Entry<String, WMRewardAd> text : rewardAds.entrySet()) {
-            if(placementId.equals(text.getKey())){
-                return text.getValue();
+        for (Map.Entry<String, WMRewardAd> entry : rewardAds.entrySet()) {
+            if(placementId.equals(entry.getKey())){
+                return entry.getValue();
             }
         }
         return null;

@@ -101,8 +101,7 @@ public class TTAdApplication extends BaseAdAppliance {
         } else {
             // With an explicit size, only the height is used, converted from dp to px. The
             // requested width is ignored and the screen width is taken instead.
-            PxUtils pxUtils = PxUtils.INSTANCE;
-            adSlotBuilder.setImageAcceptedSize(pxUtils.screenWidthPx(context), (int) pxUtils.dpToPx(context, requestBean.getHeight()));
+            adSlotBuilder.setImageAcceptedSize(PxUtils.INSTANCE.screenWidthPx(context), (int) PxUtils.INSTANCE.dpToPx(context, requestBean.getHeight()));
         }
         adSlotBuilder.setExpressViewAcceptedSize(PxUtils.INSTANCE.screenWidthDp(context), 0f); //期望模板广告view的大小,单位dp
 
@@ -124,7 +123,7 @@ public class TTAdApplication extends BaseAdAppliance {
         // The view is returned before the load finishes. It holds an ad only after
         // onNativeExpressAdLoad calls setNativeExpressAd, and it stays empty if the load fails or
         // returns no ads.
-        TTBannerView ttAdshow = new TTBannerView();
+        TTBannerView bannerView = new TTBannerView();
 
         adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
@@ -147,7 +146,7 @@ public class TTAdApplication extends BaseAdAppliance {
                     return;
                 }
                 TTNativeExpressAd ad = list.get(0);
-                ttAdshow.setNativeExpressAd(ad);
+                bannerView.setNativeExpressAd(ad);
 
                 //设置广告互动监听回调
                 ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
@@ -203,11 +202,11 @@ public class TTAdApplication extends BaseAdAppliance {
 
                 // The view is attached right after load, with the interaction listener already
                 // set. Nothing here waits for onRenderSuccess.
-                View mExpressAdView = ad.getExpressAdView();
-                if (null != mExpressAdView) {
+                View expressAdView = ad.getExpressAdView();
+                if (null != expressAdView) {
                     if (null != adContainer) {
                         adContainer.removeAllViews();
-                        adContainer.addView(mExpressAdView);
+                        adContainer.addView(expressAdView);
 
                         String ecpm = ad.getMediationManager().getShowEcpm().getEcpm();
 
@@ -224,7 +223,7 @@ public class TTAdApplication extends BaseAdAppliance {
                 }
             }
         });
-        return ttAdshow;
+        return bannerView;
     }
 
     @Override
@@ -367,7 +366,7 @@ public class TTAdApplication extends BaseAdAppliance {
     }
 
     @Override
-    public void showSplashAd(@NonNull Activity activity, @NonNull AdShowParams requestBean, @NonNull IAdCallback callbackBean) {
+    public void showFullScreenAd(@NonNull Activity activity, @NonNull AdShowParams requestBean, @NonNull IAdCallback callbackBean) {
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
 
         final Map<String, Object> splashBean = new HashMap<>();
@@ -467,13 +466,13 @@ public class TTAdApplication extends BaseAdAppliance {
     }
 
     @Override
-    public void showRewardAd(@NonNull Activity activity, @NonNull AdShowParams requestBean, @NonNull IAdCallback callbackBean) {
+    public void showInterstitialAd(@NonNull Activity activity, @NonNull AdShowParams requestBean, @NonNull IAdCallback callbackBean) {
         // The interstitial is GroMore's full-screen interstitial, loaded like the full-screen ad.
-        showSplashAd(activity, requestBean, callbackBean);
+        showFullScreenAd(activity, requestBean, callbackBean);
     }
 
     @Override
-    public void showInterstitialAd(@NonNull Activity activity, @NonNull AdShowParams requestBean, @NonNull IAdCallback callbackBean) {
+    public void showRewardAd(@NonNull Activity activity, @NonNull AdShowParams requestBean, @NonNull IAdCallback callbackBean) {
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
 
         final Map<String, Object> rewardBean = new HashMap<>();
@@ -603,13 +602,13 @@ public class TTAdApplication extends BaseAdAppliance {
     }
 
     @Override
-    public void showDrawAd(@NonNull Activity activity, @NonNull ViewGroup adContainer, @NonNull AdShowParams requestBean, @NonNull IAdCallback callbackBean) {
+    public void showSplashAd(@NonNull Activity activity, @NonNull ViewGroup adContainer, @NonNull AdShowParams requestBean, @NonNull IAdCallback callbackBean) {
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
 
         // The slot is sized to the full display in pixels. The ad is loaded through the splash API
         // and drawn into adContainer.
-        final int screenWidth = getDisplayMetrics2(activity).widthPixels;
-        final int screenHeight = getDisplayMetrics2(activity).heightPixels;
+        final int screenWidth = getDisplayMetrics(activity).widthPixels;
+        final int screenHeight = getDisplayMetrics(activity).heightPixels;
         final AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(requestBean.getCodeId())
                 .setImageAcceptedSize(screenWidth, screenHeight)
