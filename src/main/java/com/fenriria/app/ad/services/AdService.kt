@@ -55,10 +55,10 @@ class AdService : IAdService {
      * Opens the drama detail screen only after the DJX SDK has started; a failed start opens
      * nothing and shows no message.
      */
-    override fun closeAd(activity: Activity,dramaId:Long) {
+    override fun openShortMovieDetail(activity: Activity,dramaId:Long) {
         val shortMovieParams = ShortMovieParams()
-        // appId and code here must match the ones in fetchAdPositions and queryPage, because all
-        // three share the one started DJX SDK.
+        // appId and code here must match the ones in fetchShortMovieCategories and queryPage,
+        // because all three share the one started DJX SDK.
         shortMovieParams.appId = ApplicationViewModel.appInfo.shortMovieParams?.appId ?: ""
         shortMovieParams.networkType = AdNetworkType.CSJ.value
         shortMovieParams.code = ApplicationViewModel.appInfo.shortMovieParams?.code ?: ""
@@ -90,7 +90,7 @@ class AdService : IAdService {
      * On an appliance error, a failed SDK start or a category request error, a log line is written
      * and callback gets an empty list.
      */
-    override fun fetchAdPositions(callback: IValueCallback<List<String>>) {
+    override fun fetchShortMovieCategories(callback: IValueCallback<List<String>>) {
         val shortMovieParams = ShortMovieParams()
         shortMovieParams.appId = ApplicationViewModel.appInfo.shortMovieParams?.appId ?: ""
         shortMovieParams.networkType = AdNetworkType.CSJ.value

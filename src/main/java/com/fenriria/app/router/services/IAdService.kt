@@ -76,17 +76,17 @@ interface IAdService : IProvider {
 
 
     /**
-     * 关闭广告
+     * 打开短剧详情
      * @param activity 上下文
-     * @param id 广告id
+     * @param dramaId 短剧id
      */
-    fun closeAd(activity: Activity, id: Long)
+    fun openShortMovieDetail(activity: Activity, dramaId: Long)
 
     /**
-     * 获取后台广告位编码列表
-     * @param callback 编码列表回调  字符数组
+     * 获取短剧分类列表
+     * @param callback 分类列表回调  字符数组
      */
-    fun fetchAdPositions(callback: IValueCallback<List<String>>)
+    fun fetchShortMovieCategories(callback: IValueCallback<List<String>>)
 
 
     /**

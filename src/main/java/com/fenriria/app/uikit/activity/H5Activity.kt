@@ -261,13 +261,13 @@ class H5Activity : AppCompatActivity() {
                 ARouter.getInstance().build("/moduleAd/shortVideo").navigation(this)
             }
             if (action == "getShortMovieClassify") {
-                ARouter.getInstance().navigation(IAdService::class.java).fetchAdPositions {
+                ARouter.getInstance().navigation(IAdService::class.java).fetchShortMovieCategories {
                     sendResponse(webView, callbackId ?: "", JSON.toJSONString(it))
                 }
             }
             if (action == "playShorMovie") {
                 var movieId = jsBridgeQueryParams["id"] ?: "0"
-                ARouter.getInstance().navigation(IAdService::class.java).closeAd(this, movieId.toLong())
+                ARouter.getInstance().navigation(IAdService::class.java).openShortMovieDetail(this, movieId.toLong())
             }
             if (action == "searchShortMovie") {
                 val classify = URLDecoder.decode(jsBridgeQueryParams["classify"] ?: "", "utf-8")

@@ -388,14 +388,14 @@ open class H5Fragment(private val url:String) : Fragment() {
             }
 
             if(host == "getShortMovieClassify"){
-                ARouter.getInstance().navigation(IAdService::class.java).fetchAdPositions{
+                ARouter.getInstance().navigation(IAdService::class.java).fetchShortMovieCategories{
                     sendJsResponse(webView, callbackId?:"", JSON.toJSONString(it))
                 }
             }
 
             if(host == "playShorMovie"){
                 val id = map["id"]?.toLong() ?: 0L
-                ARouter.getInstance().navigation(IAdService::class.java).closeAd(requireActivity(),id)
+                ARouter.getInstance().navigation(IAdService::class.java).openShortMovieDetail(requireActivity(),id)
             }
 
             if(host == "searchShortMovie"){

@@ -277,13 +277,13 @@ class MainActivity : BaseMvvmActivity<MainViewModel, ActivityMainBinding>() {
             }
             //短剧分类
             if (host == "getShortMovieClassify") {
-                ARouter.getInstance().navigation(IAdService::class.java).fetchAdPositions {
+                ARouter.getInstance().navigation(IAdService::class.java).fetchShortMovieCategories {
                     sendJsResponse(webView, callbackId ?: "", JSON.toJSONString(it))
                 }
             }
             //播放短剧
             if (host == "playShorMovie") {
-                ARouter.getInstance().navigation(IAdService::class.java).closeAd(
+                ARouter.getInstance().navigation(IAdService::class.java).openShortMovieDetail(
                     this@MainActivity, params["id"]?.toLong() ?: 0L
                 )
             }

@@ -532,13 +532,13 @@ class MainH5Activity : AppCompatActivity() {
                 ARouter.getInstance().build("/appLogin/login").navigation(this@MainH5Activity)
             }
             if (action == "getShortMovieClassify") {
-                ARouter.getInstance().navigation(IAdService::class.java).fetchAdPositions({
+                ARouter.getInstance().navigation(IAdService::class.java).fetchShortMovieCategories({
                     sendResponseToJs(webView, requestId ?: "", JSON.toJSONString(it))
                 })
             }
 
             if (action == "playShorMovie") {
-                ARouter.getInstance().navigation(IAdService::class.java).closeAd(this@MainH5Activity, (paramMap["id"] ?: "0").toLong())
+                ARouter.getInstance().navigation(IAdService::class.java).openShortMovieDetail(this@MainH5Activity, (paramMap["id"] ?: "0").toLong())
 
             }
             if (action == "searchShortMovie") {
